@@ -1,0 +1,29 @@
+package com.alvavan.xueba.activity.honor;
+
+import a.d.b.h;
+import a.d.b.j;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.alvavan.xueba.BaseActivity;
+
+public final class HonorsActivityCompanion {
+    /**
+     * Starts the honors list with no extras; HonorsActivity loads its own data in onStart.
+     */
+    public final void start(BaseActivity activity) {
+        j.b(activity, "activity");
+        activity.startActivity(new Intent((Context) activity, HonorsActivity.class));
+    }
+
+    private HonorsActivityCompanion() {
+    }
+
+    /**
+     * The argument is ignored.
+     */
+    public HonorsActivityCompanion(h marker) {
+        this();
+    }
+}

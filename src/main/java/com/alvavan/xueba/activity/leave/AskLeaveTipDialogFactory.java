@@ -1,0 +1,30 @@
+package com.alvavan.xueba.activity.leave;
+
+import android.content.Context;
+
+import com.alvavan.xueba.dialog.TipDialog;
+
+final class AskLeaveTipDialogFactory extends a.d.b.k implements a.d.a.a_2 {
+    final Ask4LeaveActivity activity;
+
+    AskLeaveTipDialogFactory(Ask4LeaveActivity ask4LeaveActivity) {
+        super(0);
+        this.activity = ask4LeaveActivity;
+    }
+
+    @Override
+    public Object a() {
+        return invoke();
+    }
+
+    /**
+     * Content is not centered. "我再想想" only closes the dialog; LeaveConfirmCallback adds the "申请请假"
+     * action.
+     */
+    public final TipDialog invoke() {
+        TipDialog askLeaveTipDialog = new TipDialog((Context) this.activity);
+        askLeaveTipDialog.setCenter(false);
+        askLeaveTipDialog.setPositiveUp("我再想想", new TipDialogDismissListener(askLeaveTipDialog));
+        return askLeaveTipDialog;
+    }
+}

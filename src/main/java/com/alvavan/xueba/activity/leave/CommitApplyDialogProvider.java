@@ -1,0 +1,29 @@
+package com.alvavan.xueba.activity.leave;
+
+import android.content.Context;
+
+import com.alvavan.xueba.dialog.LoadingDialog;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Builds a new loading dialog for the commit page on each call, using the activity as its Context.
+ */
+final class CommitApplyDialogProvider extends Lambda implements Function0<LoadingDialog> {
+   final CommitApplyActivity activity;
+
+   CommitApplyDialogProvider(CommitApplyActivity activity) {
+      super(0);
+      this.activity = activity;
+   }
+
+   @Override
+   public LoadingDialog invoke() {
+      return this.createDialog();
+   }
+
+   public final LoadingDialog createDialog() {
+      return new LoadingDialog((Context)this.activity);
+   }
+}

@@ -1,0 +1,30 @@
+package com.alvavan.xueba.activity.leave;
+
+import android.content.Context;
+
+import com.alvavan.xueba.dialog.TipDialog;
+
+final class NoTimeTipDialogFactory extends a.d.b.k implements a.d.a.a_2 {
+    final NoTimeActivity activity;
+
+    NoTimeTipDialogFactory(NoTimeActivity noTimeActivity) {
+        super(0);
+        this.activity = noTimeActivity;
+    }
+
+    @Override
+    public Object a() {
+        return invoke();
+    }
+
+    /**
+     * Content is not centered. "我再想想" only closes the dialog; the confirming action is set
+     * elsewhere.
+     */
+    public final TipDialog invoke() {
+        TipDialog leaveTipDialog = new TipDialog((Context) this.activity);
+        leaveTipDialog.setCenter(false);
+        leaveTipDialog.setPositiveUp("我再想想", new NoTimeTipDismissListener(leaveTipDialog));
+        return leaveTipDialog;
+    }
+}

@@ -1,0 +1,35 @@
+package com.alvavan.xueba.activity.rts;
+
+import com.alvavan.xueba.R;
+import com.alvavan.xueba.view.ListLoadListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
+final class CourseCountListener implements ListLoadListener {
+    final CoursesActivity this$0;
+
+    CourseCountListener(CoursesActivity coursesActivity) {
+        this.this$0 = coursesActivity;
+    }
+
+    /**
+     * The number of courses already held is the offset for the next request. For example, 20
+     * pending courses gives loadPending(20). Any checked id other than rb_will counts as the done
+     * tab.
+     */
+    @Override
+    public final void onPageChanged() {
+        // load the next page of the currently selected tab
+        if (CoursesActivity.getRadioGroup(this.this$0).getCheckedRadioButtonId() == R.id.rb_will) {
+            if (CoursesActivity.getPresenter(this.this$0) == null) {
+                Intrinsics.throwNpe();
+            }
+            CoursesActivity.getPresenter(this.this$0).loadPending(CoursesActivity.getWillCourses(this.this$0).size());
+            return;
+        }
+        if (CoursesActivity.getPresenter(this.this$0) == null) {
+            Intrinsics.throwNpe();
+        }
+        CoursesActivity.getPresenter(this.this$0).loadCompleted(CoursesActivity.getDoneCourses(this.this$0).size());
+    }
+}

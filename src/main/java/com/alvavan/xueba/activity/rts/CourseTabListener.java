@@ -1,0 +1,97 @@
+package com.alvavan.xueba.activity.rts;
+
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.alvavan.xueba.R;
+import com.alvavan.xueba.adapter.CoursesAdapter;
+import com.alvavan.xueba.view.PaginationListView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Switches the shared list view between done and pending courses. The adapter is rebuilt on every
+ * switch.
+ */
+final class CourseTabListener implements RadioGroup.OnCheckedChangeListener {
+    final CoursesActivity this$0;
+
+    CourseTabListener(CoursesActivity coursesActivity) {
+        this.this$0 = coursesActivity;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+        int i2 = 0;
+        PaginationListView listView;
+        View tipView;
+        TextView tipTextView;
+        switch (i) {
+            case R.id.rb_done:
+                listView = CoursesActivity.getListView(this.this$0);
+                if (listView == null) {
+                    Intrinsics.throwNpe();
+                }
+                // An empty list is hidden (8 is GONE), otherwise it stays VISIBLE (0).
+                if (CoursesActivity.getDoneCourses(this.this$0).isEmpty()) {
+                    i2 = 8;
+                }
+                listView.setVisibility(i2);
+                tipView = CoursesActivity.getTipView(this.this$0);
+                if (tipView == null) {
+                    Intrinsics.throwNpe();
+                }
+                // The tip view is always hidden on the done tab. The pending branch lets
+                // updateTipView decide instead.
+                tipView.setVisibility(8);
+                tipTextView = CoursesActivity.getTipTextView(this.this$0);
+                if (tipTextView == null) {
+                    Intrinsics.throwNpe();
+                }
+                tipTextView.setVisibility(8);
+                CoursesActivity.getListView(this.this$0).setAdapter(new CoursesAdapter(this.this$0, CoursesActivity.getDoneCourses(this.this$0)));
+                CoursesActivity.setShowingWill(this.this$0, false);
+                // load the first page when nothing is cached or the tab was selected from code
+                if (CoursesActivity.getDoneCourses(this.this$0).size() != 0 && radioGroup != null) {
+                    return;
+                }
+                if (CoursesActivity.getPresenter(this.this$0) == null) {
+                    Intrinsics.throwNpe();
+                }
+                // Offset 0 asks for the first page of completed courses.
+                CoursesActivity.getPresenter(this.this$0).loadCompleted(0);
+                return;
+            case R.id.rb_will:
+                listView = CoursesActivity.getListView(this.this$0);
+                if (listView == null) {
+                    Intrinsics.throwNpe();
+                }
+                if (CoursesActivity.getWillCourses(this.this$0).isEmpty()) {
+                    i2 = 8;
+                }
+                listView.setVisibility(i2);
+                CoursesActivity.updateTipView(this.this$0);
+                tipTextView = CoursesActivity.getTipTextView(this.this$0);
+                if (tipTextView == null) {
+                    Intrinsics.throwNpe();
+                }
+                tipTextView.setVisibility(8);
+                CoursesActivity.getListView(this.this$0).setAdapter(new CoursesAdapter(this.this$0, CoursesActivity.getWillCourses(this.this$0)));
+                CoursesActivity.setShowingWill(this.this$0, true);
+                // Same rule as the done tab: with a null radioGroup the first page is always
+                // requested, even when pending courses are held.
+                if (CoursesActivity.getWillCourses(this.this$0).size() != 0 && radioGroup != null) {
+                    return;
+                }
+                if (CoursesActivity.getPresenter(this.this$0) == null) {
+                    Intrinsics.throwNpe();
+                }
+                CoursesActivity.getPresenter(this.this$0).loadPending(0);
+                return;
+            // Ids other than the two tabs are ignored.
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.alvavan.xueba.activity.rts;
+
+import com.alvavan.xueba.dialog.LoadingDialog;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Dismisses the loading dialog if one was ever created, otherwise does nothing. The dialog is not
+ * cleared, so ShowProgressTask can reuse it.
+ */
+final class DismissDialogTask implements Runnable {
+    final CoursesActivity this$0;
+
+    DismissDialogTask(CoursesActivity coursesActivity) {
+        this.this$0 = coursesActivity;
+    }
+
+    @Override
+    public final void run() {
+        if (CoursesActivity.getLoadingDialog(this.this$0) != null) {
+            LoadingDialog dialog = CoursesActivity.getLoadingDialog(this.this$0);
+            if (dialog == null) {
+                Intrinsics.throwNpe();
+            }
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.alvavan.xueba.activity.rts;
+
+import android.view.View;
+
+import com.c.a.q;
+import com.alvavan.xueba.rts.RtsGoldManager;
+import com.alvavan.xueba.util.ViewUtils;
+
+class ViewFlyAnimator extends com.a.a.a.a.a.a_2 {
+    final RTSActivity activity;
+
+    ViewFlyAnimator(RTSActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void a(View view) {
+        int widthPixels = ViewUtils.getScreenWidth();
+        int heightPixels = ViewUtils.getScreenHeight();
+        // Swaps the values so width is always the longer side, and the target is computed as for
+        // landscape.
+        if (widthPixels < heightPixels) {//竖屏
+            int temp = widthPixels;
+            widthPixels = heightPixels;
+            heightPixels = temp;
+        }
+
+        // Offset to the screen centre minus the dot size. For example, 1920x1080 with a 40x40 dot
+        // gives 920 and 500.
+        int deltaX = (widthPixels) / 2 - RtsGoldManager.INSTANCE.getDotWidth();
+        int deltaY = heightPixels / 2 - RtsGoldManager.INSTANCE.getDotHeight();
+
+        // Translation starts at 0 and scale grows from 0 to 4.2, so the view starts unseen at its
+        // own spot.
+        a().a(
+                q.a(view, "translationX", new float[]{0.0F, deltaX}).a(a),
+                q.a(view, "translationY", new float[]{0.0F, deltaY}).a(a),
+                q.a(view, "scaleX", new float[]{0.0F, 4.2F}).a(a),
+                q.a(view, "scaleY", new float[]{0.0F, 4.2F}).a(a)
+        );
+    }
+}

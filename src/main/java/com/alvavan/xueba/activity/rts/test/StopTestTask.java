@@ -1,0 +1,19 @@
+package com.alvavan.xueba.activity.rts.test;
+
+public final class StopTestTask implements Runnable {
+    final AudioOrNetTestActivity activity;
+
+    StopTestTask(AudioOrNetTestActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Recording is switched off and playing on before play() is called.
+     */
+    @Override
+    public void run() {
+        this.activity.setRecord(false);
+        this.activity.setPlay(true);
+        AudioOrNetTestActivity.getMPresenter(this.activity).play();
+    }
+}

@@ -1,0 +1,37 @@
+package com.alvavan.xueba.activity.user;
+
+import com.b.a.a.h;
+import com.alvavan.xueba.util.LogUtil2;
+import com.alvavan.xueba.util.ViewUtils;
+
+import org.apache.http.Header;
+
+class CityListHandler extends h {
+	private final UserCityActivity activity;
+
+	CityListHandler(UserCityActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+		// The bytes are decoded with the platform default charset.
+		String string = new String(responseBody);
+		LogUtil2.verbose(string);
+		activity.loadList(activity.globalType, string);
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers,
+			byte[] responseBody, Throwable error) {
+		ViewUtils.showToast("加载失败：" + statusCode);
+		error.printStackTrace();
+		LogUtil2.info("NET:" + statusCode);
+	}
+
+	@Override
+	public void c() {
+		activity.mDialog.dismiss();
+	}
+}

@@ -1,0 +1,192 @@
+package com.alvavan.xueba.config;
+
+/**
+ * These fields are not final and are computed once when the class loads. Reassigning a base URL
+ * later does not update the URLs already built from it.
+ */
+public class ApiUrls {
+    /**
+     * Static fields initialise in declaration order, so each URL must be declared after the fields
+     * it is built from. Moving one above its base would bake "null" in as the prefix.
+     */
+    public static String serverUrlStable = "http://www.lessons.example:8000/";
+
+    public static String apiBaseUrl = "https://" + "www.lessons.example".replace("www.", "api.") + "/coreapi/v1/";
+    public static String agreementUrl = "http://www.lessons.example/agreement.html";
+    public static String activePromosUrl = "http://www.lessons.example/promos/active/";
+    /**
+     * Ends with a slash, so mallUrl becomes ".../promos/points/mall/" and pointNotesMoreUrl
+     * becomes ".../promos/points/notes/more".
+     */
+    public static String pointsPromosUrl = "http://www.lessons.example/promos/points/";
+    public static String pointNotesMoreUrl = pointsPromosUrl + "notes/more";
+    public static String pointExchangesMoreUrl = pointsPromosUrl + "exchanges/more";
+
+    public static String mallUrl = pointsPromosUrl + "mall/";
+    private static String directBaseUrl = mallUrl + "direct/";
+
+    public static String deliverAddressUrl = mallUrl + "deliveraddress";
+    public static String addressUrl = mallUrl + "address";
+
+    public static String usersUrl = apiBaseUrl + "users";
+    public static String provincesUrl = apiBaseUrl + "provinces";
+
+
+
+    public static String authUrl = apiBaseUrl + "auth";
+    public static String authQqUrl = authUrl + "/qq";
+
+    public static String verifyMobileUrl = authUrl + "/verifymobile";
+    public static String forgetPasswordUrl = authUrl + "/forgetpassword";
+    public static String forgetPasswordMobileUrl = forgetPasswordUrl + "/mobile";
+    public static String signWeekUrl = "http://www.lessons.example/promos/sign/week";
+    public static String signInUrl = "http://www.lessons.example/promos/sign/signin1";
+    public static String directMflowUrl = directBaseUrl + "mflow";
+    public static String directMobileUrl = directBaseUrl + "mobile";
+    public static String directQqUrl = directBaseUrl + "qq";
+    private static String usersDmesBaseUrl = usersUrl + "/dmes";
+    public static String usersRemindUrl = usersUrl + "/remind";
+    public static String filesUploadUrl = apiBaseUrl + "files/upload";
+    public static String usersMessagesUrl = usersUrl + "/messages";
+    public static String shareUrl = "http://www.lessons.example/promos/itips/sharerlt";
+    public static String gradesUrl = apiBaseUrl + "grades";
+    @Deprecated
+    public static String inviteRuleDescUrl = "http://www.lessons.example/promos/invit/ruledesc";
+    public static String pointsDescriptionsUrl = apiBaseUrl + "descriptions/points";
+    public static String courseDescriptionsUrl = apiBaseUrl + "descriptions/course";
+
+    public static String noticesUrl = mallUrl + "/notices";
+    public static String versionsUrl = apiBaseUrl + "versions";
+    public static String splashUrl = "http://www.lessons.example/promos/splash/";
+
+    /**
+     * Ends with a slash, so the apply-id methods below append the id directly. For example, "42"
+     * gives ".../changing/apply/42/details".
+     */
+    public static String changingApplyUrl = "https://api.learnhub.example/sato/students/changing/apply/";
+    public static String teachersUrl = "https://api.learnhub.example/sato/teachers/";
+    public static String satoPointsUrl = "https://api.learnhub.example/sato/points";
+
+    public static String pointsRulesUrl = satoPointsUrl + "/rules";
+    public static String couponsUrl = pointsPromosUrl + "coupons";
+    public static String couponCoursesUrl = couponsUrl + "/courses";
+    public static String wishlistUrl = "http://www.lessons.example/promos/points/wishlist";
+    public static String rewardCoinGetUrl = "http://www.lessons.example/parents/reward/coin/get";
+    public static String rewardCoinListUrl = "http://www.lessons.example/parents/reward/coin/list";
+    public static String rewardShareUrl = "http://www.lessons.example/parents/reward/share/url";
+    public static String honorsUrl = "https://api.learnhub.example/sato/honors";
+    public static String awardsUrl = "https://api.learnhub.example/sato/points/students/awards";
+
+    public static String getCitiesUrl(int provinceId) {
+        return provincesUrl + "/" + provinceId + "/citys";
+    }
+
+    /**
+     * provinceId 3 and cityId 7 give provincesUrl + "/3/citys/7/schools".
+     */
+    public static String getSchoolsUrl(int provinceId, int cityId) {
+        return getCitiesUrl(provinceId) + "/" + cityId + "/schools";
+    }
+
+    public static String getUserUrl(long userId) {
+        return usersUrl + "/" + userId;
+    }
+
+    /**
+     * Ids are concatenated unescaped. A null id becomes "null", and a "/" inside an id adds a path
+     * segment.
+     */
+    public static String getCourseUrl(String courseId) {
+        return "https://api.learnhub.example/sato/courses/" + courseId;
+    }
+
+
+
+    public static String getStudentCoursesUrl(int sid) {
+        return "https://api.learnhub.example/sato/v2/students/" + sid + "/courses";
+    }
+
+    /**
+     * Keeps a trailing slash: productId 9 gives mallUrl + "products/9/".
+     */
+    public static String getProductUrl(long productId) {
+        return mallUrl + "products/" + productId + "/";
+    }
+
+    public static String getCoursewareUrl(String courseId) {
+        return getCourseUrl(courseId) + "/courseware";
+    }
+
+    public static String getChangingApplyUrl(int sid) {
+        return "https://api.learnhub.example/sato/students/" + sid + "/changing/apply";
+    }
+
+    public static String getMarkReadUrl(long mid) {
+        return usersMessagesUrl + "/" + mid + "/markread";
+    }
+
+    public static String getChangingCourseApplyUrl(String cid) {
+        return "https://api.learnhub.example/sato/students/changing/course/" + cid + "/apply";
+    }
+
+    public static String getTimetableUrl(int sid) {
+        return "https://api.learnhub.example/sato/timetable/students/" + sid;
+    }
+
+    /**
+     * Built on the wrongs URL: userId 5 gives usersUrl + "/dmes/5/wrongs/info".
+     */
+    public static String getInfoUrl(long userId) {
+        return getWrongsUrl(userId) + "/info";
+    }
+
+    public static String getChangingCourseValidUrl(String courseId) {
+        return "https://api.learnhub.example/sato/students/changing/course/" + courseId + "/valid";
+    }
+
+    public static String getTsTeacherUrl(int sid) {
+        return "https://api.learnhub.example/sato/students/" + sid + "/ts-teacher";
+    }
+
+
+    public static String getWrongsUrl(long userId) {
+        return usersDmesBaseUrl + "/" + userId + "/wrongs";
+    }
+
+
+
+    public static String getChangingCourseBrotherUrl(String cid) {
+        return "https://api.learnhub.example/sato/students/changing/course/" + cid + "/brother";
+    }
+
+
+
+    public static String getSalesLeadsUrl(long userId) {
+        return "https://api.learnhub.example/sales-leads/students/" + userId + "/app";
+    }
+
+
+    public static String getDetailsUrl(String applyId) {
+        return changingApplyUrl + applyId + "/details";
+    }
+
+
+
+
+
+    public static String getBargainingUrl(long productId) {
+        return wishlistUrl + "/" + productId + "/bargaining";
+    }
+
+    public static String getCancelUrl(String applyId) {
+        return changingApplyUrl + applyId + "/cancel";
+    }
+
+    public static String getDelayUrl(String applyId) {
+        return changingApplyUrl + applyId + "/delay";
+    }
+
+    public static String getModTimesUrl(String applyId) {
+        return changingApplyUrl + applyId + "/mod-times";
+    }
+}

@@ -1,0 +1,7 @@
+package com.alvavan.xueba.contract;
+
+/**
+ * Adds no methods; it only narrows the type of StateView implementations.
+ */
+public interface MarkedStateView extends StateView {
+}

@@ -1,0 +1,28 @@
+package com.alvavan.xueba.download;
+
+import android.util.SparseArray;
+
+import com.b.a.a.x;
+import com.b.a.a.z;
+import com.alvavan.xueba.config.ApiUrls;
+import com.alvavan.xueba.net.HttpClientPool;
+import com.alvavan.xueba.contract.ResultCodeView;
+
+public class CourseRequester {
+    private static final SparseArray<String> urlsByType = new SparseArray();
+    ResultCodeView callback;
+
+    static {
+        urlsByType.put(5, ApiUrls.pointsDescriptionsUrl);
+        urlsByType.put(6, ApiUrls.noticesUrl);
+    }
+
+    public CourseRequester(ResultCodeView callback) {
+        this.callback = callback;
+    }
+
+    public void requestByType(int type, z params) {
+        x h = HttpClientPool.getInstance().get(urlsByType.get(type), params, new CourseRequestCallback(this, type));
+        this.callback.showLoading("加载中...", h);
+    }
+}

@@ -1,0 +1,5 @@
+package com.alvavan.xueba.fragment;
+
+public interface CloseListener {
+    void onClose();
+}

@@ -1,0 +1,43 @@
+package com.alvavan.xueba.net;
+
+import com.alvavan.xueba.bean.Teacher;
+import com.alvavan.xueba.contract.ErrorView;
+
+import org.apache.http.Header;
+
+public final class TeacherHandler extends ResponseHandler<Teacher> {
+  final ErrorView loadingView;
+  final a.d.a.b_2 callback;
+
+  TeacherHandler(ErrorView loadingView, a.d.a.b_2 callback) {
+    this.loadingView = loadingView;
+    this.callback = callback;
+  }
+
+  @Override
+  public void onSuccess(int statusCode, Header[] headers, Teacher data) {
+    // Stored before the callback, so code run from the callback already sees the new teacher.
+    TeacherHolder.INSTANCE.setTeacher(data);
+    callback.a(data);
+  }
+
+  @Override
+  public void onFailure(int statusCode, Header[] headers, String responseString, Throwable ex) {
+    // On failure the callback still gets an empty Teacher rather than nothing; the holder keeps
+    // its previous value.
+    callback.a(new Teacher());
+  }
+
+  @Override
+  public void onFailure(Throwable ex) {
+    callback.a(new Teacher());
+  }
+
+  @Override
+  public void onFinish() {
+    ErrorView errorView = this.loadingView;
+    if (errorView != null) {
+      errorView.showEmpty();
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.alvavan.xueba.rts.doodle;
+
+/**
+ * PAINT creates paintState, PLAYBACK creates playState, BOTH creates both.
+ */
+public enum DoodleMode {
+    PAINT, PLAYBACK, BOTH
+}

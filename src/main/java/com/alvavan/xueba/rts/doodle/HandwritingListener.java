@@ -1,0 +1,7 @@
+package com.alvavan.xueba.rts.doodle;
+
+import java.util.List;
+
+public interface HandwritingListener {
+	void onStrokes(List<DoodleStroke> strokes);
+}

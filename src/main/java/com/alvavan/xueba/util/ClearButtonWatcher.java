@@ -1,0 +1,37 @@
+package com.alvavan.xueba.util;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.widget.Button;
+
+import a.d.b.j;
+
+public final class ClearButtonWatcher implements TextWatcher {
+    final Button button;
+
+    ClearButtonWatcher(Button button) {
+        this.button = button;
+    }
+
+    /**
+     * The button is invisible while the field is empty and visible otherwise, keeping its layout
+     * space.
+     */
+    public void afterTextChanged(Editable s) {
+        j.b(s, "s");
+        if (TextUtils.isEmpty((CharSequence) s.toString())) {
+            this.button.setVisibility(4);
+        } else {
+            this.button.setVisibility(0);
+        }
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        j.b(s, "s");
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        j.b(s, "s");
+    }
+}

@@ -1,0 +1,22 @@
+package com.alvavan.xueba.util;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import java.io.IOException;
+
+final class LogCloseTask implements Runnable {
+
+    @Override
+    public void run() {
+        if (LogUtil.writer != null) {
+            try {
+                LogUtil.writer.flush();
+                LogUtil.writer.close();
+            } catch (IOException e) {
+                ThrowableExtension.printStackTrace(e);
+            }
+        }
+        // Cleared even if close failed, so writes are skipped until openLogWriter runs again.
+        LogUtil.writer = null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.alvavan.xueba.view;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class Placeholder {
+}

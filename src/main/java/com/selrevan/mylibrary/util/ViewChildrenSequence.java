@@ -1,0 +1,21 @@
+package com.selrevan.mylibrary.util;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.Iterator;
+
+public final class ViewChildrenSequence implements a.g.a_2<View> {
+    final ViewGroup group;
+    ViewChildrenSequence(ViewGroup group) {
+        this.group = group;
+    }
+
+    @Override
+    public Iterator<View> a() {
+        // Builds a new iterator per call, so the sequence can be traversed repeatedly.
+        return (Iterator)ViewGroupKt.iterator(this.group);
+    }
+
+
+}

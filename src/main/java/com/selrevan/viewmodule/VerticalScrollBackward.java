@@ -1,0 +1,24 @@
+package com.selrevan.viewmodule;
+
+import android.view.View;
+
+final class VerticalScrollBackward extends a.d.b.k implements a.d.a.d_2 {
+    final MyScrollView scrollView;
+
+    VerticalScrollBackward(MyScrollView view) {
+        super(5);
+        this.scrollView = view;
+    }
+
+    @Override
+    public Object a(Object view, Object x, Object y, Object oldX, Object oldY) {
+        this.a((View)view, ((java.lang.Number)x).intValue(), ((java.lang.Number)y).intValue(), ((java.lang.Number)oldX).intValue(), ((java.lang.Number)oldY).intValue());
+        return a.l.a;
+    }
+    public final void a(View view, int x, int y, int oldX, int oldY) {
+        a.d.b.j.b(view, "<anonymous parameter 0>");
+        // Copies both offsets onto the target, ignoring the source view argument. The echo back
+        // ends once both views sit at equal positions, with nothing more fired.
+        this.scrollView.scrollTo(x, y);
+    }
+}
