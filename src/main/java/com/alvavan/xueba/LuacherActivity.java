@@ -10,19 +10,19 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.service.AppLockService;
 
 /**
  * Back press is ignored on this screen; it is left through its two buttons.
  */
-@ContentView(R.layout.luacher)
+@TypeRange(R.layout.luacher)
 public class LuacherActivity extends BaseActivity {
 
-    @ViewInject
+    @FieldMarker
     private Button btn_start;
-	@ViewInject
+	@FieldMarker
 	private Button btn_wifi;
 	@Override
 	public void initViews(Bundle bundle) {
@@ -55,7 +55,7 @@ public class LuacherActivity extends BaseActivity {
 	public void onClick(View v) {
         switch (v.getId()) {
         case R.id.btn_start:
-            Intent intent = new Intent(this, Welcomectivity.class);
+            Intent intent = new Intent(this, WelcomeActivity.class);
             startActivity(intent);
             break;
         case R.id.btn_wifi:

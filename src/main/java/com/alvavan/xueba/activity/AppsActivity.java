@@ -18,13 +18,13 @@ import com.xbktdlnet.DevInit;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
-import com.alvavan.xueba.navigation.LoadingDialog;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
+import com.alvavan.xueba.dialog.LoadingDialog;
 import com.alvavan.xueba.navigation.TipDialog2;
-import com.alvavan.xueba.request.ApiClient;
-import com.alvavan.xueba.request.ResponseHandler;
-import com.alvavan.xueba.url.ApiUrls;
+import com.alvavan.xueba.net.HttpClientPool;
+import com.alvavan.xueba.net.ResponseHandler;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.BitmapUtil;
 import com.alvavan.xueba.util.ToastUtil;
 
@@ -32,18 +32,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-@ContentView(R.layout.activity_apps)
+@TypeRange(R.layout.activity_apps)
 public class AppsActivity extends BaseActivity {
 
 	private ListView lv;
-	@ViewInject
+	@FieldMarker
 	private Button btn_back;
 	private TextView tv_title;
-	@ViewInject
+	@FieldMarker
 	RelativeLayout rl_dialog;
-	@ViewInject
+	@FieldMarker
 	private TextView tv_dialog_title;
-	@ViewInject
+	@FieldMarker
 	Button btn_ok;
 	TextView tv_name, tv_size;
 	ImageView iv_icon;
@@ -118,7 +118,7 @@ public class AppsActivity extends BaseActivity {
 			if (imei != null)
 				params.put("imei", imei);
 		}
-		ApiClient.getInstance().post(ApiUrls.TASK_REPORT, params, new TaskStatusHandler(this));
+		HttpClientPool.getInstance().post(ApiUrls.TASK_REPORT, params, new TaskStatusHandler(this));
 	}
 
 	private ResponseHandler<String> mGetCastHandler = new CastHandler(this);
@@ -224,13 +224,13 @@ public class AppsActivity extends BaseActivity {
 					// The loading dialog is created once and reused for later claims.
 					if (mDialog == null)
 						mDialog = new LoadingDialog(this);
-					RequestHandle handle = ApiClient.getInstance().post(ApiUrls.RECEIVE_POINTS, param, mGetCastHandler);
+					RequestHandle handle = HttpClientPool.getInstance().post(ApiUrls.RECEIVE_POINTS, param, mGetCastHandler);
 					mDialog.setRequest(handle);
 					mDialog.setMessage(getString(R.string.receiving));
 					break;
 				default:
 					rl_dialog.setVisibility(View.GONE);
-					ApiClient.getInstance().post(ApiUrls.SEE_TASK, param, new SeeTaskHandler(this));
+					HttpClientPool.getInstance().post(ApiUrls.SEE_TASK, param, new SeeTaskHandler(this));
 					break;
 				}
 			}

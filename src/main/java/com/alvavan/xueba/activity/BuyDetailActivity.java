@@ -11,16 +11,16 @@ import android.widget.TextView;
 
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.b.ContentView;
-import com.alvavan.xueba.b.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.BuyDetail;
 import com.alvavan.xueba.bean.Product;
 import com.alvavan.xueba.bean.SimpleData;
-import com.alvavan.xueba.d.LoadingDialog;
+import com.alvavan.xueba.dialog.LoadingDialog;
 import com.alvavan.xueba.d.MessageDialog;
-import com.alvavan.xueba.e.ApiClient;
-import com.alvavan.xueba.e.RequestHandler;
-import com.alvavan.xueba.g.ApiUrls;
+import com.alvavan.xueba.net.HttpClientPool;
+import com.alvavan.xueba.net.ResponseHandler;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.view.PagerSlidingTabStrip;
 
 import java.util.HashMap;
@@ -30,16 +30,16 @@ import java.util.Map;
  * Shows purchase details for the first product of the BuyDetail passed in the intent, one tab page
  * per title, and a buy button that checks the order first.
  */
-@ContentView(R.layout.activity_buy_detail)
+@TypeRange(R.layout.activity_buy_detail)
 public class BuyDetailActivity extends BaseActivity {
-	@ViewInject private Button common_btn_back,btn_buy;
+	@FieldMarker private Button common_btn_back,btn_buy;
 	private TextView common_text_view;
 	
 	private PagerSlidingTabStrip psts;
 	private ViewPager vp;
 	final String[] tabTital = new String[] { "课程详情", "课程大纲", "课程咨询" };
 	
-	private RequestHandler<SimpleData> buyHandler = new BuyDetailHandler(this);
+	private ResponseHandler<SimpleData> buyHandler = new BuyDetailHandler(this);
 	private View.OnClickListener clickListener = new BuyDetailClickListener(this);
 	
 	LoadingDialog mDialog;
@@ -66,7 +66,7 @@ public class BuyDetailActivity extends BaseActivity {
 			com.c.a.a.n param = new com.c.a.a.n();
 			// Only the first product's id is checked, so getProducts() must not be empty.
 			param.a("productid", mBuyDetail.getProducts().get(0).getId());
-			com.c.a.a.l req = ApiClient.getInstance().request(ApiUrls.CHECK_ORDER, param, buyHandler);
+			com.c.a.a.l req = HttpClientPool.getInstance().request(ApiUrls.CHECK_ORDER, param, buyHandler);
 			mDialog.setRequest(req);
 			mDialog.setMessage("检查中...");
 			break;

@@ -20,10 +20,10 @@ import com.alvavan.xueba.R;
 import com.alvavan.xueba.base.Util;
 import com.alvavan.xueba.bean.CourseEntity;
 import com.alvavan.xueba.bean.kg.AbilityInfoEntity;
-import com.alvavan.xueba.d.LoadingDialog;
-import com.alvavan.xueba.e.ApiClient;
-import com.alvavan.xueba.e.RequestHandler;
-import com.alvavan.xueba.g.ApiUrls;
+import com.alvavan.xueba.dialog.LoadingDialog;
+import com.alvavan.xueba.net.HttpClientPool;
+import com.alvavan.xueba.net.ResponseHandler;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.NavigationUtil;
 import com.alvavan.xueba.util.ToastUtil;
 import com.alvavan.xueba.view.CircleFlowIndicator;
@@ -50,8 +50,8 @@ public class CenterActivity extends Activity implements View.OnClickListener,
 	private CircleFlowIndicator viewflowindic;
 	private Button btn_points_shop;
 	
-	private RequestHandler<ArrayList<CourseEntity>> mCourseEntityHandler = new CourseListHandler(this);
-	private RequestHandler<AbilityInfoEntity> mAbilityInfoEntityHandler = new AbilityInfoHandler(this);
+	private ResponseHandler<ArrayList<CourseEntity>> mCourseEntityHandler = new CourseListHandler(this);
+	private ResponseHandler<AbilityInfoEntity> mAbilityInfoEntityHandler = new AbilityInfoHandler(this);
 	@Override
 	public void onClick(View v) {
 		if(!Util.isConnect(this)){
@@ -123,7 +123,7 @@ public class CenterActivity extends Activity implements View.OnClickListener,
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 		}
 		super.onCreate(savedInstanceState);
-		ApiClient.getInstance().request(ApiUrls.USER_INFO, null,new UserInfoHandler(this));
+		HttpClientPool.getInstance().request(ApiUrls.USER_INFO, null,new UserInfoHandler(this));
 		BaseApplication.init();
 		// Attached in onCreate, before onStart sends the requests these handlers receive.
 		mAbilityInfoEntityHandler.attach(this);
@@ -182,8 +182,8 @@ public class CenterActivity extends Activity implements View.OnClickListener,
 		long uuid = BaseApplication.user.getUid();
 		// Sent on every onStart, so coming back to this screen reloads the course list and ability
 		// info.
-		ApiClient.getInstance().request(ApiUrls.getCourseList(), null, mCourseEntityHandler);
-		ApiClient.getInstance().request(ApiUrls.getAbilityInfo(uuid), null, mAbilityInfoEntityHandler);
+		HttpClientPool.getInstance().request(ApiUrls.getCourseList(), null, mCourseEntityHandler);
+		HttpClientPool.getInstance().request(ApiUrls.getAbilityInfo(uuid), null, mAbilityInfoEntityHandler);
 	}
 	
 	@Override

@@ -18,7 +18,7 @@ import com.alvavan.xueba.BaseApplication;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.adapter.TopicAdapter;
 import com.alvavan.xueba.adapter.UnitAdapter;
-import com.alvavan.xueba.api.ApiUrls;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.bean.BuyDetail;
 import com.alvavan.xueba.bean.LRSegmentEntity;
 import com.alvavan.xueba.bean.LRUnitEntity;
@@ -26,13 +26,13 @@ import com.alvavan.xueba.bean.SuggestionEntity;
 import com.alvavan.xueba.bean.TopicEntity;
 import com.alvavan.xueba.bean.UnitDetailEntity;
 import com.alvavan.xueba.bean.UnitEntity;
-import com.alvavan.xueba.data.DataManager;
+import com.alvavan.xueba.db.PrefsHelper;
 import com.alvavan.xueba.dialog.BookChangeListener;
 import com.alvavan.xueba.dialog.LoadingDialog;
 import com.alvavan.xueba.dialog.PopupListDialog;
 import com.alvavan.xueba.dialog.UnlockTipDialog;
-import com.alvavan.xueba.http.ApiClient;
-import com.alvavan.xueba.http.RequestHandler;
+import com.alvavan.xueba.net.HttpClientPool;
+import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.util.NavigationUtil;
 
 import java.util.ArrayList;
@@ -82,32 +82,32 @@ public class CourseActivity extends Activity implements View.OnClickListener,Boo
 	/**
 	 * 单元列表handler
 	 */
-	private RequestHandler<ArrayList<UnitEntity>> mUnitEntityHandler = new UnitListHandler(this);
+	private ResponseHandler<ArrayList<UnitEntity>> mUnitEntityHandler = new UnitListHandler(this);
 
 	/**
 	 * 单元详情handler
 	 */
-	private RequestHandler<UnitDetailEntity> mUnitDetailEntityHandler = new UnitDetailHandler(this);
+	private ResponseHandler<UnitDetailEntity> mUnitDetailEntityHandler = new UnitDetailHandler(this);
 
 	/**
 	 * 课程购买详情handler
 	 */
-	RequestHandler<BuyDetail> mDuyDetailHandler = new BuyDetailHandler(this);
+	ResponseHandler<BuyDetail> mDuyDetailHandler = new BuyDetailHandler(this);
 
 	/**
 	 * 作业记录handler
 	 */
-	private RequestHandler<ArrayList<LRSegmentEntity>> historyHandler = new HistoryHandler(this);
+	private ResponseHandler<ArrayList<LRSegmentEntity>> historyHandler = new HistoryHandler(this);
 
 	/**
 	 * 下一题推荐handler
 	 */
-	RequestHandler<SuggestionEntity> mSuggestionEntityHandler = new SuggestionHandler(this);
+	ResponseHandler<SuggestionEntity> mSuggestionEntityHandler = new SuggestionHandler(this);
 
 	/**
 	 * 生成专题作业返回handler
 	 */
-	private RequestHandler<LRSegmentEntity> creatSegmentHandler = new SegmentHandler(this);
+	private ResponseHandler<LRSegmentEntity> creatSegmentHandler = new SegmentHandler(this);
 	private int mClickCount;
 	TextView tv_unlock_help_tip;
 	TextView tv_head;
@@ -189,7 +189,7 @@ public class CourseActivity extends Activity implements View.OnClickListener,Boo
 		// This is the same phone/tablet test as in onCreate: a null picker means the small layout.
 		isSmall = (bookPicker == null);
 		// The click count is stored per user by putting the user name in front of the key.
-		mClickCount = DataManager.getInstance().get(BaseApplication.currentUser.getUsername()+"mClickCount", 0);
+		mClickCount = PrefsHelper.getInstance().get(BaseApplication.currentUser.getUsername()+"mClickCount", 0);
 		
 		
 		if (isSmall) {
@@ -206,8 +206,8 @@ public class CourseActivity extends Activity implements View.OnClickListener,Boo
 	 
 		// This is the last saved unit, or -1 when none was saved; any value of 0 or below makes
 		// showBook select the first unit.
-		currentUnitId = DataManager.getInstance().get("UNITID", -1);
-		com.c.a.a.l mRequest = ApiClient.getInstance().get(ApiUrls.units(), (com.c.a.a.n) null, mUnitEntityHandler);
+		currentUnitId = PrefsHelper.getInstance().get("UNITID", -1);
+		com.c.a.a.l mRequest = HttpClientPool.getInstance().get(ApiUrls.units(), (com.c.a.a.n) null, mUnitEntityHandler);
 		mDialog.setRequest(mRequest);
 	}
 	
@@ -224,7 +224,7 @@ public class CourseActivity extends Activity implements View.OnClickListener,Boo
 		// mUnitDetailEntityHandler.
 		if (adapter == null) {
 			mDialog.setMessage("加载专题数据中...");
-			com.c.a.a.l mRequest = ApiClient.getInstance().get(ApiUrls.unitDetail(unitId), (com.c.a.a.n) null, mUnitDetailEntityHandler);
+			com.c.a.a.l mRequest = HttpClientPool.getInstance().get(ApiUrls.unitDetail(unitId), (com.c.a.a.n) null, mUnitDetailEntityHandler);
 			mDialog.setRequest(mRequest);
 		} else {
 			// The cached detail is read under currentUnitId, so callers set currentUnitId to the
@@ -325,7 +325,7 @@ public class CourseActivity extends Activity implements View.OnClickListener,Boo
 			// allUnits is still null when the unit list never arrived, so the list is requested
 			// again.
 			mDialog.setMessage("单元数据加载失败，重新加载中.......");
-			com.c.a.a.l mRequest = ApiClient.getInstance().get(ApiUrls.units(), (com.c.a.a.n) null, mUnitEntityHandler);
+			com.c.a.a.l mRequest = HttpClientPool.getInstance().get(ApiUrls.units(), (com.c.a.a.n) null, mUnitEntityHandler);
 			mDialog.setRequest(mRequest);
 		}
 	}
@@ -342,7 +342,7 @@ public class CourseActivity extends Activity implements View.OnClickListener,Boo
 		// mTopicEntity must already be set by loadHistory before this is called.
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("segmentType", segmentType);
-		com.c.a.a.l mRequest = ApiClient.getInstance().get(ApiUrls.topic(mTopicEntity.getUnitid(), mTopicEntity.getId()), params, creatSegmentHandler);
+		com.c.a.a.l mRequest = HttpClientPool.getInstance().get(ApiUrls.topic(mTopicEntity.getUnitid(), mTopicEntity.getId()), params, creatSegmentHandler);
 		mDialog.setRequest(mRequest);
 		mDialog.setMessage("取题中...");
 	}
@@ -358,11 +358,11 @@ public class CourseActivity extends Activity implements View.OnClickListener,Boo
 		// isSave is false while the novice unit is open, so its id is never stored as the last
 		// unit.
 		if(isSave){
-			DataManager.getInstance().put("UNITID", currentUnitId);
+			PrefsHelper.getInstance().put("UNITID", currentUnitId);
 		}
 
 		// 加载作业记录
-		com.c.a.a.l mRequest = ApiClient.getInstance().get(ApiUrls.topic(currentUnitId, topicEntity.getId()), (com.c.a.a.n) null, historyHandler);
+		com.c.a.a.l mRequest = HttpClientPool.getInstance().get(ApiUrls.topic(currentUnitId, topicEntity.getId()), (com.c.a.a.n) null, historyHandler);
 		mDialog.setRequest(mRequest);
 		mDialog.setMessage("获取学习历史中...");
 	}
@@ -371,7 +371,7 @@ public class CourseActivity extends Activity implements View.OnClickListener,Boo
 	 * 获取当前专题的下一题
 	 */
 	private void loadNextTopic() {
-		com.c.a.a.l mRequest = ApiClient.getInstance().get(ApiUrls.suggestion(currentUnitId, mTopicEntity.getId()), (com.c.a.a.n) null, mSuggestionEntityHandler);
+		com.c.a.a.l mRequest = HttpClientPool.getInstance().get(ApiUrls.suggestion(currentUnitId, mTopicEntity.getId()), (com.c.a.a.n) null, mSuggestionEntityHandler);
 		mDialog.setRequest(mRequest);
 		mDialog.setMessage("正在获取下一题...");
 	}
@@ -397,7 +397,7 @@ public class CourseActivity extends Activity implements View.OnClickListener,Boo
 				mUnlockTipDialog.show();
 			}
 			// 刷新当前单元详情
-			ApiClient.getInstance().get(ApiUrls.unitDetail(currentUnitId), (com.c.a.a.n) null, mUnitDetailEntityHandler);
+			HttpClientPool.getInstance().get(ApiUrls.unitDetail(currentUnitId), (com.c.a.a.n) null, mUnitDetailEntityHandler);
 			
 			// A selection of -1 means the novice unit is active, so its button gets its selected
 			// look back.
@@ -478,7 +478,7 @@ public class CourseActivity extends Activity implements View.OnClickListener,Boo
 		com.umeng.a.g.b(this);
 		BaseApplication.setCurrentActivity(this);
 		super.onResume();
-		DataManager d = DataManager.getInstance();
+		PrefsHelper d = PrefsHelper.getInstance();
 		// The flag is cleared before reloading, so one payment triggers only one reload.
 		if(d.get("pay_after_updata", false)){
 			d.put("pay_after_updata", false);

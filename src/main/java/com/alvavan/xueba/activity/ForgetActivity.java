@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
-import com.alvavan.xueba.api.ApiUrls;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.base.Util;
 import com.alvavan.xueba.bean.SimpleData;
 import com.alvavan.xueba.bean.VerifyMobile;
 import com.alvavan.xueba.dialog.LoadingDialog;
 import com.alvavan.xueba.dialog.TipDialog;
-import com.alvavan.xueba.net.RequestManager;
+import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.net.RequestParams;
 import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.util.PasswordEncoder;
@@ -33,23 +33,23 @@ import org.json.JSONObject;
  * password. Exactly one step panel is visible at a time, and the back and next buttons decide what
  * to do from which panel that is.
  */
-@ContentView(R.layout.activity_forget)
+@TypeRange(R.layout.activity_forget)
 public class ForgetActivity extends BaseActivity {
 
 
-    @ViewInject
+    @FieldMarker
     private Button btn_back;
-    @ViewInject
+    @FieldMarker
     private Button btn_next;
     private RelativeLayout rl_name, rl_password;
-    @ViewInject
+    @FieldMarker
     Button btn_verification_code;
 
     private EditText et_username;
     private EditText et_verification_code;
     private EditText et_password;
 
-    @ViewInject
+    @FieldMarker
     private Button btn_clearemail, btn_clearpassword;
 
     private String mMobile;
@@ -108,7 +108,7 @@ public class ForgetActivity extends BaseActivity {
         params.a("mobile", mMobile);
         params.a("c", 2);
 
-        com.c.a.a.l response = RequestManager.getInstance().request(ApiUrls.verifyMobile, params, mVerifyMobileHandler);
+        com.c.a.a.l response = HttpClientPool.getInstance().request(ApiUrls.verifyMobile, params, mVerifyMobileHandler);
         mDialog.bindRequest(response);
     }
 
@@ -149,7 +149,7 @@ public class ForgetActivity extends BaseActivity {
                         if (Util.isEmail(str)) {
                             try {
                                 mDialog.show("发送邮件中...");
-                                com.c.a.a.l response = RequestManager.getInstance().request(ApiUrls.forgetEmail,
+                                com.c.a.a.l response = HttpClientPool.getInstance().request(ApiUrls.forgetEmail,
                                         new JSONObject().put("email", str).toString(), mDataHandler);
                                 mDialog.bindRequest(response);
                             } catch (JSONException e) {
@@ -193,7 +193,7 @@ public class ForgetActivity extends BaseActivity {
                         map.put("password", PasswordEncoder.encode(str));
                         RequestParams requestParams = new RequestParams();
                         requestParams.putAll(map);
-                        com.c.a.a.l response = RequestManager.getInstance().request(ApiUrls.resetPassword, requestParams,
+                        com.c.a.a.l response = HttpClientPool.getInstance().request(ApiUrls.resetPassword, requestParams,
                                 mChangePasswordHandler);
                         mDialog.bindRequest(response);
                     }

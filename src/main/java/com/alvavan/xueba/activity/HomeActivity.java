@@ -24,9 +24,9 @@ import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.BaseApplication;
 import com.alvavan.xueba.BaseFragment;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
-import com.alvavan.xueba.api.ApiUrls;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.base.Util;
 import com.alvavan.xueba.bean.ActivePage;
 import com.alvavan.xueba.bean.KeyValuePairs;
@@ -35,12 +35,12 @@ import com.alvavan.xueba.bean.SuggestionEntity;
 import com.alvavan.xueba.bean.TopicEntity;
 import com.alvavan.xueba.bean.task.LRTaskSegmentEntity;
 import com.alvavan.xueba.bean.task.TaskEntity;
-import com.alvavan.xueba.config.SharedPrefs;
+import com.alvavan.xueba.db.PrefsHelper;
 import com.alvavan.xueba.dialog.LoadingDialog;
 import com.alvavan.xueba.dialog.PhoneBindDialog;
 import com.alvavan.xueba.dialog.TipDialog;
 import com.alvavan.xueba.fragment.TaskFragment;
-import com.alvavan.xueba.net.RequestManager;
+import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.util.ImageConfigs;
 import com.alvavan.xueba.util.ToastUtil;
@@ -54,10 +54,10 @@ import org.apache.http.HttpEntity;
  * Main screen: a ViewPager of tabs, topic and task loading driven by handleMessage codes, and an
  * animated bubble added on top of the window's decor view.
  */
-@ContentView(R.layout.activity_home)
+@TypeRange(R.layout.activity_home)
 public class HomeActivity extends BaseActivity {
 
-    @ViewInject
+    @FieldMarker
     RadioButton rb_task, rb_points_shop, rb_more;
     TextView tv_task_tag;
 
@@ -103,14 +103,14 @@ public class HomeActivity extends BaseActivity {
         mTopicEntity = topic;
         int unitId = mTopicEntity.getUnitid();
         if (unitId == 0) {
-            unitId = SharedPrefs.getInstance().getInt("UNITID", 0);
+            unitId = PrefsHelper.getInstance().getInt("UNITID", 0);
             mTopicEntity.setUnitid(unitId);
         }
         int topicId = topic.getId();
         // Remembers the chosen topic per unit; e.g. unit 12 with topic 34 stores 34 under
         // "UNITID_12".
-        SharedPrefs.getInstance().putInt("UNITID_" + unitId, topicId);
-        com.c.a.a.l response = RequestManager.getInstance().request(ApiUrls.topicUrl(unitId, topicId),
+        PrefsHelper.getInstance().putInt("UNITID_" + unitId, topicId);
+        com.c.a.a.l response = HttpClientPool.getInstance().request(ApiUrls.topicUrl(unitId, topicId),
                 (com.c.a.a.n) null, mHistoryHandler);
         mDialog.bindRequest(response);
         mDialog.show("获取学习历史中...");
@@ -121,7 +121,7 @@ public class HomeActivity extends BaseActivity {
      */
     private void loadSuggestion() {
         // Requires mTopicEntity to have been set by loadTopic.
-        com.c.a.a.l response = RequestManager.getInstance().request(
+        com.c.a.a.l response = HttpClientPool.getInstance().request(
                 ApiUrls.suggestionUrl(mTopicEntity.getUnitid(), (long) mTopicEntity.getId()), (com.c.a.a.n) null,
                 mSuggestionEntityHandler);
         mDialog.bindRequest(response);
@@ -147,7 +147,7 @@ public class HomeActivity extends BaseActivity {
         HashMap<String, Integer> map = new HashMap<String, Integer>();
         map.put("segmentType", type);
 
-        com.c.a.a.l response = RequestManager.getInstance().request(
+        com.c.a.a.l response = HttpClientPool.getInstance().request(
                 ApiUrls.topicUrl(mTopicEntity.getUnitid(), mTopicEntity.getId()), map, mCreatSegmentHandler);
         mDialog.bindRequest(response);
         mDialog.show("取题中...");
@@ -344,10 +344,10 @@ public class HomeActivity extends BaseActivity {
                 // Status 0 expects a single segment back; any other status expects a list, each
                 // with its own handler.
                 if (mTaskEntity.getLearning().getStatus() == 0) {
-                    response = RequestManager.getInstance().request(ApiUrls.taskSegmentUrl(id), (HttpEntity) null,
+                    response = HttpClientPool.getInstance().request(ApiUrls.taskSegmentUrl(id), (HttpEntity) null,
                             mTaskSegmentHandler);
                 } else {
-                    response = RequestManager.getInstance().request(ApiUrls.taskSegmentUrl(id), (com.c.a.a.n) null,
+                    response = HttpClientPool.getInstance().request(ApiUrls.taskSegmentUrl(id), (com.c.a.a.n) null,
                             mTaskSegmentHandlers);
                 }
                 mDialog.bindRequest(response);
@@ -444,8 +444,8 @@ public class HomeActivity extends BaseActivity {
             }
         } catch (PackageManager.NameNotFoundException e) {
         }
-        params.a("addr", SharedPrefs.getInstance().getString("addr", "未知"));
-        RequestManager.getInstance().request(ApiUrls.startup, params, new HomeStartupHandler(this));
+        params.a("addr", PrefsHelper.getInstance().getString("addr", "未知"));
+        HttpClientPool.getInstance().request(ApiUrls.startup, params, new HomeStartupHandler(this));
         super.onStart();
     }
 

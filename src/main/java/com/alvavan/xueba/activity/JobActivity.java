@@ -13,13 +13,13 @@ import android.widget.TextView;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.adapter.JobGroupAdapter;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
-import com.alvavan.xueba.api.ApiUrls;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.bean.task.Job;
 import com.alvavan.xueba.bean.task.JobGroup;
 import com.alvavan.xueba.bean.task.JobGroupList;
-import com.alvavan.xueba.http.RequestManager;
+import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -27,16 +27,16 @@ import java.util.ArrayList;
 /**
  * 我的任务页面
  */
-@ContentView(R.layout.act_joblist)
+@TypeRange(R.layout.act_joblist)
 public class JobActivity extends BaseActivity {
     /**
      * The view is disabled at once and a JobViewEnabler is scheduled 2000 ms later, so repeated
      * taps within those 2 seconds are ignored.
      */
-    @ViewInject
+    @FieldMarker
     private Button btn_exchange, btn_close;
     private TextView tv_title, tv_no_jobs;
-    @ViewInject
+    @FieldMarker
     private Button btn_back;
     private ListView lv;
     JobGroupAdapter mAdapter;
@@ -105,7 +105,7 @@ public class JobActivity extends BaseActivity {
                         // This relies on mAdapter, which is set only when the job list was
                         // non-empty.
                         Job job = (Job) mAdapter.getItem(pos);
-                        RequestManager.getInstance().execute(ApiUrls.jobUrl(job.getId()), null,
+                        HttpClientPool.getInstance().execute(ApiUrls.jobUrl(job.getId()), null,
                                 new JobRemoveCallback(this, this));
 
                         View itemView = lv.getChildAt(pos);

@@ -15,14 +15,14 @@ import com.tencent.tauth.Tencent;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.BaseApplication;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
-import com.alvavan.xueba.api.ApiUrls;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.base.Util;
 import com.alvavan.xueba.bean.DevicesEntity;
 import com.alvavan.xueba.bean.LoginTo;
 import com.alvavan.xueba.dialog.LoadingDialog;
-import com.alvavan.xueba.http.RequestManager;
+import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.http.RequestParams;
 import com.alvavan.xueba.util.PasswordEncoder;
 import com.alvavan.xueba.util.ToastUtil;
@@ -32,14 +32,14 @@ import java.util.ArrayList;
 /**
  * 登录页面
  */
-@ContentView(R.layout.act_login)
+@TypeRange(R.layout.act_login)
 public class LoginActivity extends BaseActivity {
-    @ViewInject
+    @FieldMarker
     Button btn_login;
-    @ViewInject
+    @FieldMarker
     private Button btn_regist, btn_forget, btn_qq;
     private EditText et_username, et_password;
-    @ViewInject
+    @FieldMarker
     private Button btn_clearemail, btn_clearpassword;
     private TextView tv_title;
 
@@ -194,6 +194,6 @@ public class LoginActivity extends BaseActivity {
         // The callback receives the url, so the same login path serves any url passed in,
         // including those passed through requestLogin.
         ld.setRequest(
-                RequestManager.getInstance().request(url, params, new LoginRequestCallback(this, this, ld, url)));
+                HttpClientPool.getInstance().request(url, params, new LoginRequestCallback(this, this, ld, url)));
     }
 }

@@ -13,8 +13,8 @@ import com.e.a.b.f_2;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.BaseApplication;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.Address;
 import com.alvavan.xueba.bean.BuyDetail;
 import com.alvavan.xueba.bean.Offer;
@@ -28,17 +28,17 @@ import java.util.List;
 /**
  * 订单优惠活动详情界面
  */
-@ContentView(value = R.layout.activity_offer)
+@TypeRange(value = R.layout.activity_offer)
 public class OfferActivity extends BaseActivity {
 
-	@ViewInject
+	@FieldMarker
 	private Button common_btn_back;
 	private TextView common_text_view;
 	private TextView tv_name;
 	private TextView tv_pmodel;
 	private TextView tv_description;
 
-	@ViewInject
+	@FieldMarker
 	private Button btn_buy_more;
 
 	private NoScrollGridView nsgv;
@@ -48,7 +48,7 @@ public class OfferActivity extends BaseActivity {
 	 */
 	private EditText et_receiver_name;
 	private EditText et_receiver_phone;
-	@ViewInject
+	@FieldMarker
 	Button btn_receiver_city;
 	private EditText et_receiver_address;
 	private CityPickerDialog mDialog;

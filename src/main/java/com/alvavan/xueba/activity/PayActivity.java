@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.b.ViewInject;
-import com.alvavan.xueba.b.ContentView;
+import com.alvavan.xueba.annotation.FieldMarker;
+import com.alvavan.xueba.annotation.TypeRange;
 import com.alvavan.xueba.bean.BuyDetail;
 import com.alvavan.xueba.bean.Offer;
 import com.alvavan.xueba.bean.Order;
@@ -23,21 +23,21 @@ import com.alvavan.xueba.bean.Product;
 import com.alvavan.xueba.bean.ProductsTo;
 import com.alvavan.xueba.bean.Trade;
 import com.alvavan.xueba.bean.UserEntity;
-import com.alvavan.xueba.c.DataManager;
-import com.alvavan.xueba.d.LoadingDialog;
+import com.alvavan.xueba.db.PrefsHelper;
+import com.alvavan.xueba.dialog.LoadingDialog;
 import com.alvavan.xueba.d.MessageDialog;
-import com.alvavan.xueba.e.ApiClient;
-import com.alvavan.xueba.e.RequestHandler;
-import com.alvavan.xueba.g.ApiUrls;
+import com.alvavan.xueba.net.HttpClientPool;
+import com.alvavan.xueba.net.ResponseHandler;
+import com.alvavan.xueba.config.ApiUrls;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@ContentView(value=R.layout.activity_pay)
+@TypeRange(value=R.layout.activity_pay)
 public class PayActivity extends BaseActivity{
-	@ViewInject private Button common_btn_back;
-	@ViewInject private Button btn_add_merchandise;
-	@ViewInject Button btn_pay;
+	@FieldMarker private Button common_btn_back;
+	@FieldMarker private Button btn_add_merchandise;
+	@FieldMarker Button btn_pay;
 	private TextView common_text_view;
 	private TextView tv_total;
 	private TextView tv_total_;
@@ -46,11 +46,11 @@ public class PayActivity extends BaseActivity{
 	LinearLayout ll_buy_items;
 	BuyDetail mBuyDetail;
 	int totalPrice = 0;
-	DataManager mDataHandler;
+	PrefsHelper mDataHandler;
 	UserEntity mUserEntity;
 	LoadingDialog mDialog;
 	MessageDialog mTipDialog;
-	private RequestHandler<Order> mOrderHandler = new OrderResponseHandler(this);
+	private ResponseHandler<Order> mOrderHandler = new OrderResponseHandler(this);
 	ConfirmClickListener mListener = new ConfirmClickListener();
 	/**
 	 * Inflates one row and adds its price to totalPrice. The base product row (product_model icon)
@@ -82,7 +82,7 @@ public class PayActivity extends BaseActivity{
 		}
 	}
 
-	private RequestHandler<OrderData> mPayHandler = new PayResponseHandler(this);
+	private ResponseHandler<OrderData> mPayHandler = new PayResponseHandler(this);
 
 	/**
 	 * Posts the order number to ORDER_URL; mPayHandler gets the reply while the loading dialog is
@@ -91,7 +91,7 @@ public class PayActivity extends BaseActivity{
 	public final void requestPay(String orderNo) {
 		com.c.a.a.n params = new com.c.a.a.n();
 		params.a("trade_no", orderNo);
-		com.c.a.a.l call = ApiClient.getInstance().post(ApiUrls.ORDER_URL, params, mPayHandler);
+		com.c.a.a.l call = HttpClientPool.getInstance().post(ApiUrls.ORDER_URL, params, mPayHandler);
 		mDialog.bindRequest(call);
 		mDialog.setMessage("检查中...");
 	}
@@ -139,7 +139,7 @@ public class PayActivity extends BaseActivity{
 					, new View.OnClickListener[] { null, mListener });
 		mTipDialog.show();
 		
-		mDataHandler = DataManager.getInstance();
+		mDataHandler = PrefsHelper.getInstance();
 		mUserEntity = mDataHandler.get(UserEntity.class);
 	}
 	@Override
@@ -218,7 +218,7 @@ public class PayActivity extends BaseActivity{
 				mProducts.add(to);
 			}
 			mTrade.setProducts(mProducts);
-			com.c.a.a.l call = ApiClient.getInstance().post(ApiUrls.ORDER_URL, mTrade, mOrderHandler);
+			com.c.a.a.l call = HttpClientPool.getInstance().post(ApiUrls.ORDER_URL, mTrade, mOrderHandler);
 			mDialog.bindRequest(call);
 			mDialog.setMessage("加载中...");
 		}
@@ -283,7 +283,7 @@ public class PayActivity extends BaseActivity{
 				productsTo.add(to);
 			}
 			trade.setProducts(productsTo);
-			com.c.a.a.l call = ApiClient.getInstance().post(ApiUrls.ORDER_URL, trade, mOrderHandler);
+			com.c.a.a.l call = HttpClientPool.getInstance().post(ApiUrls.ORDER_URL, trade, mOrderHandler);
 			mDialog.bindRequest(call);
 			mDialog.setMessage("加载中...");
 			break;

@@ -16,15 +16,15 @@ import android.widget.TextView;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.BaseApplication;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.b.ContentView;
-import com.alvavan.xueba.b.ViewInject;
-import com.alvavan.xueba.d.LoadingDialog;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
+import com.alvavan.xueba.dialog.LoadingDialog;
 import com.alvavan.xueba.d.TipDialog;
-import com.alvavan.xueba.e.RequestManager;
+import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.e.RequestParams;
 import com.alvavan.xueba.f.AchievementNames;
 import com.alvavan.xueba.f.AchievementUtil;
-import com.alvavan.xueba.f.ApiUrls;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.ToastUtil;
 
 import java.lang.reflect.Field;
@@ -37,15 +37,15 @@ import org.json.JSONObject;
  * Screen for editing an existing profile (flag true) or completing one during registration (flag
  * false). Changed values collect in the static userInfo and are posted as one JSON body.
  */
-@ContentView(R.layout.activity_perfect)
+@TypeRange(R.layout.activity_perfect)
 public class PerfectActivity extends BaseActivity {
 
-    @ViewInject
+    @FieldMarker
     private Button btn_back, common_btn_commit;
-    @ViewInject
+    @FieldMarker
     private TextView tv_real_name, tv_school, tv_area, tv_achievement,
             tv_phone_num, tv_invitcode, tv_user_name, tv_bind_email, tv_qq;
-    @ViewInject
+    @FieldMarker
     TextView tv_gender, tv_department, tv_gaokao_time, tv_textbook,
             tv_birthday;
     private TextView tv_title;
@@ -634,7 +634,7 @@ public class PerfectActivity extends BaseActivity {
         long id = BaseApplication.currentUser.getUid();
         RequestParams params = new RequestParams();
         params.setJson(userInfo);
-        com.c.a.a.l h = RequestManager.getInstance().post(ApiUrls.userUrl(id), params,
+        com.c.a.a.l h = HttpClientPool.getInstance().post(ApiUrls.userUrl(id), params,
                 mDataHandler);
         mDialog.setRequestHandle(h);
     }

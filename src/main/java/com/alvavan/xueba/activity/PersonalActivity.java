@@ -14,39 +14,39 @@ import android.widget.TextView;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.BaseApplication;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.b.ViewInject;
-import com.alvavan.xueba.b.ContentView;
+import com.alvavan.xueba.annotation.FieldMarker;
+import com.alvavan.xueba.annotation.TypeRange;
 import com.alvavan.xueba.bean.UserEntity;
-import com.alvavan.xueba.c.DataManager;
-import com.alvavan.xueba.d.LoadingDialog;
-import com.alvavan.xueba.e.ApiClient;
+import com.alvavan.xueba.db.PrefsHelper;
+import com.alvavan.xueba.dialog.LoadingDialog;
+import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.fragment.ChangePasswoedFragment;
-import com.alvavan.xueba.g.ApiUrls;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.NavigationUtil;
 
 import java.util.HashMap;
 import java.util.Map;
 
-@ContentView(value = R.layout.activity_persional_center)
+@TypeRange(value = R.layout.activity_persional_center)
 public class PersonalActivity extends BaseActivity {
 	
-	@ViewInject
+	@FieldMarker
 	private TextView tv_to_me;
-	@ViewInject
+	@FieldMarker
 	private TextView tv_my_points;
-	@ViewInject
+	@FieldMarker
 	private TextView tv_change_password;
-	@ViewInject 
+	@FieldMarker 
 	private TextView tv_user_info;
-	@ViewInject
+	@FieldMarker
 	private TextView tv_update;
-	@ViewInject
+	@FieldMarker
 	private TextView tv_about_me;
-	@ViewInject
+	@FieldMarker
 	private TextView tv_back;
-	@ViewInject
+	@FieldMarker
 	private Button btn_logout;
-	@ViewInject
+	@FieldMarker
 	private TextView tv_push_app;
 	private TextView tv_site;
 	private TextView tv_name;
@@ -74,7 +74,7 @@ public class PersonalActivity extends BaseActivity {
 		agent.b();
 		
 		mFragmentManager = this.getSupportFragmentManager();
-		DataManager manager = DataManager.getInstance();
+		PrefsHelper manager = PrefsHelper.getInstance();
 		UserEntity user = manager.get(UserEntity.class);
 		tv_name.setText(user.getUsername());
 		tv_user_info.setText(user.getRealname());
@@ -90,7 +90,7 @@ public class PersonalActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		tv_update.setText(version);
-		String loginurl = DataManager.getInstance().getString("login_url", "");
+		String loginurl = PrefsHelper.getInstance().getString("login_url", "");
 		// A third-party login has no password to change here.
 		if(ApiUrls.THIRD_PARTY_LOGIN_URL.equals(loginurl)) {
 			tv_change_password.setVisibility(View.GONE);
@@ -183,8 +183,8 @@ public class PersonalActivity extends BaseActivity {
 			break;
 		case R.id.btn_logout:
 			// The token is cleared at once; it does not wait for the logout reply.
-			ApiClient.getInstance().request(ApiUrls.LOGOUT_URL, new LogoutResponseHandler(this));
-			DataManager.getInstance().putString("token", "");
+			HttpClientPool.getInstance().request(ApiUrls.LOGOUT_URL, new LogoutResponseHandler(this));
+			PrefsHelper.getInstance().putString("token", "");
 			BaseApplication.token = "";
 			startActivity(new Intent(PersonalActivity.this,
 					LoginActivity.class));

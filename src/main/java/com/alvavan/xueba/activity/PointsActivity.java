@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.b.ContentView;
-import com.alvavan.xueba.b.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.MyPoints;
 import com.alvavan.xueba.bean.PointsExchange;
 import com.alvavan.xueba.bean.PointsNote;
@@ -24,11 +24,11 @@ import java.util.ArrayList;
 /**
  * Shows the coin balance and swaps between earned and spent history lists in R.id.content.
  */
-@ContentView(R.layout.activity_points)
+@TypeRange(R.layout.activity_points)
 public class PointsActivity extends BaseActivity {
-	@ViewInject
+	@FieldMarker
 	private Button btn_back, btn_right;
-	@ViewInject
+	@FieldMarker
 	private Button btn_points_get_history, btn_points_cost_history;
 
 	private TextView tv_title, tv_points;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.base.Util;
 import com.alvavan.xueba.bean.MyPoints;
 import com.alvavan.xueba.bean.RechargeInfor;
@@ -20,23 +20,23 @@ import com.alvavan.xueba.bean.RechargeResult;
 import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.dialog.LoadingDialog;
 import com.alvavan.xueba.dialog.TipDialog;
-import com.alvavan.xueba.net.RequestManager;
+import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.util.ToastUtil;
 
 /**
  * 充值界面（包括话费、流量和Q币）
  */
-@ContentView(R.layout.activity_recharge)
+@TypeRange(R.layout.activity_recharge)
 public class RechargeActivity extends BaseActivity {
 
-	@ViewInject
+	@FieldMarker
 	private Button btn_back;
-	@ViewInject
+	@FieldMarker
 	Button btn_clear;
-	@ViewInject
+	@FieldMarker
 	Button btn_card;// 点卡
-	@ViewInject
+	@FieldMarker
 	Button btn_platform;// 平台币
 	private TextView tv_title;
 	private TextView tv_from;
@@ -120,19 +120,19 @@ public class RechargeActivity extends BaseActivity {
 			tv_title.setText("充Q币");
 			tv_from.setText("您要充值的QQ号");
 			tv_recharge_type.setText("请选择充值数量");
-			r = RequestManager.getInstance().request(ApiUrls.RECHARGE_QQ_INFO, (com.c.a.a.n) null, mInforHandler);
+			r = HttpClientPool.getInstance().request(ApiUrls.RECHARGE_QQ_INFO, (com.c.a.a.n) null, mInforHandler);
 			break;
 		case 1:
 			tv_title.setText("充话费");
 			tv_from.setText("您要充值的手机");
 			tv_recharge_type.setText("请选择充值金额");
-			r = RequestManager.getInstance().request(ApiUrls.RECHARGE_PHONE_INFO, (com.c.a.a.n) null, mInforHandler);
+			r = HttpClientPool.getInstance().request(ApiUrls.RECHARGE_PHONE_INFO, (com.c.a.a.n) null, mInforHandler);
 			break;
 		case 2:
 			tv_title.setText("充流量");
 			tv_from.setText("您要充值的手机");
 			tv_recharge_type.setText("请选择流量类型");
-			r = RequestManager.getInstance().request(ApiUrls.RECHARGE_FLOW_INFO, (com.c.a.a.n) null, mInforHandler);
+			r = HttpClientPool.getInstance().request(ApiUrls.RECHARGE_FLOW_INFO, (com.c.a.a.n) null, mInforHandler);
 			break;
 		}
 		if (r == null) {

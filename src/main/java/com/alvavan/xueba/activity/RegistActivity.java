@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.BaseApplication;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.base.Util;
 import com.alvavan.xueba.bean.AuthEntity;
 import com.alvavan.xueba.bean.DevicesEntity;
@@ -18,17 +18,17 @@ import com.alvavan.xueba.bean.LoginTo;
 import com.alvavan.xueba.bean.VerifyMobile;
 import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.dialog.LoadingDialog;
-import com.alvavan.xueba.net.RequestManager;
+import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.net.RequestParams;
 import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.util.PasswordEncoder;
 import com.alvavan.xueba.util.ToastUtil;
 
-@ContentView(R.layout.activity_regist)
+@TypeRange(R.layout.activity_regist)
 public class RegistActivity extends BaseActivity {
-	@ViewInject Button btn_regist;
-	@ViewInject private Button btn_back;
-	@ViewInject Button btn_verification_code;
+	@FieldMarker Button btn_regist;
+	@FieldMarker private Button btn_back;
+	@FieldMarker Button btn_verification_code;
 	private EditText et_password;
 	private EditText et_verification_code;
 	private EditText et_phone;
@@ -100,7 +100,7 @@ public class RegistActivity extends BaseActivity {
 						obj.setDevice(devices);
 						RequestParams params = new RequestParams();
 						params.setBody(obj);
-						com.c.a.a.l r = RequestManager.getInstance().requestJson(ApiUrls.REGISTER, params, mDataHandler);
+						com.c.a.a.l r = HttpClientPool.getInstance().requestJson(ApiUrls.REGISTER, params, mDataHandler);
 						mDialog.setRequestHandle(r);
 					}
 				}
@@ -134,7 +134,7 @@ public class RegistActivity extends BaseActivity {
 			com.c.a.a.n params = new com.c.a.a.n();
 			params.a("mobile", phone_number);
 			params.a("c", 1);
-			com.c.a.a.l r = RequestManager.getInstance().request(ApiUrls.VERIFY_MOBILE, params, mVerifyMobileHandler);
+			com.c.a.a.l r = HttpClientPool.getInstance().request(ApiUrls.VERIFY_MOBILE, params, mVerifyMobileHandler);
 			mDialog.setRequestHandle(r);
 			}else{
 				ToastUtil.show("网络连接失败，请检查您的网络设置");

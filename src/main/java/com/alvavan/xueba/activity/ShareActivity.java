@@ -30,7 +30,7 @@ import com.alvavan.xueba.R;
 import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.annotation.TypeRange;
 import com.alvavan.xueba.bean.InvitInfo;
-import com.alvavan.xueba.preference.MyPreference;
+import com.alvavan.xueba.db.PrefsHelper;
 import com.alvavan.xueba.util.ViewUtils;
 import com.alvavan.xueba.util.WeiboTokenStorage;
 
@@ -134,7 +134,7 @@ public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.ap
         req.scene = b ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         mIwxapi.sendReq(req);
         // wx_key is set to false right after sending, whatever the send result.
-        MyPreference.getInstance().put("wx_key", Boolean.valueOf(false));
+        PrefsHelper.getInstance().put("wx_key", Boolean.valueOf(false));
     }
 
     private void shareToWeibo() {

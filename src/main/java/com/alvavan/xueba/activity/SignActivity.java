@@ -11,21 +11,21 @@ import android.widget.TextView;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.adapter.SignAdapter;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.SignStatus;
 import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.dialog.LoadingDialog;
-import com.alvavan.xueba.net.RequestManager;
+import com.alvavan.xueba.net.HttpClientPool;
 
 import java.util.ArrayList;
 
 /**
  * 签到界面
  */
-@ContentView(R.layout.activity_sign)
+@TypeRange(R.layout.activity_sign)
 public class SignActivity extends BaseActivity {
-	@ViewInject
+	@FieldMarker
 	private Button btn_cancel;
 	private TextView tv_sign_num;
 	private ListView lv;
@@ -69,7 +69,7 @@ public class SignActivity extends BaseActivity {
 			b.setText("已领取");
 			b.setEnabled(false);
 			// 发送领取签到奖励请求
-			com.c.a.a.l r = RequestManager.getInstance().request(ApiUrls.SIGN_REWARD, (com.c.a.a.n) null, new ClaimResultCallback(this, b));
+			com.c.a.a.l r = HttpClientPool.getInstance().request(ApiUrls.SIGN_REWARD, (com.c.a.a.n) null, new ClaimResultCallback(this, b));
 			mDialog.setRequestHandle(r);
 			mDialog.show("数据同步中...");
 			break;

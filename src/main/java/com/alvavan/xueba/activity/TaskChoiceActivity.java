@@ -12,26 +12,26 @@ import android.widget.TextView;
 
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.b.ContentView;
-import com.alvavan.xueba.b.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.LRSegmentAffectEntity;
 import com.alvavan.xueba.bean.task.LRTaskAffectEntity;
 import com.alvavan.xueba.bean.task.LRTaskSegmentEntity;
 import com.alvavan.xueba.bean.task.TaskEntity;
-import com.alvavan.xueba.d.LoadingDialog;
+import com.alvavan.xueba.dialog.LoadingDialog;
 import com.alvavan.xueba.d.TipDialog;
-import com.alvavan.xueba.e.RequestManager;
-import com.alvavan.xueba.e.ResponseHandler;
-import com.alvavan.xueba.f.ApiUrls;
+import com.alvavan.xueba.net.HttpClientPool;
+import com.alvavan.xueba.net.ResponseHandler;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.fragment.TaskChoiceFragment;
 import com.alvavan.xueba.util.ToastUtil;
 
 import java.util.HashMap;
 
-@ContentView(R.layout.activity_task_choice)
+@TypeRange(R.layout.activity_task_choice)
 public class TaskChoiceActivity extends BaseActivity {
 	
-	@ViewInject
+	@FieldMarker
 	private Button btn_back;
 	
 	LRTaskSegmentEntity mSegmentEntity;
@@ -109,7 +109,7 @@ public class TaskChoiceActivity extends BaseActivity {
 		mDialog.showMessage("任务执行结果判断中...");
 		HashMap<String, Integer> params = new HashMap<String, Integer>();
 		params.put("finish", 1);
-		com.c.a.a.l response = RequestManager.getInstance().post(ApiUrls.learningUrl(mTaskEntity.getLearning().getId()), params, mTaskAffectEntityHandler);
+		com.c.a.a.l response = HttpClientPool.getInstance().post(ApiUrls.learningUrl(mTaskEntity.getLearning().getId()), params, mTaskAffectEntityHandler);
 		mDialog.setRequestHandle(response);
 	}
 	
@@ -144,7 +144,7 @@ public class TaskChoiceActivity extends BaseActivity {
 				}
 				params.put("learningTime", learningTime);
 				params.put("reqNextSegment", 1);
-				com.c.a.a.l response = RequestManager.getInstance().post(ApiUrls.segmentUrl(mTaskEntity.getLearning().getId(), mSegmentEntity.getId()), params, mSegmentAffectEntityHandler);
+				com.c.a.a.l response = HttpClientPool.getInstance().post(ApiUrls.segmentUrl(mTaskEntity.getLearning().getId(), mSegmentEntity.getId()), params, mSegmentAffectEntityHandler);
 				mDialog.setRequestHandle(response);	
 			}
 			break;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.b.ContentView;
-import com.alvavan.xueba.b.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.task.LRTaskSegmentEntity;
 import com.alvavan.xueba.bean.task.TaskEntity;
 import com.alvavan.xueba.fragment.TaskChoiceFragment;
@@ -18,10 +18,10 @@ import com.alvavan.xueba.view.ViewPagerNotScrollable;
 
 import java.util.ArrayList;
 
-@ContentView(R.layout.activity_task_choice_analytical)
+@TypeRange(R.layout.activity_task_choice_analytical)
 public class TaskChoiceAnalyticalActivity extends BaseActivity {
 	
-	@ViewInject	 private Button btn_back;
+	@FieldMarker	 private Button btn_back;
 	TextView tv_title;
 	ArrayList<LRTaskSegmentEntity> mSegmentEntities;
 	TaskEntity mTaskEntity;

@@ -10,17 +10,17 @@ import android.widget.TextView;
 
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.b.ViewInject;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.base.Util;
 import com.alvavan.xueba.bean.task.LRTaskAffectEntity;
 import com.alvavan.xueba.bean.task.LRTaskAffectEntity.Points.Point;
 import com.alvavan.xueba.bean.task.LRTaskEntity;
 import com.alvavan.xueba.bean.task.LRTaskSegmentEntity;
 import com.alvavan.xueba.bean.task.TaskEntity;
-import com.alvavan.xueba.d.LoadingDialog;
-import com.alvavan.xueba.e.RequestManager;
-import com.alvavan.xueba.e.ResponseHandler;
-import com.alvavan.xueba.f.ApiUrls;
+import com.alvavan.xueba.dialog.LoadingDialog;
+import com.alvavan.xueba.net.HttpClientPool;
+import com.alvavan.xueba.net.ResponseHandler;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -30,11 +30,11 @@ import org.apache.http.HttpEntity;
 
 public class TaskFinishActivity extends BaseActivity {
 	
-	@ViewInject
+	@FieldMarker
 	private Button btn_back;
-	@ViewInject
+	@FieldMarker
 	private Button btn_look_analysis;
-	@ViewInject 
+	@FieldMarker 
 	private Button btn_task_next;
 	private TextView tv_task_over;
 	private TextView tv_have_next;
@@ -136,13 +136,13 @@ public class TaskFinishActivity extends BaseActivity {
 			break;
 		case R.id.btn_look_analysis://查看解析
 			clickId = R.id.btn_look_analysis;
-			com.c.a.a.l response = RequestManager.getInstance().get(ApiUrls.segmentsUrl(mTaskEntity.getLearning().getId()), (com.c.a.a.n) null, mTaskSegmentHandlers);
+			com.c.a.a.l response = HttpClientPool.getInstance().get(ApiUrls.segmentsUrl(mTaskEntity.getLearning().getId()), (com.c.a.a.n) null, mTaskSegmentHandlers);
 			mDialog.setRequestHandle(response);
 			mDialog.showMessage("加载数据中...");	
 			break;
 		case R.id.btn_task_next://下一个任务
 			clickId = R.id.btn_task_next;
-			response = RequestManager.getInstance().getWithEntity(ApiUrls.segmentsUrl(mAffectEntity.getNextTask().getLearning().getId()), (HttpEntity)null, mTaskSegmentHandler);
+			response = HttpClientPool.getInstance().getWithEntity(ApiUrls.segmentsUrl(mAffectEntity.getNextTask().getLearning().getId()), (HttpEntity)null, mTaskSegmentHandler);
 			mDialog.setRequestHandle(response);	
 			mDialog.showMessage("加载数据中...");
 			break;

@@ -13,8 +13,8 @@ import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.BaseFragment;
 import com.alvavan.xueba.CrashHandler;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.api.ApiUrls;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.bean.ExplainEntity;
 import com.alvavan.xueba.bean.KeyValuePairs;
 import com.alvavan.xueba.bean.LRSegmentAffectEntity;
@@ -35,9 +35,9 @@ import com.alvavan.xueba.fragment.ExerciseFragment;
 import com.alvavan.xueba.fragment.SolveFragment;
 import com.alvavan.xueba.fragment.TopicDetailFragment;
 import com.alvavan.xueba.fragment.VideoFragment;
-import com.alvavan.xueba.net.RequestManager;
+import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.net.ResponseHandler;
-import com.alvavan.xueba.prefs.SharedPrefs;
+import com.alvavan.xueba.db.PrefsHelper;
 import com.alvavan.xueba.track.TrackManager;
 import com.alvavan.xueba.util.CacheCleaner;
 import com.alvavan.xueba.util.ToastUtil;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 /**
  * 微课主页面
  */
-@ContentView(R.layout.activity_topic_detail)
+@TypeRange(R.layout.activity_topic_detail)
 public class TopicDetailActivity extends BaseActivity {
 
 	private FrameLayout fl_list;
@@ -92,7 +92,7 @@ public class TopicDetailActivity extends BaseActivity {
 	final void loadExplain() {
 		// Needs both mTopicEntity and mSegmentEntity. mSegmentEntity stays null until event 16
 		// picks a segment.
-		com.c.a.a.l httpResponse = RequestManager.getInstance().get(ApiUrls.getExplainUrl(mTopicEntity.getUnitid(), mTopicEntity.getId(), mSegmentEntity.getId()), (com.c.a.a.n) null, (com.c.a.a.o) mExplainEntityHandler);
+		com.c.a.a.l httpResponse = HttpClientPool.getInstance().get(ApiUrls.getExplainUrl(mTopicEntity.getUnitid(), mTopicEntity.getId(), mSegmentEntity.getId()), (com.c.a.a.n) null, (com.c.a.a.o) mExplainEntityHandler);
 		mDialog.setRequest(httpResponse);
 		mDialog.setText("加载中...");
 	}
@@ -158,7 +158,7 @@ public class TopicDetailActivity extends BaseActivity {
 		// selected.
 		case 1:
 			//答题完成，告诉服务器完成
-			com.c.a.a.l checkResponse = RequestManager
+			com.c.a.a.l checkResponse = HttpClientPool
 			.getInstance()
 			.post(ApiUrls.getSegmentAffectUrl(mTopicEntity.getUnitid(), mTopicEntity.getId(), mSegmentEntity.getId())
 					, obj, mSegmentAffectEntityHandler);
@@ -240,7 +240,7 @@ public class TopicDetailActivity extends BaseActivity {
 		case 80:
 			if (mSegmentEntity != null) {
 				if (mSegmentEntity.getFinish() == 1) {
-					SharedPrefs.getInstance().put("lastsegmentid", mSegmentEntity.getId());
+					PrefsHelper.getInstance().put("lastsegmentid", mSegmentEntity.getId());
 				} else {
 					ConfirmDialog.show(this, new SaveExitCallback(this));
 				}
@@ -282,7 +282,7 @@ public class TopicDetailActivity extends BaseActivity {
 		// BackPressedCallback.
 		if (mSegmentEntity != null) {
 			if (mSegmentEntity.getFinish() == 1) {
-				SharedPrefs.getInstance().put("lastsegmentid", mSegmentEntity.getId());
+				PrefsHelper.getInstance().put("lastsegmentid", mSegmentEntity.getId());
 			} else {
 				ConfirmDialog.show(this, new BackPressedCallback(this));
 			}

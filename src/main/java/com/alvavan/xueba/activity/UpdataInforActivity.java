@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.UpdataInfor;
 import com.alvavan.xueba.navigation.TipDialog2;
 import com.alvavan.xueba.util.BitmapUtil;
@@ -20,11 +20,11 @@ import com.alvavan.xueba.view.ProgressArc;
 
 import java.text.DecimalFormat;
 
-@ContentView(R.layout.activity_updata_infor)
+@TypeRange(R.layout.activity_updata_infor)
 public class UpdataInforActivity extends BaseActivity {
 
 	private TextView tv_ver,tv_size,tv_tip,tv_type;
-	@ViewInject
+	@FieldMarker
 	private Button btn_close,btn_updata;
 	private LinearLayout ll_progress,ll_tip;
 	ProgressArc pa;

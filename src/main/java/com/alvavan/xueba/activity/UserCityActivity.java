@@ -12,12 +12,12 @@ import android.widget.TextView;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.BaseApplication;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.api.ApiUrls;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.bean.CityEntity;
 import com.alvavan.xueba.bean.ProvinceEntity;
 import com.alvavan.xueba.bean.SchoolEntity;
 import com.alvavan.xueba.dialog.LoadingDialog;
-import com.alvavan.xueba.net.RequestManager;
+import com.alvavan.xueba.net.HttpClientPool;
 
 /**
  * 选择省份、城市、学校
@@ -164,7 +164,7 @@ public class UserCityActivity extends Activity {
 		case 3:
 			title.setText("选择学校");
 			// A missing province or city id defaults to 1.
-			httpHandler = RequestManager
+			httpHandler = HttpClientPool
 					.getInstance()
 					.get(
 							ApiUrls.getSchoolListUrl(
@@ -182,12 +182,12 @@ public class UserCityActivity extends Activity {
 			break;
 		case 1:
 			title.setText("请选择省份");
-			httpHandler = RequestManager.getInstance().get(ApiUrls.PROVINCE_LIST,
+			httpHandler = HttpClientPool.getInstance().get(ApiUrls.PROVINCE_LIST,
 					(com.c.a.a.n) null, (com.c.a.a.o) handler);
 			break;
 		case 2:
 			title.setText("请选择城市");
-			httpHandler = RequestManager
+			httpHandler = HttpClientPool
 			.getInstance()
 			.get(
 					ApiUrls.getCityListUrl(

@@ -17,4 +17,11 @@ public @interface TypeRange {
     int min() default -1;
 
     int max() default -1;
+
+    /**
+     * The layout, as callers name it: @TypeRange(R.layout.x) or @TypeRange(layout = R.layout.x).
+     */
+    int value() default -1;
+
+    int layout() default -1;
 }

@@ -5,7 +5,7 @@ import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.bean.Grades;
 import com.alvavan.xueba.dialog.LoadingDialog;
 import com.alvavan.xueba.net.ResponseHandler;
-import com.alvavan.xueba.storage.PrefsHelper;
+import com.alvavan.xueba.db.PrefsHelper;
 import com.alvavan.xueba.util.NavigationUtil;
 
 import org.apache.http.Header;

@@ -3,7 +3,7 @@ package com.alvavan.xueba.download;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.bean.UserEntity;
 import com.alvavan.xueba.net.ResponseHandler;
-import com.alvavan.xueba.storage.PrefsHelper;
+import com.alvavan.xueba.db.PrefsHelper;
 
 import org.apache.http.Header;
 

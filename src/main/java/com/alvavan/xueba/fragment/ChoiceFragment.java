@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.activity.course.ExercisesVideoActivity;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.LRAllEntity;
 import com.alvavan.xueba.bean.exercise.ChoiceAnswerEntity;
 import com.alvavan.xueba.bean.exercise.ChoiceEntity;
@@ -27,12 +27,12 @@ import com.alvavan.xueba.view.LatexLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-@ContentView(value = R.layout.fragment_choice)
+@TypeRange(value = R.layout.fragment_choice)
 public class ChoiceFragment extends ExerciseFragment {
 
-	@ViewInject
+	@FieldMarker
 	private Button btn_u_will_can_answer, btn_next;
-	@ViewInject
+	@FieldMarker
 	private Button btn_play;
 
 	private TextView tv_xiti_choice_answer, tv_xiti_accuracy,

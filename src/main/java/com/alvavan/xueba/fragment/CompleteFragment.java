@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.activity.course.ExercisesVideoActivity;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.CompleteAnswer;
 import com.alvavan.xueba.bean.LRAllEntity;
 import com.alvavan.xueba.bean.exercise.ClozeEntity;
@@ -27,12 +27,12 @@ import com.alvavan.xueba.view.LatexLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-@ContentView(value = R.layout.fragment_complete)
+@TypeRange(value = R.layout.fragment_complete)
 public class CompleteFragment extends ExerciseFragment {
 
-	@ViewInject
+	@FieldMarker
 	private Button btn_next, btn_u_will_can_answer;
-	@ViewInject
+	@FieldMarker
 	private Button btn_play;
 
 	private TextView tv_xiti_accuracy, tv_relevant_examples;

@@ -14,16 +14,16 @@ import android.widget.TextView;
 import com.alvavan.xueba.BaseApplication;
 import com.alvavan.xueba.BaseFragment;
 import com.alvavan.xueba.adapter.UnitGridAdapter;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
-import com.alvavan.xueba.api.ApiUrls;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.bean.LRUnitEntity;
 import com.alvavan.xueba.bean.UnitDetailEntity;
 import com.alvavan.xueba.bean.UnitEntity;
 import com.alvavan.xueba.dialog.UnitsDialog;
-import com.alvavan.xueba.http.RequestManager;
-import com.alvavan.xueba.http.ResponseHandler;
-import com.alvavan.xueba.storage.SharedPrefs;
+import com.alvavan.xueba.net.HttpClientPool;
+import com.alvavan.xueba.net.ResponseHandler;
+import com.alvavan.xueba.db.PrefsHelper;
 import com.alvavan.xueba.util.ToastUtil;
 import com.alvavan.xueba.view.expanable.ExpandableLayoutListView;
 
@@ -33,10 +33,10 @@ import java.util.ArrayList;
  * 课程界面
  * 
  */
-@ContentView(2130903093)
+@TypeRange(2130903093)
 public class CourseFragment extends BaseFragment {
 
-	@ViewInject
+	@FieldMarker
 	private Button btn_right;
 	private RadioGroup rg;
 	private HorizontalScrollView hsv;
@@ -67,7 +67,7 @@ public class CourseFragment extends BaseFragment {
 		mUnitDetailEntityHandler.setActivity(activity);
 		if (mUnitEntities == null) {
 			ll_load.setVisibility(View.VISIBLE);
-			RequestManager.getInstance().request(ApiUrls.getUnitsUrl(), null, mUnitEntityHandler);
+			HttpClientPool.getInstance().request(ApiUrls.getUnitsUrl(), null, mUnitEntityHandler);
 		}
 
 		else {
@@ -104,7 +104,7 @@ public class CourseFragment extends BaseFragment {
 				tv_title.setText(unit.getTbBook().getName());
 				int unitId = unit.getId();
 				/*保存点击的单元id值*/
-				SharedPrefs.getInstance().putInt("UNITID", unitId);
+				PrefsHelper.getInstance().putInt("UNITID", unitId);
 				/* 如果缓存是有数据的，直接显示 */
 				UnitGridAdapter adapter = mGridAdapters.get(unitId);
 				/*如果存在数据，则直接显示*/
@@ -120,7 +120,7 @@ public class CourseFragment extends BaseFragment {
 						ll_load.setVisibility(View.VISIBLE);
 						lv.setVisibility(View.GONE);
 					}
-					RequestManager.getInstance().request(ApiUrls.getUnitDetailUrl(unitId), null,
+					HttpClientPool.getInstance().request(ApiUrls.getUnitDetailUrl(unitId), null,
 							mUnitDetailEntityHandler);
 				}
 			}
@@ -139,7 +139,7 @@ public class CourseFragment extends BaseFragment {
 		int v_padding = ToastUtil.dpToPx(18);
 		int v_width = ToastUtil.dpToPx(1);
 		//读取上次选中的单元id值
-		int selectedId = SharedPrefs.getInstance().getInt("UNITID", mUnitEntities.get(0).getId());
+		int selectedId = PrefsHelper.getInstance().getInt("UNITID", mUnitEntities.get(0).getId());
 		rg.removeAllViews();
 		String pre = null;
 		View view = null;
@@ -199,7 +199,7 @@ public class CourseFragment extends BaseFragment {
 	final void showUnitGrid(int uid, UnitGridAdapter adapter) {
 		lv.setVisibility(View.VISIBLE);
 		lv.setAdapter(adapter);
-		ToastUtil.runDelayed(new CourseGridRunnable(this,adapter,SharedPrefs
+		ToastUtil.runDelayed(new CourseGridRunnable(this,adapter,PrefsHelper
 				.getInstance().getInt("UNITID_" + uid, -1)), 100);
 	}
 	

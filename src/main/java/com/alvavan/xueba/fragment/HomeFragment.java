@@ -11,18 +11,18 @@ import android.widget.TextView;
 import com.alvavan.xueba.BaseApplication;
 import com.alvavan.xueba.BaseFragment;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
-import com.alvavan.xueba.api.ApiUrls;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.bean.ActivePage;
 import com.alvavan.xueba.bean.CourseEntity;
 import com.alvavan.xueba.bean.KeyValuePairs;
 import com.alvavan.xueba.bean.MyPoints;
 import com.alvavan.xueba.bean.SignStatus;
 import com.alvavan.xueba.bean.TopicEntity;
-import com.alvavan.xueba.http.RequestManager;
-import com.alvavan.xueba.http.ResponseHandler;
-import com.alvavan.xueba.storage.SharedPrefs;
+import com.alvavan.xueba.net.HttpClientPool;
+import com.alvavan.xueba.net.ResponseHandler;
+import com.alvavan.xueba.db.PrefsHelper;
 import com.alvavan.xueba.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -33,11 +33,11 @@ import java.util.Locale;
  * 首页
  * 
  */
-@ContentView(2130903097)
+@TypeRange(2130903097)
 public class HomeFragment extends BaseFragment {
-	@ViewInject
+	@FieldMarker
 	private Button btn_my_points, btn_sign;
-	@ViewInject
+	@FieldMarker
 	ImageView iv_start;
 	private TextView tv_name;
 
@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment {
 
 	/** 请求指定题目的数据 */
 	static void loadTopic(HomeFragment fragment, int topicId) {
-		fragment.showLoading(RequestManager.getInstance().request(ApiUrls.getTopicUrl(fragment.mUnitId, (long) topicId),
+		fragment.showLoading(HttpClientPool.getInstance().request(ApiUrls.getTopicUrl(fragment.mUnitId, (long) topicId),
 				null, fragment.mTopicHandler), "加载信息中...");
 	}
 
@@ -119,10 +119,10 @@ public class HomeFragment extends BaseFragment {
 			activity.onFragmentEvent(null, 2);
 			break;
 		case R.id.btn_continue:// 继续学习
-			showLoading(RequestManager.getInstance().request(ApiUrls.getCourseUrl(), null, mCourseEntityHandler), "加载数据中...");
+			showLoading(HttpClientPool.getInstance().request(ApiUrls.getCourseUrl(), null, mCourseEntityHandler), "加载数据中...");
 			break;
 		case R.id.btn_sign:// 每日签到
-			showLoading(RequestManager.getInstance().request(ApiUrls.SIGN_URL, null, mSignStatusHandler), "加载数据中...");
+			showLoading(HttpClientPool.getInstance().request(ApiUrls.SIGN_URL, null, mSignStatusHandler), "加载数据中...");
 			break;
 		}
 	}
@@ -130,7 +130,7 @@ public class HomeFragment extends BaseFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (SharedPrefs.getInstance().getBoolean("first_use", false)) {
+		if (PrefsHelper.getInstance().getBoolean("first_use", false)) {
 			iv_start.setImageResource(2130837541);
 		} else {
 			iv_start.setImageResource(2130837555);
@@ -138,6 +138,6 @@ public class HomeFragment extends BaseFragment {
 		if (mPoints != null) {
 			updatePointsText();
 		}
-		RequestManager.getInstance().request(ApiUrls.MY_POINTS_URL, null, mPointsHandler);
+		HttpClientPool.getInstance().request(ApiUrls.MY_POINTS_URL, null, mPointsHandler);
 	}
 }

@@ -10,20 +10,20 @@ import android.widget.TextView;
 import com.alvavan.xueba.BaseFragment;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.adapter.JobGroupAdapter;
-import com.alvavan.xueba.annotation.ContentView;
+import com.alvavan.xueba.annotation.TypeRange;
 import com.alvavan.xueba.bean.job.Job;
 import com.alvavan.xueba.bean.job.JobGroup;
 import com.alvavan.xueba.bean.job.JobGroupList;
-import com.alvavan.xueba.request.ApiClient;
-import com.alvavan.xueba.request.ResponseHandler;
-import com.alvavan.xueba.url.ApiUrls;
+import com.alvavan.xueba.net.HttpClientPool;
+import com.alvavan.xueba.net.ResponseHandler;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.SignUtil;
 import com.alvavan.xueba.util.PopularizeNavigator;
 import com.alvavan.xueba.util.ToastUtil;
 
 import java.util.ArrayList;
 
-@ContentView(R.layout.fragment_job)
+@TypeRange(R.layout.fragment_job)
 public class JobFragment extends BaseFragment {
 
   ListView lv;
@@ -164,7 +164,7 @@ public class JobFragment extends BaseFragment {
         Object obj = mAdapter.getItem(position);
         if (obj != null && obj instanceof Job) {
           final Job job = (Job) obj;
-          ApiClient.getInstance().request(ApiUrls.receiveJob(job.getId()) + "?signature=" + SignUtil.sign(activity, job.getId()), (com.b.a.a.z) null, new ReceiveJobHandler(this, job, position));
+          HttpClientPool.getInstance().request(ApiUrls.receiveJob(job.getId()) + "?signature=" + SignUtil.sign(activity, job.getId()), (com.b.a.a.z) null, new ReceiveJobHandler(this, job, position));
 
           // The row animates out as soon as the request is sent, without waiting for the response.
           animateRemoveItem(position);
@@ -195,7 +195,7 @@ public class JobFragment extends BaseFragment {
       if (mJobGroups == null || mJobGroups.size() == 0) {
         ll_load.setVisibility(View.VISIBLE);
       }
-      ApiClient.getInstance().request(ApiUrls.JOB_LIST, (com.b.a.a.z) null, mJobGroupListHandler);
+      HttpClientPool.getInstance().request(ApiUrls.JOB_LIST, (com.b.a.a.z) null, mJobGroupListHandler);
     }
   }
 

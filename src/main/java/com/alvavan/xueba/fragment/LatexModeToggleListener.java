@@ -2,7 +2,7 @@ package com.alvavan.xueba.fragment;
 
 import android.view.View;
 
-import com.selrevan.mylibrary.prefs.PrefsUtil;
+import com.alvavan.xueba.db.PrefsHelper;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.util.ViewUtils;
 
@@ -18,7 +18,7 @@ final class LatexModeToggleListener implements View.OnClickListener {
         // every tenth click toggles the formula rendering mode
         if (MainMeFragment.getClickCount(this.fragment) % 10 == 0) {
             MyApplication.latexFastMode = !MyApplication.latexFastMode;
-            PrefsUtil.saveBoolean("isLatexFastType", MyApplication.latexFastMode);
+            PrefsHelper.saveBoolean("isLatexFastType", MyApplication.latexFastMode);
             if (MyApplication.latexFastMode) {
                 ViewUtils.showToast("公式渲染改为快速模式");
             } else {

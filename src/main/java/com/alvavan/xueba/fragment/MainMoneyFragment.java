@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import com.alvavan.xueba.BaseFragment;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 
-@ContentView(R.layout.fragment_money)
+@TypeRange(R.layout.fragment_money)
 public class MainMoneyFragment extends BaseFragment {
 
-  @ViewInject
+  @FieldMarker
   private Button btn_job_money;
 
-  @ViewInject
+  @FieldMarker
   private Button btn_rank_money;
 
   private TextView tv_job_num;

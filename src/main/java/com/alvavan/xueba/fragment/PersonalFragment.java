@@ -15,16 +15,16 @@ import com.alvavan.xueba.activity.AboutMeActivity;
 import com.alvavan.xueba.activity.JustFragmentActivity;
 import com.alvavan.xueba.activity.LoginActivity;
 import com.alvavan.xueba.activity.PerfectActivity;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
-import com.alvavan.xueba.api.ApiUrls;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.bean.KeyValuePairs;
 import com.alvavan.xueba.bean.MyPoints;
 import com.alvavan.xueba.bean.UserEntity;
 import com.alvavan.xueba.bean.task.JobGroupList;
-import com.alvavan.xueba.http.RequestManager;
-import com.alvavan.xueba.http.ResponseHandler;
-import com.alvavan.xueba.storage.SharedPrefs;
+import com.alvavan.xueba.net.HttpClientPool;
+import com.alvavan.xueba.net.ResponseHandler;
+import com.alvavan.xueba.db.PrefsHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,12 +33,12 @@ import java.util.Map;
  * 个人信息
  * 
  */
-@ContentView(2130903098)
+@TypeRange(2130903098)
 public class PersonalFragment extends BaseFragment {
-	@ViewInject
+	@FieldMarker
 	private TextView tv_user_info, tv_to_me, tv_my_points, tv_change_password, tv_back, tv_about_me, tv_update,
 			tv_jobs;
-	@ViewInject
+	@FieldMarker
 	private Button btn_logout;
 	private TextView tv_name, tv_title;
 	TextView tv_jobs_tag;
@@ -49,7 +49,7 @@ public class PersonalFragment extends BaseFragment {
 		tv_jobs_tag.setVisibility(View.GONE);
 		com.umeng.fb.a_2 agent = new com.umeng.fb.a_2(activity);
 		agent.b();
-		UserEntity mUserEntity = SharedPrefs.getInstance().getObject(UserEntity.class);
+		UserEntity mUserEntity = PrefsHelper.getInstance().getObject(UserEntity.class);
 		tv_name.setText(mUserEntity.getUsername());
 		// 读取版本号并请求作业数量
 		String v = "v0.1";
@@ -59,15 +59,15 @@ public class PersonalFragment extends BaseFragment {
 			v = info.versionName;
 			com.c.a.a.n params = new com.c.a.a.n();
 			params.a("ver", info.versionCode);
-			params.a("ts", SharedPrefs.getInstance().getLong("jobs_ts_" + BaseApplication.currentUser.getUid(),
+			params.a("ts", PrefsHelper.getInstance().getLong("jobs_ts_" + BaseApplication.currentUser.getUid(),
 					Long.valueOf(System.currentTimeMillis())));
 			params.a("k", "jobs");
-			RequestManager.getInstance().request(ApiUrls.NEW_COUNT_URL, params, mJobsNumDataHandler);
+			HttpClientPool.getInstance().request(ApiUrls.NEW_COUNT_URL, params, mJobsNumDataHandler);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 		tv_update.setText(v);
-		String mLoginUrl = SharedPrefs.getInstance().getString("login_url", "");
+		String mLoginUrl = PrefsHelper.getInstance().getString("login_url", "");
 		if (ApiUrls.EXTERNAL_LOGIN_URL.equals(mLoginUrl)) {
 			tv_change_password.setVisibility(View.GONE);
 		}
@@ -76,10 +76,10 @@ public class PersonalFragment extends BaseFragment {
 	}
 
 	public final void loadJobGroups() {
-		SharedPrefs.getInstance().putLong("jobs_ts_" + BaseApplication.currentUser.getUid(), System.currentTimeMillis());
+		PrefsHelper.getInstance().putLong("jobs_ts_" + BaseApplication.currentUser.getUid(), System.currentTimeMillis());
 		activity.onFragmentEvent(null, 7);
 		tv_jobs_tag.setVisibility(View.GONE);
-		com.c.a.a.l request = RequestManager.getInstance().request(ApiUrls.JOB_GROUPS_URL, null, mJobGroupListHandler);
+		com.c.a.a.l request = HttpClientPool.getInstance().request(ApiUrls.JOB_GROUPS_URL, null, mJobGroupListHandler);
 		KeyValuePairs<com.c.a.a.l> kv = new KeyValuePairs<com.c.a.a.l>();
 		kv.setK("加载中...");
 		kv.setV(request);
@@ -171,8 +171,8 @@ public class PersonalFragment extends BaseFragment {
 			break;
 		/* 注销 */
 		case R.id.btn_logout:
-			RequestManager.getInstance().send(ApiUrls.LOGOUT_URL, new PersonalLogoutHandler(this));
-			SharedPrefs.getInstance().putString("token", "");
+			HttpClientPool.getInstance().send(ApiUrls.LOGOUT_URL, new PersonalLogoutHandler(this));
+			PrefsHelper.getInstance().putString("token", "");
 			BaseApplication.token = "";
 			Intent loginIntent = new Intent(activity, LoginActivity.class);
 			startActivity(loginIntent);
@@ -182,7 +182,7 @@ public class PersonalFragment extends BaseFragment {
 		case R.id.tv_my_points:
 			KeyValuePairs<com.c.a.a.l> loadingDialog = new KeyValuePairs<com.c.a.a.l>();
 			loadingDialog.setK("加载中...");
-			loadingDialog.setV(RequestManager.getInstance().request(ApiUrls.MY_POINTS_URL, null, mPointsHandler));
+			loadingDialog.setV(HttpClientPool.getInstance().request(ApiUrls.MY_POINTS_URL, null, mPointsHandler));
 			activity.onFragmentEvent(loadingDialog, 1);
 			break;
 		}

@@ -6,12 +6,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvavan.xueba.BaseFragment;
-import com.alvavan.xueba.annotation.ContentView;
+import com.alvavan.xueba.annotation.TypeRange;
 import com.alvavan.xueba.bean.PointsExchange;
 
 import java.util.ArrayList;
 
-@ContentView(2130903099)
+@TypeRange(2130903099)
 public class PointsCostHistoryFragment extends BaseFragment {
 	private TextView tv_head;
 	private ListView lv;

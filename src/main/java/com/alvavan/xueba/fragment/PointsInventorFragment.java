@@ -18,24 +18,24 @@ import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.activity.popularize.InventorDialogActivity;
 import com.alvavan.xueba.activity.popularize.ShareActivity;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.InvitInfo;
 import com.alvavan.xueba.bean.Invite;
 import com.alvavan.xueba.bean.Invitions;
 import com.alvavan.xueba.bean.SimpleData;
-import com.alvavan.xueba.navigation.LoadingDialog;
+import com.alvavan.xueba.dialog.LoadingDialog;
 import com.alvavan.xueba.navigation.TipDialog2;
-import com.alvavan.xueba.request.ApiClient;
-import com.alvavan.xueba.request.ResponseHandler;
-import com.alvavan.xueba.url.ApiUrls;
+import com.alvavan.xueba.net.HttpClientPool;
+import com.alvavan.xueba.net.ResponseHandler;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.BitmapUtil;
 import com.alvavan.xueba.util.Logger;
 import com.alvavan.xueba.util.ToastUtil;
 
 import java.util.ArrayList;
 
-@ContentView(R.layout.fragment_points_inventor)
+@TypeRange(R.layout.fragment_points_inventor)
 public class PointsInventorFragment extends BaseFragment {
 
   private InvitInfo mInvitInfo;
@@ -44,16 +44,16 @@ public class PointsInventorFragment extends BaseFragment {
 
   TipDialog2 mTipDialog;
 
-  @ViewInject
+  @FieldMarker
   Button btn_get;
 
-  @ViewInject
+  @FieldMarker
   private Button btn;
 
-  @ViewInject
+  @FieldMarker
   private Button btn_inventor;
 
-  @ViewInject
+  @FieldMarker
   private Button btn_fire;
 
   private ViewGroup ll_no;
@@ -220,7 +220,7 @@ public class PointsInventorFragment extends BaseFragment {
       // 积分
       mRequestParams.a("points", mInvitions.getCurrentBalance());
       // 领取
-      com.b.a.a.x requestHandle = ApiClient.getInstance().request(ApiUrls.RECEIVE_INVITE_POINTS, mRequestParams,
+      com.b.a.a.x requestHandle = HttpClientPool.getInstance().request(ApiUrls.RECEIVE_INVITE_POINTS, mRequestParams,
               mHandler);
       mDialog.setRequestHandle(requestHandle);
       mDialog.show("领取中...");
@@ -277,7 +277,7 @@ public class PointsInventorFragment extends BaseFragment {
         mFireClickButton = (Button) v;
         com.b.a.a.z mRequestParams = new com.b.a.a.z();
         mRequestParams.a("name", ((Invite) v.getTag()).getName());
-        com.b.a.a.x requestHandle = ApiClient.getInstance().request(ApiUrls.RELIEVE_DESC, mRequestParams, mRelievedescHandler);
+        com.b.a.a.x requestHandle = HttpClientPool.getInstance().request(ApiUrls.RELIEVE_DESC, mRequestParams, mRelievedescHandler);
         mDialog.setRequestHandle(requestHandle);
         mDialog.show("加载中...");
       }

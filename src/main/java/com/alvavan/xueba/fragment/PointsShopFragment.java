@@ -16,14 +16,14 @@ import com.alvavan.xueba.BaseFragment;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.activity.PointsActivity;
 import com.alvavan.xueba.activity.RechargeActivity;
-import com.alvavan.xueba.b.ContentView;
-import com.alvavan.xueba.b.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.KeyValuePairs;
 import com.alvavan.xueba.bean.MyPoints;
 import com.alvavan.xueba.bean.PointsProduct;
-import com.alvavan.xueba.e.RequestManager;
-import com.alvavan.xueba.e.ResponseHandler;
-import com.alvavan.xueba.f.ApiUrls;
+import com.alvavan.xueba.net.HttpClientPool;
+import com.alvavan.xueba.net.ResponseHandler;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -31,19 +31,19 @@ import java.util.ArrayList;
 /**
  * Points shop: shows the user's gold and the products that can be exchanged.
  */
-@ContentView(R.layout.fragment_points_shop)
+@TypeRange(R.layout.fragment_points_shop)
 public class PointsShopFragment extends BaseFragment {
 
-	@ViewInject
+	@FieldMarker
 	private Button btn_qb;
 
-	@ViewInject
+	@FieldMarker
 	private Button btn_hf;
 
-	@ViewInject
+	@FieldMarker
 	private Button btn_ll;
 
-	@ViewInject
+	@FieldMarker
 	private Button btn_my_points;
 
 	private TextView tv_head;
@@ -107,7 +107,7 @@ public class PointsShopFragment extends BaseFragment {
 			// Armed before the request, so the points response opens PointsActivity with fresh
 			// data instead of stale mPoints.
 			is2MyPoints = true;
-			l httpResponse = RequestManager.getInstance().request(ApiUrls.MY_POINTS, (n) null, (o) mPointsHandler);
+			l httpResponse = HttpClientPool.getInstance().request(ApiUrls.MY_POINTS, (n) null, (o) mPointsHandler);
 			KeyValuePairs k = new KeyValuePairs();
 			k.setK("加载中...");
 			k.setV(httpResponse);
@@ -171,7 +171,7 @@ public class PointsShopFragment extends BaseFragment {
 		// Both lists are requested again on every resume, even when cached.
 		n params = new n();
 		params.b("from", "otherpage");
-		RequestManager.getInstance().request(ApiUrls.POINTS_PRODUCTS, params, mProductsHandler);
-		RequestManager.getInstance().request(ApiUrls.MY_POINTS, (n) null, (o) mPointsHandler);
+		HttpClientPool.getInstance().request(ApiUrls.POINTS_PRODUCTS, params, mProductsHandler);
+		HttpClientPool.getInstance().request(ApiUrls.MY_POINTS, (n) null, (o) mPointsHandler);
 	}
 }

@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import com.alvavan.xueba.BaseFragment;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.KeyValuePairs;
 import com.alvavan.xueba.bean.rank.RankBonusInfor;
-import com.alvavan.xueba.request.ApiClient;
-import com.alvavan.xueba.request.ResponseHandler;
-import com.alvavan.xueba.url.ApiUrls;
+import com.alvavan.xueba.net.HttpClientPool;
+import com.alvavan.xueba.net.ResponseHandler;
+import com.alvavan.xueba.config.ApiUrls;
 
-@ContentView(R.layout.fragment_rank_money)
+@TypeRange(R.layout.fragment_rank_money)
 public class RankMoneyFragment extends BaseFragment {
 
   ScrollView sv;
@@ -35,7 +35,7 @@ public class RankMoneyFragment extends BaseFragment {
 
   TextView tv_footnote;
 
-  @ViewInject
+  @FieldMarker
   Button btn_get_rank_points;
 
   TextView tv_get_rank_points;
@@ -79,7 +79,7 @@ public class RankMoneyFragment extends BaseFragment {
       com.b.a.a.z mRequestParams = new com.b.a.a.z();
       String bid = "" + (Long) obj;
       mRequestParams.a("bid", bid);
-      com.b.a.a.x requestHandle = ApiClient.getInstance().request(ApiUrls.RECEIVE_RANK_BONUS, mRequestParams,
+      com.b.a.a.x requestHandle = HttpClientPool.getInstance().request(ApiUrls.RECEIVE_RANK_BONUS, mRequestParams,
               new RankPointsReceiveHandler(this));
       // Event 0 receives the progress label together with the request handle.
       activity.handleEvent(new KeyValuePairs("领取中...",
@@ -97,7 +97,7 @@ public class RankMoneyFragment extends BaseFragment {
       if (sv.getVisibility() != View.VISIBLE) {
         ll_load.setVisibility(View.VISIBLE);
       }
-      ApiClient.getInstance().request(ApiUrls.RANK_BONUS, (com.b.a.a.z) null, mRankBonusHandler);
+      HttpClientPool.getInstance().request(ApiUrls.RANK_BONUS, (com.b.a.a.z) null, mRankBonusHandler);
     }
   }
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.activity.course.ExercisesVideoActivity;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.exercise.InferenceEntity;
 import com.alvavan.xueba.bean.exercise.InferenceQuestionEntity;
 import com.alvavan.xueba.track.TrackManager;
@@ -29,14 +29,14 @@ import java.util.List;
  * 解答题样式的题目：答案见解析<br>
  * 所有的答案以分级方式逐步显示。
  */
-@ContentView(R.layout.fragment_solve)
+@TypeRange(R.layout.fragment_solve)
 public class SolveFragment extends ExerciseFragment {
     /**
      * Replays the explanation videos; it does nothing but show a toast when mExplains is empty.
      */
-    @ViewInject private Button btn_play;  //重播
-    @ViewInject private Button btn_next;  //点击 提交答案
-    @ViewInject private Button btn_u_will_can_answer;   // 我想试试看
+    @FieldMarker private Button btn_play;  //重播
+    @FieldMarker private Button btn_next;  //点击 提交答案
+    @FieldMarker private Button btn_u_will_can_answer;   // 我想试试看
     LinearLayout ll_solve_answer;
     private ExLinearLayout exLinear;
     ScrollView sv;

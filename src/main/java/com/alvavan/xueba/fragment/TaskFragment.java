@@ -17,8 +17,8 @@ import com.c.a.a.o;
 import com.alvavan.xueba.BaseFragment;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.activity.PointsActivity;
-import com.alvavan.xueba.b.ContentView;
-import com.alvavan.xueba.b.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.base.Util;
 import com.alvavan.xueba.bean.ActivePage;
 import com.alvavan.xueba.bean.KeyValuePairs;
@@ -27,9 +27,9 @@ import com.alvavan.xueba.bean.SignStatus;
 import com.alvavan.xueba.bean.task.TaskCard;
 import com.alvavan.xueba.bean.task.TaskEntity;
 import com.alvavan.xueba.d.CardDialog;
-import com.alvavan.xueba.e.RequestManager;
-import com.alvavan.xueba.e.ResponseHandler;
-import com.alvavan.xueba.f.ApiUrls;
+import com.alvavan.xueba.net.HttpClientPool;
+import com.alvavan.xueba.net.ResponseHandler;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.ToastUtil;
 import com.alvavan.xueba.view.expanable.ExpandableLayoutItem;
 
@@ -39,28 +39,28 @@ import java.util.Locale;
 /**
  * Task page: daily sign-in, task cards and the list of tasks.
  */
-@ContentView(R.layout.fragment_task)
+@TypeRange(R.layout.fragment_task)
 public class TaskFragment extends BaseFragment {
 
-	@ViewInject
+	@FieldMarker
 	Button btn_my_points;
 
-	@ViewInject
+	@FieldMarker
 	private Button btn_sign;
 
-	@ViewInject
+	@FieldMarker
 	Button btn_task_card1;
 
-	@ViewInject
+	@FieldMarker
 	private Button btn_task_card2;
 
-	@ViewInject
+	@FieldMarker
 	private Button btn_task_card3;
 
-	@ViewInject
+	@FieldMarker
 	private Button btn_task_card4;
 
-	@ViewInject
+	@FieldMarker
 	private Button btn_task_card5;
 
 	View rl_no;
@@ -183,7 +183,7 @@ public class TaskFragment extends BaseFragment {
 			isLoading = true;
 			ll_load.setVisibility(View.VISIBLE);
 			ll_task.setVisibility(View.GONE);
-			RequestManager.getInstance().request(ApiUrls.TASKS, (n) null, (o) new TaskListHandler(this));
+			HttpClientPool.getInstance().request(ApiUrls.TASKS, (n) null, (o) new TaskListHandler(this));
 		}
 	}
 
@@ -200,7 +200,7 @@ public class TaskFragment extends BaseFragment {
 				mActivity.handleCommand(task, 4);
 				break;
 			case R.id.btn_sign:
-				l statuHttpResp = RequestManager.getInstance().request(ApiUrls.SIGN_STATUS, (n) null, (o) mSignStatusHandler);
+				l statuHttpResp = HttpClientPool.getInstance().request(ApiUrls.SIGN_STATUS, (n) null, (o) mSignStatusHandler);
 				KeyValuePairs statuHttpRespKv = new KeyValuePairs();
 				statuHttpRespKv.setK("加载数据中...");
 				statuHttpRespKv.setV(statuHttpResp);
@@ -240,7 +240,7 @@ public class TaskFragment extends BaseFragment {
 	public void onStart() {
 		super.onStart();
 		// Points and tasks are requested again each time the fragment starts.
-		RequestManager.getInstance().request(ApiUrls.MY_POINTS, (n) null, (o) mPointsHandler);
+		HttpClientPool.getInstance().request(ApiUrls.MY_POINTS, (n) null, (o) mPointsHandler);
 		refreshTasks();
 	}
 

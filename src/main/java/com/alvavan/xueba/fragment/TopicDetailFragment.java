@@ -16,8 +16,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.alvavan.xueba.BaseFragment;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.adapter.SegmentAdapter;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.KeyValuePairs;
 import com.alvavan.xueba.bean.LRSegmentEntity;
 import com.alvavan.xueba.bean.LRTopicEntity;
@@ -25,11 +25,11 @@ import com.alvavan.xueba.bean.RelevantExamples;
 import com.alvavan.xueba.bean.SuggestionEntity;
 import com.alvavan.xueba.bean.TopicEntity;
 import com.alvavan.xueba.bean.example.ExampleEntity;
-import com.alvavan.xueba.prefs.LocalPrefs;
+import com.alvavan.xueba.db.PrefsHelper;
 import com.alvavan.xueba.navigation.Navigator;
-import com.alvavan.xueba.net.ApiClient;
+import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.net.ResponseHandler;
-import com.alvavan.xueba.api.ApiUrls;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -37,13 +37,13 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-@ContentView(R.layout.fragment_topicdetail)
+@TypeRange(R.layout.fragment_topicdetail)
 public class TopicDetailFragment extends BaseFragment {
 	
-	@ViewInject private ImageView  iv_back;	//返回
-	@ViewInject private LinearLayout ll_title;  //专题名称布局
-	@ViewInject private Button btn_next;  //下一段落
-	@ViewInject private ImageView iv_points_shop;   //积分商城按钮
+	@FieldMarker private ImageView  iv_back;	//返回
+	@FieldMarker private LinearLayout ll_title;  //专题名称布局
+	@FieldMarker private Button btn_next;  //下一段落
+	@FieldMarker private ImageView iv_points_shop;   //积分商城按钮
 	
 	private ListView lv_topics;  //段落列表
     private TextView tv_topicname;  //专题名称
@@ -99,7 +99,7 @@ public class TopicDetailFragment extends BaseFragment {
         params.put("segmentType", segmentType);
 
         String url = ApiUrls.nextSegment(mTopic.getUnitid(), mTopic.getId());
-        com.b.a.a.x h = ApiClient.getInstance().request(url, params, mSegmentEntity);
+        com.b.a.a.x h = HttpClientPool.getInstance().request(url, params, mSegmentEntity);
 
         KeyValuePairs pairs = new KeyValuePairs();
         pairs.put("取题中...", h);
@@ -166,7 +166,7 @@ public class TopicDetailFragment extends BaseFragment {
 
         mAdapter = new SegmentAdapter(activity, mSegments);
         // 在段落集合里寻找上一次所在的段落，找不到则取最后一个段落
-        int lastSegmentID = LocalPrefs.getInstance().getInt("lastsegmentid", -1);
+        int lastSegmentID = PrefsHelper.getInstance().getInt("lastsegmentid", -1);
         // Defaults to the last segment, so the loop stops before the last index. With no segments
         // this is -1.
         startSegmentIndex = mSegments.size()-1;

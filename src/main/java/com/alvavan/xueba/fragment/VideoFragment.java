@@ -33,8 +33,8 @@ import android.widget.Toast;
 
 import com.alvavan.xueba.BaseFragment;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.ExplainEntity;
 import com.alvavan.xueba.bean.LRSegmentEntity;
 import com.alvavan.xueba.bean.example.ExampleEntity;
@@ -42,7 +42,7 @@ import com.alvavan.xueba.bean.example.ExampleInteractEntity;
 import com.alvavan.xueba.bean.example.ExampleSectionEntity;
 import com.alvavan.xueba.navigation.ChoiceDialog;
 import com.alvavan.xueba.track.TrackManager;
-import com.alvavan.xueba.url.ApiUrls;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.DownloadUtil;
 import com.alvavan.xueba.util.Logger;
 import com.alvavan.xueba.util.ToastUtil;
@@ -53,13 +53,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** 视频播放fragment页面 */
-@ContentView(value = R.layout.fragment_video)
+@TypeRange(value = R.layout.fragment_video)
 public class VideoFragment extends BaseFragment {
 
 	private ChoiceDialog mChoiceDialog;
-	@ViewInject
+	@FieldMarker
 	private Button btn_full_screen;// 全屏按钮
-	@ViewInject
+	@FieldMarker
 	ImageView iv_play;// 播放按钮
 	CheckBox cb_play;// 播放按钮
 	SeekBar sb;

@@ -14,11 +14,11 @@ import android.text.TextUtils;
 
 import com.b.a.a.z;
 import com.alvavan.xueba.MyApplication;
-import com.alvavan.xueba.Welcomectivity;
-import com.alvavan.xueba.preference.LocalPrefs;
-import com.alvavan.xueba.request.ApiClient;
-import com.alvavan.xueba.request.ResponseHandler;
-import com.alvavan.xueba.url.ApiUrls;
+import com.alvavan.xueba.WelcomeActivity;
+import com.alvavan.xueba.db.PrefsHelper;
+import com.alvavan.xueba.net.HttpClientPool;
+import com.alvavan.xueba.net.ResponseHandler;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.Logger;
 
 import java.util.Calendar;
@@ -55,7 +55,7 @@ public class AlarmService extends Service {
 		// Must be read before recordStartTime() overwrites the previous start time.
 		long sinceLastStart = now - MyApplication.getLastStartTime();
 		MyApplication.recordStartTime();
-		LocalPrefs.getInstance().put("StartTime", now);
+		PrefsHelper.getInstance().put("StartTime", now);
 		String title = null, text = null;
 		// 间隔很短，不发通知
 		if (sinceLastStart > 35 * 60 * 1000 || hour == 6 && sinceLastStart > 95 * 60 * 1000) {
@@ -124,9 +124,9 @@ public class AlarmService extends Service {
 						final z p = new z();
 						// ts is the value stored per user under "msg_ts_<uid>", defaulting to the
 						// current time.
-						p.a("ts", LocalPrefs.getInstance().get("msg_ts_" + MyApplication.user.getUid(),
+						p.a("ts", PrefsHelper.getInstance().get("msg_ts_" + MyApplication.user.getUid(),
 								Long.valueOf(System.currentTimeMillis())));
-						ApiClient.getInstance().request(ApiUrls.MSG_COIN, p, handler);
+						HttpClientPool.getInstance().request(ApiUrls.MSG_COIN, p, handler);
 					}
 				} else {
 					switch (count % 2) {
@@ -163,9 +163,9 @@ public class AlarmService extends Service {
 						handler.onFailure((Throwable) null);
 					} else {
 						final z p = new z();
-						p.a("ts", LocalPrefs.getInstance().get("msg_ts_" + MyApplication.user.getUid(),
+						p.a("ts", PrefsHelper.getInstance().get("msg_ts_" + MyApplication.user.getUid(),
 								Long.valueOf(System.currentTimeMillis())));
-						ApiClient.getInstance().request(ApiUrls.MSG_COIN, p, handler);
+						HttpClientPool.getInstance().request(ApiUrls.MSG_COIN, p, handler);
 					}
 				} else {
 					switch (count % 2) {
@@ -191,7 +191,7 @@ public class AlarmService extends Service {
 
 	/**
 	 * Builds the tap target. It brings back this app's current top activity if one is running,
-	 * else the launch intent, else Welcomectivity.
+	 * else the launch intent, else WelcomeActivity.
 	 */
 	final void updateContentIntent(Context context) {
 		if (notificationManager == null) {
@@ -223,7 +223,7 @@ public class AlarmService extends Service {
 			intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
 		}
 		if (intent == null) {
-			intent = new Intent(context, Welcomectivity.class);
+			intent = new Intent(context, WelcomeActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		contentIntent = PendingIntent.getActivity(context, 0, intent, 0);

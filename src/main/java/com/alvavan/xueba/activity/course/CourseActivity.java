@@ -17,21 +17,21 @@ import com.b.a.a.z;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.adapter.UnitAdapter;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.LRSegmentEntity;
 import com.alvavan.xueba.bean.LRUnitEntity;
 import com.alvavan.xueba.bean.SuggestionEntity;
 import com.alvavan.xueba.bean.TopicEntity;
 import com.alvavan.xueba.bean.UnitDetailEntity;
 import com.alvavan.xueba.bean.UnitEntity;
-import com.alvavan.xueba.navigation.LoadingDialog;
+import com.alvavan.xueba.dialog.LoadingDialog;
 import com.alvavan.xueba.navigation.TipDialog2;
 import com.alvavan.xueba.navigation.UnitsDialog;
-import com.alvavan.xueba.preference.LocalPrefs;
-import com.alvavan.xueba.request.ApiClient;
-import com.alvavan.xueba.request.ResponseHandler;
-import com.alvavan.xueba.url.ApiUrls;
+import com.alvavan.xueba.db.PrefsHelper;
+import com.alvavan.xueba.net.HttpClientPool;
+import com.alvavan.xueba.net.ResponseHandler;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.BitmapUtil;
 import com.alvavan.xueba.util.ToastUtil;
 import com.alvavan.xueba.view.expanable.ExpandableLayoutListView;
@@ -39,13 +39,13 @@ import com.alvavan.xueba.view.expanable.ExpandableLayoutListView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-@ContentView(value = R.layout.fragment_course)
+@TypeRange(value = R.layout.fragment_course)
 public class CourseActivity extends BaseActivity {
 	ExpandableLayoutListView lv;
 	LinearLayout ll_load;
-	@ViewInject
+	@FieldMarker
 	private Button btn_right;
-	@ViewInject
+	@FieldMarker
 	private Button btn_back;
 	private TextView tv_title;
 	SparseArray<UnitAdapter> mGridAdapters = new SparseArray<UnitAdapter>();
@@ -70,7 +70,7 @@ public class CourseActivity extends BaseActivity {
 		// rebuild the tabs.
 		if (mUnitEntities == null) {
 			ll_load.setVisibility(View.VISIBLE);
-			ApiClient.getInstance().get(ApiUrls.unitsUrl(),
+			HttpClientPool.getInstance().get(ApiUrls.unitsUrl(),
 					(z) null, mUnitEntityHandler);
 		} else {
 			ll_load.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class CourseActivity extends BaseActivity {
 		lv.setAdapter(gridAdapter);
 		// Holds the topic last opened in this unit, as written by loadStudyHistory; -1 when none
 		// was stored.
-		int topicId = LocalPrefs.getInstance().getInt("UNITID_" + unitId, -1);
+		int topicId = PrefsHelper.getInstance().getInt("UNITID_" + unitId, -1);
 		ToastUtil.postDelayed(new ScrollToUnitTask(this, gridAdapter, topicId),
 				100);
 	}
@@ -152,14 +152,14 @@ public class CourseActivity extends BaseActivity {
 		// 0 means the topic has no unit yet. It takes the last selected unit, or stays 0 if none
 		// was saved.
 		if (unitid == 0) {// 没有初始化
-			unitid = LocalPrefs.getInstance().getInt("UNITID", 0);
+			unitid = PrefsHelper.getInstance().getInt("UNITID", 0);
 			mTopicEntity.setUnitid(unitid);
 		}
 		int topicId = mTopicEntity.getId();
 		// Saved before the request so showUnitGrid can scroll back to this topic the next time the
 		// unit opens.
-		LocalPrefs.getInstance().putInt("UNITID_" + unitid, topicId);
-		x handle = ApiClient.getInstance().get(
+		PrefsHelper.getInstance().putInt("UNITID_" + unitid, topicId);
+		x handle = HttpClientPool.getInstance().get(
 				ApiUrls.segmentsUrl(unitid, topicId),
 				(z) null,
 				mHistoryHandler);
@@ -181,7 +181,7 @@ public class CourseActivity extends BaseActivity {
 		int size = ToastUtil.dp(1.0F);
 		// Getting item 0 requires a non-empty unit list. Without a saved unit, the first unit is
 		// the one selected.
-		int rbId = LocalPrefs.getInstance().getInt("UNITID",
+		int rbId = PrefsHelper.getInstance().getInt("UNITID",
 				mUnitEntities.get(0).getId());
 		View firstTab = null;
 		rg.removeAllViews();
@@ -241,7 +241,7 @@ public class CourseActivity extends BaseActivity {
 			this);
 
 	final void fetchNextSuggestion() {
-		x handle = ApiClient.getInstance().get(
+		x handle = HttpClientPool.getInstance().get(
 				ApiUrls.suggestionUrl(mTopicEntity.getUnitid(), mTopicEntity.getId()),
 				(z) null, mSuggestionEntityHandler);
 		mDialog.setRequest(handle);
@@ -261,7 +261,7 @@ public class CourseActivity extends BaseActivity {
 	public void createSegment(int segmentType) {
 		HashMap<String, Integer> params = new HashMap<String, Integer>();
 		params.put("segmentType", segmentType);
-		x handle = ApiClient.getInstance().get(
+		x handle = HttpClientPool.getInstance().get(
 				ApiUrls.segmentsUrl(mTopicEntity.getUnitid(), mTopicEntity.getId()),
 				params, mCreatSegmentHandler);
 		mDialog.setRequest(handle);
@@ -308,7 +308,7 @@ public class CourseActivity extends BaseActivity {
 				int unitId = unitEntity.getId();
 				// Read back by buildUnitTabs to reselect this tab, and by loadStudyHistory when a
 				// topic has no unit.
-				LocalPrefs.getInstance().putInt("UNITID", unitId);
+				PrefsHelper.getInstance().putInt("UNITID", unitId);
 				UnitAdapter gridAdapter = mGridAdapters.get(unitId);
 				// A refresh refetches even a cached grid. The loading view replaces the list only
 				// when nothing is cached, so an old grid stays visible while it reloads.
@@ -317,7 +317,7 @@ public class CourseActivity extends BaseActivity {
 						ll_load.setVisibility(View.VISIBLE);
 						lv.setVisibility(View.GONE);
 					}
-					ApiClient.getInstance().get(
+					HttpClientPool.getInstance().get(
 							ApiUrls.unitDetailUrl(unitId),
 							(z) null, mUnitDetailEntityHandler);
 				} else {

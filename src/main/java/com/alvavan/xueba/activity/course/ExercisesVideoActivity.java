@@ -6,13 +6,13 @@ import android.view.View;
 
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
+import com.alvavan.xueba.annotation.TypeRange;
 import com.alvavan.xueba.fragment.VideoFragment;
 import com.alvavan.xueba.track.TrackManager;
 
 import java.util.ArrayList;
 
-@ContentView(value = R.layout.activity_exercisesvideo)
+@TypeRange(value = R.layout.activity_exercisesvideo)
 public class ExercisesVideoActivity extends BaseActivity {
 	private int segmentID;
 	@Override

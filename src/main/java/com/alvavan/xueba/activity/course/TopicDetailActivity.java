@@ -14,7 +14,7 @@ import com.b.a.a.z;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.BaseFragment;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
+import com.alvavan.xueba.annotation.TypeRange;
 import com.alvavan.xueba.bean.ExplainEntity;
 import com.alvavan.xueba.bean.KeyValuePairs;
 import com.alvavan.xueba.bean.LRSegmentAffectEntity;
@@ -34,19 +34,19 @@ import com.alvavan.xueba.fragment.TopicDetailFragment;
 import com.alvavan.xueba.fragment.VideoFragment;
 import com.alvavan.xueba.navigation.ExampleDialog;
 import com.alvavan.xueba.navigation.LeaveDialog;
-import com.alvavan.xueba.navigation.LoadingDialog;
-import com.alvavan.xueba.preference.LocalPrefs;
-import com.alvavan.xueba.request.ApiClient;
-import com.alvavan.xueba.request.ResponseHandler;
+import com.alvavan.xueba.dialog.LoadingDialog;
+import com.alvavan.xueba.db.PrefsHelper;
+import com.alvavan.xueba.net.HttpClientPool;
+import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.track.TrackManager;
-import com.alvavan.xueba.url.ApiUrls;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.DownloadUtil;
 import com.alvavan.xueba.util.ToastUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-@ContentView(value = R.layout.activity_topicdetail)
+@TypeRange(value = R.layout.activity_topicdetail)
 public class TopicDetailActivity extends BaseActivity {
 	/**
 	 * These values are the tags handleEvent switches on, so each must stay distinct.
@@ -118,7 +118,7 @@ public class TopicDetailActivity extends BaseActivity {
 	 * Needs mSegmentEntity, which is set by TAG_SET_SEGMENT.
 	 */
 	final void fetchExplains() {
-		x handle = ApiClient.getInstance().get(
+		x handle = HttpClientPool.getInstance().get(
 				ApiUrls.explainsUrl(mTopicEntity.getUnitid(), mTopicEntity.getId(),
 						mSegmentEntity.getId()), (z) null,
 				mExplainEntityHandler);
@@ -161,7 +161,7 @@ public class TopicDetailActivity extends BaseActivity {
 			break;
 		case TAG_FINISH:// 用户完成上报学习记录
 			// Needs a current segment. data is posted as the request body.
-			x handle = ApiClient.getInstance().post(ApiUrls.completeUrl(mTopicEntity.getUnitid(),
+			x handle = HttpClientPool.getInstance().post(ApiUrls.completeUrl(mTopicEntity.getUnitid(),
 					mTopicEntity.getId(), mSegmentEntity.getId()), data, mSegmentAffectEntityHandler);
 			mDialog.setRequest(handle);
 			mDialog.setMessage("完成中...");
@@ -192,7 +192,7 @@ public class TopicDetailActivity extends BaseActivity {
 		case TAG_GOTO_POINTS_SHOP:// 用户点击去积分商城按钮,保存最后做的题目id
 			if (mSegmentEntity != null) {
 				if (mSegmentEntity.getFinish() == 1) {
-					LocalPrefs.getInstance().putInt("lastsegmentid",
+					PrefsHelper.getInstance().putInt("lastsegmentid",
 							mSegmentEntity.getId());
 				} else {
 					LeaveDialog.show(this, new LeaveDialog.Callback() {
@@ -202,7 +202,7 @@ public class TopicDetailActivity extends BaseActivity {
 
 						@Override
 						public void onDone() {
-							LocalPrefs.getInstance().putInt("lastsegmentid",
+							PrefsHelper.getInstance().putInt("lastsegmentid",
 									mSegmentEntity.getId());
 						}
 					});
@@ -279,7 +279,7 @@ public class TopicDetailActivity extends BaseActivity {
 	public void onBackPressed() {
 		if (mSegmentEntity != null) {
 			if (mSegmentEntity.getFinish() == 1) {
-				LocalPrefs.getInstance().putInt("lastsegmentid",
+				PrefsHelper.getInstance().putInt("lastsegmentid",
 						mSegmentEntity.getId());
 			} else {
 				LeaveDialog.show(this, new LeaveDialog.Callback() {
@@ -289,7 +289,7 @@ public class TopicDetailActivity extends BaseActivity {
 
 					@Override
 					public void onDone() {
-						LocalPrefs.getInstance().putInt("lastsegmentid",
+						PrefsHelper.getInstance().putInt("lastsegmentid",
 								mSegmentEntity.getId());
 					}
 				});

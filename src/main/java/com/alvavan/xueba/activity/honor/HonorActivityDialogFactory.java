@@ -4,7 +4,7 @@ import a.d.b.k;
 
 import android.content.Context;
 
-import com.alvavan.xueba.dialog.ProgressDialog;
+import com.alvavan.xueba.dialog.LoadingDialog;
 
 final class HonorActivityDialogFactory extends k implements a.d.a.a_2 {
    final HonorActivity activity;
@@ -13,8 +13,8 @@ final class HonorActivityDialogFactory extends k implements a.d.a.a_2 {
     * Every call builds a new dialog tied to the activity, so reuse depends on the caller caching
     * the result.
     */
-   public final ProgressDialog createDialog() {
-      return new ProgressDialog((Context)this.activity);
+   public final LoadingDialog createDialog() {
+      return new LoadingDialog((Context)this.activity);
    }
 
    @Override

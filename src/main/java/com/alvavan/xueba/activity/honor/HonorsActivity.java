@@ -24,7 +24,7 @@ import com.alvavan.xueba.annotation.TypeRange;
 import com.alvavan.xueba.bean.honor.Honor;
 import com.alvavan.xueba.bean.honor.Honors;
 import com.alvavan.xueba.build.R$id;
-import com.alvavan.xueba.dialog.ProgressDialog;
+import com.alvavan.xueba.dialog.LoadingDialog;
 import com.alvavan.xueba.net.HonorApiKt;
 import com.alvavan.xueba.util.ViewUtils;
 import com.alvavan.xueba.contract.ErrorView;
@@ -40,7 +40,7 @@ public final class HonorsActivity extends BaseActivity implements ErrorView {
     /**
      * Metadata for the lazily created dialog; getDialog reads entry 0.
      */
-    static final a.f.e[] delegatedProperties = {(a.f.e) t.a(new q(t.a(HonorsActivity.class), "dialog", "getDialog()Lcom/alvavan/xueba/dialog/ProgressDialog;"))};
+    static final a.f.e[] delegatedProperties = {(a.f.e) t.a(new q(t.a(HonorsActivity.class), "dialog", "getDialog()Lcom/alvavan/xueba/dialog/LoadingDialog;"))};
     public static final HonorsActivityCompanion Companion = new HonorsActivityCompanion(null);
     private HashMap findViewCache;
     @FieldMarker
@@ -364,10 +364,10 @@ public final class HonorsActivity extends BaseActivity implements ErrorView {
         return this.honors;
     }
 
-    public final ProgressDialog getDialog() {
+    public final LoadingDialog getDialog() {
         a.b_2 delegate = this.dialogDelegate;
         a.f.e property = delegatedProperties[0];
-        return (ProgressDialog)delegate.a();
+        return (LoadingDialog)delegate.a();
     }
 
     @Override

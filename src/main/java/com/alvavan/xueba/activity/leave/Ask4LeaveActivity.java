@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
+import com.alvavan.xueba.annotation.TypeRange;
 import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.leave.DoubleCourse;
-import com.alvavan.xueba.dialog.ProgressDialog;
+import com.alvavan.xueba.dialog.LoadingDialog;
 import com.alvavan.xueba.dialog.TipDialog;
 import com.alvavan.xueba.net.LeaveApiKt;
 import com.alvavan.xueba.view.IProgressDialogView;
@@ -23,10 +23,10 @@ import java.util.HashMap;
  * Screen for confirming a leave request for one course. It reads the "courseId" and "tip" extras
  * that AskLeaveStarter puts in.
  */
-@ContentView(layout = R.layout.activity_ask4_leave)
+@TypeRange(layout = R.layout.activity_ask4_leave)
 public final class Ask4LeaveActivity extends BaseActivity implements IProgressDialogView {
     static final a.f.e[] $$delegatedProperties = {(a.f.e) a.d.b.t.a(new a.d.b.q(a.d.b.t.a(Ask4LeaveActivity.class),
-            "tipDialog", "getTipDialog()Lcom/alvavan/xueba/dialog/TipDialog;")), (a.f.e) a.d.b.t.a(new a.d.b.q(a.d.b.t.a(Ask4LeaveActivity.class), "mDialog", "getMDialog()Lcom/alvavan/xueba/dialog/ProgressDialog;"))};
+            "tipDialog", "getTipDialog()Lcom/alvavan/xueba/dialog/TipDialog;")), (a.f.e) a.d.b.t.a(new a.d.b.q(a.d.b.t.a(Ask4LeaveActivity.class), "mDialog", "getMDialog()Lcom/alvavan/xueba/dialog/LoadingDialog;"))};
     public static final Ask4LeaveLauncher Companion = new Ask4LeaveLauncher(null);
     private HashMap _$_findViewCache;
     @FieldMarker
@@ -108,8 +108,8 @@ public final class Ask4LeaveActivity extends BaseActivity implements IProgressDi
         getMDialog().dismiss();
     }
 
-    public final ProgressDialog getMDialog() {
-        return (ProgressDialog) this.mDialogDelegate.a();
+    public final LoadingDialog getMDialog() {
+        return (LoadingDialog) this.mDialogDelegate.a();
     }
 
     public final Button getBtnAsk() {

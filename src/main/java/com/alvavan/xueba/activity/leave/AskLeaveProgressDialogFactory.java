@@ -2,7 +2,7 @@ package com.alvavan.xueba.activity.leave;
 
 import android.content.Context;
 
-import com.alvavan.xueba.dialog.ProgressDialog;
+import com.alvavan.xueba.dialog.LoadingDialog;
 
 final class AskLeaveProgressDialogFactory extends a.d.b.k implements a.d.a.a_2 {
     final Ask4LeaveActivity activity;
@@ -20,7 +20,7 @@ final class AskLeaveProgressDialogFactory extends a.d.b.k implements a.d.a.a_2 {
     /**
      * A new progress dialog bound to Ask4LeaveActivity; nothing else is configured here.
      */
-    public final ProgressDialog invoke() {
-        return new ProgressDialog((Context) this.activity);
+    public final LoadingDialog invoke() {
+        return new LoadingDialog((Context) this.activity);
     }
 }

@@ -12,7 +12,7 @@ import com.alvavan.xueba.annotation.TypeRange
 import com.alvavan.xueba.bean.leave.DoubleCourse
 import com.alvavan.xueba.bean.leave.ItemWork
 import com.alvavan.xueba.bean.leave.LeaveDetail
-import com.alvavan.xueba.dialog.ProgressDialog
+import com.alvavan.xueba.dialog.LoadingDialog
 import com.alvavan.xueba.contract.ErrorView
 import com.alvavan.xueba.api.changeLeave
 import com.alvavan.xueba.api.postLeave
@@ -50,7 +50,7 @@ class CommitApplyActivity : BaseActivity(), ErrorView {
     /**
      * The dialog is created on first use through progressDialog.
      */
-    private val mDialog: ProgressDialog by lazy(CommitApplyDialogProvider(this))
+    private val mDialog: LoadingDialog by lazy(CommitApplyDialogProvider(this))
 
     override fun showError(message: String, error: x) {
         progressDialog.setHandle(error)

@@ -15,7 +15,7 @@ import com.alvavan.xueba.annotation.TypeRange
 import com.alvavan.xueba.bean.leave.DoubleCourse
 import com.alvavan.xueba.bean.leave.LeaveDetail
 import com.alvavan.xueba.bean.leave.LeaveTask
-import com.alvavan.xueba.dialog.ProgressDialog
+import com.alvavan.xueba.dialog.LoadingDialog
 import com.alvavan.xueba.dialog.TipDialog
 import com.alvavan.xueba.contract.ErrorView
 import com.alvavan.xueba.net.TrainingHttpClient
@@ -55,7 +55,7 @@ class LeaveDetailActivity : BaseActivity(), ErrorView {
     private var ll_old: LinearLayout? = null
 
     private val tipDialog: TipDialog by lazy { TipDialog(this) }
-    val mDialog: ProgressDialog by lazy { ProgressDialog(this) }
+    val mDialog: LoadingDialog by lazy { LoadingDialog(this) }
 
 
     private fun addOldTasks(taskCount: Int) {

@@ -11,7 +11,7 @@ import com.alvavan.xueba.annotation.FieldMarker
 import com.alvavan.xueba.annotation.TypeRange
 import com.alvavan.xueba.bean.leave.DoubleCourse
 import com.alvavan.xueba.bean.leave.LeaveDetail
-import com.alvavan.xueba.dialog.ProgressDialog
+import com.alvavan.xueba.dialog.LoadingDialog
 import com.alvavan.xueba.dialog.TipDialog
 import com.alvavan.xueba.contract.ErrorView
 
@@ -67,8 +67,8 @@ class NoTimeActivity : BaseActivity(), ErrorView {
     private val tipDialog: TipDialog by lazy {
         TipDialog(this)
     }
-    val mDialog: ProgressDialog by lazy {
-        ProgressDialog(this)
+    val mDialog: LoadingDialog by lazy {
+        LoadingDialog(this)
     }
 
     override fun onClick(v: View?) {

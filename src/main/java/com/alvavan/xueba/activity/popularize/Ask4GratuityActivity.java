@@ -12,21 +12,21 @@ import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.activity.TipActivity;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.InvitInfo;
 import com.alvavan.xueba.bean.gratuity.Ask4Gratuity;
 
-@ContentView(value = R.layout.activity_ask4_gratuity)
+@TypeRange(value = R.layout.activity_ask4_gratuity)
 public class Ask4GratuityActivity extends BaseActivity {
 
-	@ViewInject
+	@FieldMarker
 	private Button btn_back;
-	@ViewInject
+	@FieldMarker
 	private Button btn_right;
-	@ViewInject
+	@FieldMarker
 	private Button btn_green;
-	@ViewInject
+	@FieldMarker
 	private Button btn_orange;
 	private Ask4Gratuity mAsk4Gratuity;
 	private ImageView iv_icon;

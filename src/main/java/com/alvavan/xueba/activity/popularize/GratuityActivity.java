@@ -16,25 +16,25 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.InvitInfo;
 import com.alvavan.xueba.bean.gratuity.ShareInfo;
-import com.alvavan.xueba.navigation.LoadingDialog;
-import com.alvavan.xueba.preference.LocalPrefs;
-import com.alvavan.xueba.request.ApiClient;
-import com.alvavan.xueba.request.ResponseHandler;
-import com.alvavan.xueba.url.ApiUrls;
+import com.alvavan.xueba.dialog.LoadingDialog;
+import com.alvavan.xueba.db.PrefsHelper;
+import com.alvavan.xueba.net.HttpClientPool;
+import com.alvavan.xueba.net.ResponseHandler;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.ToastUtil;
 
 import java.io.ByteArrayOutputStream;
 
-@ContentView(value = R.layout.activity_gratuity)
+@TypeRange(value = R.layout.activity_gratuity)
 public class GratuityActivity extends BaseActivity {
 
-	@ViewInject
+	@FieldMarker
 	private Button btn_back;
-	@ViewInject
+	@FieldMarker
 	Button btn_commit;
 	TextView tv_say, tv_footnote, tv_tool_tip, tv_title;
 	private int ptype;
@@ -51,7 +51,7 @@ public class GratuityActivity extends BaseActivity {
 		ptype = getIntent().getIntExtra("ptype", 0);// 1：爸，2：麻
 		z params = new z();
 		params.a("ptype", ptype + "");
-		x handle = ApiClient.getInstance().send(ApiUrls.GRATUITY_INFO, params,
+		x handle = HttpClientPool.getInstance().send(ApiUrls.GRATUITY_INFO, params,
 				new GratuityInfoCallback(this));
 		// Both requests bind their handle to mDialog before setting its message.
 		mDialog.bindRequest(handle);
@@ -68,7 +68,7 @@ public class GratuityActivity extends BaseActivity {
 		if (v == btn_commit) {
 			z params = new z();
 			params.a("ptype", ptype + "");
-			x handle = ApiClient.getInstance().send(ApiUrls.SHARE_INFO, params,
+			x handle = HttpClientPool.getInstance().send(ApiUrls.SHARE_INFO, params,
 					mShareInfoHandler);
 			mDialog.bindRequest(handle);
 			mDialog.setMessage("加载中...");
@@ -115,11 +115,11 @@ public class GratuityActivity extends BaseActivity {
 		mIwxapi.sendReq(req);
 		// The flag and the server notice follow straight after sendReq, before the share's outcome
 		// is known.
-		LocalPrefs.getInstance().put("wx_key", true);
+		PrefsHelper.getInstance().put("wx_key", true);
 		//通知服务器已发起微信分享
 		z params = new z();
 		params.a("wx", "-1");
-		ApiClient.getInstance().send(ApiUrls.WECHAT_SHARE, params, new WeChatShareCallback(this));
+		HttpClientPool.getInstance().send(ApiUrls.WECHAT_SHARE, params, new WeChatShareCallback(this));
 	}
 	
 	/**

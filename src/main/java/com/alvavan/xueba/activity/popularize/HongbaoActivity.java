@@ -17,14 +17,14 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.InvitInfo;
 import com.alvavan.xueba.bean.RedEnvelopes;
-import com.alvavan.xueba.navigation.LoadingDialog;
-import com.alvavan.xueba.request.ApiClient;
-import com.alvavan.xueba.request.ResponseHandler;
-import com.alvavan.xueba.url.ApiUrls;
+import com.alvavan.xueba.dialog.LoadingDialog;
+import com.alvavan.xueba.net.HttpClientPool;
+import com.alvavan.xueba.net.ResponseHandler;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.ToastUtil;
 
 import java.io.File;
@@ -32,10 +32,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-@ContentView(value=R.layout.activity_hongbao)
+@TypeRange(value=R.layout.activity_hongbao)
 public class HongbaoActivity extends BaseActivity {
 
-	@ViewInject
+	@FieldMarker
 	private Button btn, btn_cancel;
 	private TextView tv_num, tv_summary;
 	private LinearLayout ll;
@@ -69,7 +69,7 @@ public class HongbaoActivity extends BaseActivity {
 		if (v == btn) {
 			mDialog.setMessage("加载中...");
 			// The id travels in the query string, and no body params are passed.
-			ApiClient.getInstance().send(ApiUrls.OPEN_RED_ENVELOPE +"?exid="+ mExid,
+			HttpClientPool.getInstance().send(ApiUrls.OPEN_RED_ENVELOPE +"?exid="+ mExid,
 					(Object) null, (ac) mRedEnvelopesHandler);
 		} else {
 			clickShare = false;

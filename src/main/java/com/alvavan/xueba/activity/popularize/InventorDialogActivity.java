@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 
 /**
  * 显示可领取数量的对话框
  */
-@ContentView(value = R.layout.activity_inventor_dialog)
+@TypeRange(value = R.layout.activity_inventor_dialog)
 public class InventorDialogActivity extends BaseActivity {
 	private TextView tv;
-	@ViewInject 
+	@FieldMarker 
 	private Button btn_ok;
 	@Override
 	public void initData(Bundle savedInstanceState) {

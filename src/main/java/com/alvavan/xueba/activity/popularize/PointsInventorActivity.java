@@ -9,16 +9,16 @@ import android.widget.TextView;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.activity.TipActivity;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.InvitInfo;
 import com.alvavan.xueba.bean.MyPoints;
 import com.alvavan.xueba.fragment.PointsInventorFragment;
 import com.alvavan.xueba.util.ToastUtil;
 
-@ContentView(value = R.layout.activity_points_inventor)
+@TypeRange(value = R.layout.activity_points_inventor)
 public class PointsInventorActivity extends BaseActivity {
-	@ViewInject
+	@FieldMarker
 	private Button btn_back, btn_right;
 	private TextView tv_title;
 	private MyPoints mPoints;// 积分信息，含邀请列表

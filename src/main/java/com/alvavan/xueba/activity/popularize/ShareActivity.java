@@ -30,10 +30,10 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.InvitInfo;
-import com.alvavan.xueba.prefs.LocalPrefs;
+import com.alvavan.xueba.db.PrefsHelper;
 import com.alvavan.xueba.util.ToastUtil;
 import com.alvavan.xueba.util.WeiboTokenKeeper;
 
@@ -47,25 +47,25 @@ import java.util.ArrayList;
  * Bottom sharing panel for an invitation; it slides in on open, and any button press or back press
  * slides it out and closes it. It also receives Weibo share responses.
  */
-@ContentView(R.layout.activity_share)
+@TypeRange(R.layout.activity_share)
 public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.api.share.f {
 
     private LinearLayout ll;
-    @ViewInject
+    @FieldMarker
     private TextView tv_wx;
-    @ViewInject
+    @FieldMarker
     private TextView tv_wxq;
-    @ViewInject
+    @FieldMarker
     private TextView tv_qq;
-    @ViewInject
+    @FieldMarker
     private TextView tv_qzone;
-    @ViewInject
+    @FieldMarker
     private TextView tv_weibo;
-    @ViewInject
+    @FieldMarker
     private TextView tv_message;
-    @ViewInject
+    @FieldMarker
     private TextView tv_copy;
-    @ViewInject
+    @FieldMarker
     private TextView tv_more;
 
     private com.sina.weibo.sdk.api.share.g mWBAPI = null;
@@ -156,7 +156,7 @@ public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.ap
         mIwxapi.sendReq(req);
         // Written as soon as the request is handed to WeChat, whatever the share result turns out
         // to be.
-        LocalPrefs.getInstance().put("wx_key", false);
+        PrefsHelper.getInstance().put("wx_key", false);
     }
 
     /*

@@ -14,12 +14,12 @@ import com.b.a.a.x;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.activity.social.PersonalCardsActivity;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.PersonalCards;
 import com.alvavan.xueba.bean.rank.RankUserEntity;
 import com.alvavan.xueba.bean.rank.ScoreRankEntity;
-import com.alvavan.xueba.navigation.LoadingDialog;
+import com.alvavan.xueba.dialog.LoadingDialog;
 import com.alvavan.xueba.listener.PersonalCardsListener;
 import com.alvavan.xueba.presenter.PersonalCardsPresenter;
 import com.alvavan.xueba.util.ToastUtil;
@@ -30,11 +30,11 @@ import java.util.ArrayList;
  * Shows the score ranking: top entries, then the entries around the current user. Tapping a row
  * loads that user's personal card.
  */
-@ContentView(R.layout.activity_rank)
+@TypeRange(R.layout.activity_rank)
 public class RankActivity extends BaseActivity implements PersonalCardsListener {
-    @ViewInject
+    @FieldMarker
     private Button btn_back;
-    @ViewInject
+    @FieldMarker
     private Button btn_right;
     private TextView tv_title;
     ListView lv;

@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 
 /**
  * Shows the ranking rules passed by RankActivity.
  */
-@ContentView(R.layout.activity_rank_tip)
+@TypeRange(R.layout.activity_rank_tip)
 public class RankTipActivity extends BaseActivity {
-    @ViewInject
+    @FieldMarker
     private Button btn_back;
     private TextView tv_title;
     private TextView tv_bottom;

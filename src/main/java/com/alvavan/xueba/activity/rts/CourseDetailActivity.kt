@@ -15,7 +15,7 @@ import com.alvavan.xueba.annotation.FieldMarker
 import com.alvavan.xueba.annotation.TypeRange
 import com.alvavan.xueba.bean.leave.Leave
 import com.alvavan.xueba.bean.rts.CoursesContent
-import com.alvavan.xueba.dialog.ProgressDialog
+import com.alvavan.xueba.dialog.LoadingDialog
 import com.alvavan.xueba.download.LeaveRepository
 import com.alvavan.xueba.activity.rts.LeaveDetailCallback
 import com.alvavan.xueba.net.getLeaveDetail
@@ -129,7 +129,7 @@ class CourseDetailActivity : BaseActivity(), ErrorView {
     }
 
     val mDialog by lazy {
-        ProgressDialog(this)
+        LoadingDialog(this)
     }
 
     override fun showEmpty() {

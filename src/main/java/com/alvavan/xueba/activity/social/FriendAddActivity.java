@@ -15,19 +15,19 @@ import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.PersonalCards;
 import com.alvavan.xueba.util.ToastUtil;
 
 //添加好友：验证信息页
-@ContentView(R.layout.activity_friend_add)
+@TypeRange(R.layout.activity_friend_add)
 public class FriendAddActivity extends BaseActivity {
-    @ViewInject
+    @FieldMarker
     private Button btn_back;
-    @ViewInject
+    @FieldMarker
     private Button btn_right;
-    @ViewInject
+    @FieldMarker
     private Button btn_clear;
     private TextView tv_title;
     private TextView tv_name;

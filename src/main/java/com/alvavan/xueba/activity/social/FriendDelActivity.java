@@ -12,19 +12,19 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.dialog.LoadingDialog;
 import com.alvavan.xueba.dialog.TipDialog2;
 import com.alvavan.xueba.im.cache.FriendCache;
 import com.alvavan.xueba.util.ToastUtil;
 
 //好友管理-其他页
-@ContentView(R.layout.activity_friend_del)
+@TypeRange(R.layout.activity_friend_del)
 public class FriendDelActivity extends BaseActivity {
-    @ViewInject
+    @FieldMarker
     private Button btn_back;
-    @ViewInject
+    @FieldMarker
     private Button btn_del;
     private TextView tv_title;
     CheckBox cb_black;

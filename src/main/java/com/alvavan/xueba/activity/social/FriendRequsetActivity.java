@@ -16,8 +16,8 @@ import com.alvavan.xueba.adapter.list.BaseListAdapter;
 import com.alvavan.xueba.adapter.list.FriendRequestItemView;
 import com.alvavan.xueba.adapter.list.FriendRequestView;
 import com.alvavan.xueba.adapter.list.ListItemView;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.FriendRequset;
 import com.alvavan.xueba.bean.PersonalCards;
 import com.alvavan.xueba.contract.PersonalCardsListener;
@@ -27,9 +27,9 @@ import com.alvavan.xueba.presenter.PersonalCardsPresenter;
 import java.util.ArrayList;
 
 //新的朋友:好友申请列表(系统通知)
-@ContentView(R.layout.activity_just_list)
+@TypeRange(R.layout.activity_just_list)
 public class FriendRequsetActivity extends BaseActivity implements FriendRequestView, PersonalCardsListener {
-    @ViewInject
+    @FieldMarker
     private Button btn_back;
     private TextView tv_title;
     private ListView lv;

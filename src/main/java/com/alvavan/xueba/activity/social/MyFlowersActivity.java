@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.activity.TipActivity;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.CpsFlowers;
 import com.alvavan.xueba.util.ToastUtil;
 
@@ -20,11 +20,11 @@ import java.util.ArrayList;
 /**
  * Shows the user's flower figures and a grid of givers. The rules text opens in TipActivity.
  */
-@ContentView(R.layout.activity_my_flowers)
+@TypeRange(R.layout.activity_my_flowers)
 public class MyFlowersActivity extends BaseActivity {
-    @ViewInject
+    @FieldMarker
     private Button btn_back;
-    @ViewInject
+    @FieldMarker
     private Button btn_right;
     private GridView gv;
     private TextView tv_usercp;

@@ -24,15 +24,15 @@ import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.activity.EditActivity;
 import com.alvavan.xueba.adapter.list.ContactListAdapter;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.FriendRequset;
 import com.alvavan.xueba.bean.PersonalCards;
 import com.alvavan.xueba.contract.PersonalCardsListener;
 import com.alvavan.xueba.dialog.LoadingDialog;
 import com.alvavan.xueba.im.cache.FriendCache;
 import com.alvavan.xueba.im.cache.UserInfoFetcher;
-import com.alvavan.xueba.prefs.LocalPrefs;
+import com.alvavan.xueba.db.PrefsHelper;
 import com.alvavan.xueba.presenter.PersonalCardsPresenter;
 import com.alvavan.xueba.util.PinyinUtil;
 import com.alvavan.xueba.util.ToastUtil;
@@ -42,11 +42,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 //好友列表页+已加入黑名单页
-@ContentView(R.layout.activity_my_friends)
+@TypeRange(R.layout.activity_my_friends)
 public class MyFriendsAndBlackActivity extends BaseActivity implements PersonalCardsListener {
-    @ViewInject
+    @FieldMarker
     private Button btn_back;
-    @ViewInject
+    @FieldMarker
     private Button btn_right;
     private TextView tv_title;
     ListView lv;
@@ -85,7 +85,7 @@ public class MyFriendsAndBlackActivity extends BaseActivity implements PersonalC
         lv.addHeaderView(head);
         if (messages != null && messages.size() > 0) {
             //设置小红点
-            if (!LocalPrefs.getInstance().getString("key_im_new_friend_account", "").equals(messages.get(0).getFromAccount())) {
+            if (!PrefsHelper.getInstance().getString("key_im_new_friend_account", "").equals(messages.get(0).getFromAccount())) {
                 ((TextView) head.findViewById(R.id.row_title)).setCompoundDrawablesWithIntrinsicBounds(
                         0, 0, R.drawable.shape_red_dot, 0);
             }

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.contract.P2pChatView;
 import com.alvavan.xueba.presenter.P2pChatPresenter;
 import com.alvavan.xueba.util.ListScrollUtil;
@@ -26,15 +26,15 @@ import com.alvavan.xueba.util.ToastUtil;
 import com.alvavan.xueba.view.MessageListView;
 
 //单聊页
-@ContentView(R.layout.activity_p2p_chat)
+@TypeRange(R.layout.activity_p2p_chat)
 public class P2PChatActivity extends BaseActivity implements P2pChatView {
 
-    @ViewInject
+    @FieldMarker
     private Button btn_back;
     private TextView tv_title;
     MessageListView lv;
     private EditText et;
-    @ViewInject
+    @FieldMarker
     Button btn_send;
     private BaseAdapter mAdapter;
     private InputMethodManager manager;

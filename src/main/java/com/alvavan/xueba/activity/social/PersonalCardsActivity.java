@@ -15,33 +15,33 @@ import com.netease.nimlib.sdk.friend.FriendService;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.PersonalCards;
 import com.alvavan.xueba.bean.SimpleData;
 import com.alvavan.xueba.im.friend.FriendCache;
-import com.alvavan.xueba.navigation.LoadingDialog;
+import com.alvavan.xueba.dialog.LoadingDialog;
 import com.alvavan.xueba.navigation.TipDialog2;
-import com.alvavan.xueba.request.ResponseHandler;
-import com.alvavan.xueba.url.ApiUrls;
+import com.alvavan.xueba.net.ResponseHandler;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.FriendRequestHelper;
 
 /**
  * 个人名片
  * 
  */
-@ContentView(R.layout.activity_personal_cards)
+@TypeRange(R.layout.activity_personal_cards)
 public class PersonalCardsActivity extends BaseActivity {
-	@ViewInject
+	@FieldMarker
 	Button btn;//加为好友，发消息，通过验证
-	@ViewInject
+	@FieldMarker
 	private Button btn_back;
-	@ViewInject
+	@FieldMarker
 	private Button btn_right;
-	@ViewInject
+	@FieldMarker
 	private Button btn_meili;
 	private TextView tv_title;
-	@ViewInject
+	@FieldMarker
 	private TextView tv_black;//加入黑名单，移除黑名单
 	
 	PersonalCards mPersonalCards;

@@ -15,8 +15,8 @@ import com.b.a.a.x;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.dme.DMEExtEntity;
 import com.alvavan.xueba.bean.dme.ItemEntity;
 import com.alvavan.xueba.bean.dme.LRDMEAffectEntity;
@@ -24,11 +24,11 @@ import com.alvavan.xueba.bean.dme.LRDMESegmentAffectEntity;
 import com.alvavan.xueba.bean.dme.LRDMESegmentEntity;
 import com.alvavan.xueba.bean.exercise.ChoiceEntity;
 import com.alvavan.xueba.bean.exercise.ChoiceOptionEntity;
-import com.alvavan.xueba.navigation.LoadingDialog;
-import com.alvavan.xueba.preference.LocalPrefs;
-import com.alvavan.xueba.request.ApiClient;
-import com.alvavan.xueba.request.ResponseHandler;
-import com.alvavan.xueba.url.ApiUrls;
+import com.alvavan.xueba.dialog.LoadingDialog;
+import com.alvavan.xueba.db.PrefsHelper;
+import com.alvavan.xueba.net.HttpClientPool;
+import com.alvavan.xueba.net.ResponseHandler;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.BarrageUtil;
 import com.alvavan.xueba.util.BitmapUtil;
 import com.alvavan.xueba.util.Logger;
@@ -42,7 +42,7 @@ import java.util.HashMap;
 /**
  * 选择题
  */
-@ContentView(value = R.layout.activity_task_choice)
+@TypeRange(value = R.layout.activity_task_choice)
 public class TaskChoiceActivity extends BaseActivity {
 
   private LinearLayout ll_question;
@@ -52,24 +52,24 @@ public class TaskChoiceActivity extends BaseActivity {
 
   TextView btn_right;
 
-  @ViewInject
+  @FieldMarker
   LinearLayout ll_a, ll_b, ll_c, ll_d;
   /**
    * 下一题
    */
-  @ViewInject
+  @FieldMarker
   private Button btn_ok;
 
-  @ViewInject
+  @FieldMarker
   Button btn_prop1; // 自动答对卡
 
-  @ViewInject
+  @FieldMarker
   Button btn_prop2; // 时间延长卡
 
-  @ViewInject
+  @FieldMarker
   private Button btn_prop3; // 换一道题卡
 
-  @ViewInject
+  @FieldMarker
   private Button btn_prop4; // 排除错误卡
   /**
    * 已提交作答
@@ -245,7 +245,7 @@ public class TaskChoiceActivity extends BaseActivity {
           }
           params.put("learningTime", learningTime);// 作答时长
           params.put("reqNextSegment", 1L);// 申请下一道题
-          x handler = ApiClient.getInstance().put(
+          x handler = HttpClientPool.getInstance().put(
               ApiUrls.getSegmentUrl(mDmeExt.getId(), mSegmentEntity.getId()), params,
               mSegmentAffectEntityHandler);
           mDialog.setRequest(handler);
@@ -311,7 +311,7 @@ public class TaskChoiceActivity extends BaseActivity {
     mDialog.show("任务执行结果判断中...");
     HashMap<String, Object> params = new HashMap<String, Object>();
     params.put("finish", 1);
-    x handler = ApiClient.getInstance().put(ApiUrls.getTaskUrl(mDmeExt.getId()),
+    x handler = HttpClientPool.getInstance().put(ApiUrls.getTaskUrl(mDmeExt.getId()),
         params, mTaskAffectEntityHandler);
     mDialog.setRequest(handler);
   }
@@ -364,19 +364,19 @@ public class TaskChoiceActivity extends BaseActivity {
         count = item.getIcount();
         if (itemID == 1) {// 自动答对卡
           btn_prop1.setText("X" + count);
-          boolean isGuide = LocalPrefs.getInstance().getBoolean("btn_prop1", true) && count > 0;
+          boolean isGuide = PrefsHelper.getInstance().getBoolean("btn_prop1", true) && count > 0;
           if (isGuide) {
             btn = btn_prop1;
             guide_type = -1;
-            LocalPrefs.getInstance().putBoolean("btn_prop1", false);
+            PrefsHelper.getInstance().putBoolean("btn_prop1", false);
           }
         } else if (itemID == 3) {// 时间延长卡
           btn_prop2.setText("X" + count);
-          boolean isGuide = LocalPrefs.getInstance().getBoolean("btn_prop2", true) && count > 0;
+          boolean isGuide = PrefsHelper.getInstance().getBoolean("btn_prop2", true) && count > 0;
           if (btn == null && isGuide) {
             btn = btn_prop2;
             guide_type = -2;
-            LocalPrefs.getInstance().putBoolean("btn_prop2", false);
+            PrefsHelper.getInstance().putBoolean("btn_prop2", false);
           }
         }
       }
@@ -455,7 +455,7 @@ public class TaskChoiceActivity extends BaseActivity {
         mDialog.show("自动选中正确答案");
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("objid", mSegmentEntity.getId());// 题目ID
-        x handler = ApiClient.getInstance().post(ApiUrls.getItemUrl(mDmeExt.getId(), item.getId()),
+        x handler = HttpClientPool.getInstance().post(ApiUrls.getItemUrl(mDmeExt.getId(), item.getId()),
             params, mCardHandler);
         mDialog.setRequest(handler);
         rightCardTime = SystemClock.elapsedRealtime();
@@ -475,7 +475,7 @@ public class TaskChoiceActivity extends BaseActivity {
       mDialog.show("时间延长2分钟");
       HashMap<String, Object> params = new HashMap<String, Object>();
       params.put("objid", mSegmentEntity.getId());// 题目ID
-      x handler = ApiClient.getInstance().post(ApiUrls.getItemUrl(mDmeExt.getId(), item.getId()),
+      x handler = HttpClientPool.getInstance().post(ApiUrls.getItemUrl(mDmeExt.getId(), item.getId()),
           params, mTimeCardHandler);
       mDialog.setRequest(handler);
     }

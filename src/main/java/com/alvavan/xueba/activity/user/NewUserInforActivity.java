@@ -18,32 +18,32 @@ import com.c.a.s;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.Grade;
 import com.alvavan.xueba.navigation.ConfirmDialog;
-import com.alvavan.xueba.navigation.LoadingDialog;
+import com.alvavan.xueba.dialog.LoadingDialog;
 import com.alvavan.xueba.navigation.TipDialog2;
-import com.alvavan.xueba.request.ApiClient;
-import com.alvavan.xueba.request.ResponseHandler;
-import com.alvavan.xueba.url.ApiUrls;
+import com.alvavan.xueba.net.HttpClientPool;
+import com.alvavan.xueba.net.ResponseHandler;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.ToastUtil;
 
 /**
  * Three-step form: grade, then achievement, then gender and tendency. Each step's button is
  * enabled only once its key is in obj.
  */
-@ContentView(R.layout.activity_new_user_infor)
+@TypeRange(R.layout.activity_new_user_infor)
 public class NewUserInforActivity extends BaseActivity {
 	private LinearLayout ll_grade;
 	
-	@ViewInject
+	@FieldMarker
 	private CheckBox cb_achievement_1,cb_achievement_2,cb_achievement_3,cb_achievement_4,cb_achievement_5;
-	@ViewInject
+	@FieldMarker
 	private CheckBox cb_gender_m,cb_gender_f;
-	@ViewInject
+	@FieldMarker
 	private CheckBox cb_tendency_m,cb_tendency_f,cb_tendency_all;
-	@ViewInject
+	@FieldMarker
 	private Button btn_ok1,btn_ok2,btn_ok3;
 
 	TipDialog2 mTipDialog;
@@ -216,7 +216,7 @@ public class NewUserInforActivity extends BaseActivity {
 			MyApplication.user.setAstype(obj.getIntValue("astype"));
 			
 			mDialog.showMessage("提交中...");
-			x request = ApiClient.getInstance().post(
+			x request = HttpClientPool.getInstance().post(
 					ApiUrls.userInfoUrl(MyApplication.user.getUid()), obj, mDataHandler);
 			mDialog.bindRequest(request);
 			break;

@@ -9,37 +9,37 @@ import com.b.a.a.x;
 import com.b.a.a.z;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.Servers;
 import com.alvavan.xueba.bean.SimpleData;
-import com.alvavan.xueba.navigation.LoadingDialog;
+import com.alvavan.xueba.dialog.LoadingDialog;
 import com.alvavan.xueba.navigation.ServersDialog;
-import com.alvavan.xueba.request.ApiClient;
-import com.alvavan.xueba.request.ResponseHandler;
-import com.alvavan.xueba.url.ApiUrls;
+import com.alvavan.xueba.net.HttpClientPool;
+import com.alvavan.xueba.net.ResponseHandler;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.SignUtil;
 import com.alvavan.xueba.util.ToastUtil;
 
 import java.util.ArrayList;
 
-@ContentView(R.layout.activity_select_server)
+@TypeRange(R.layout.activity_select_server)
 public class SelectServerActivity extends BaseActivity {
 	private ResponseHandler<Servers> mServersHandler = new ServersResponseHandler(
 			this, this);// 数据请求Handler
 	private ResponseHandler<SimpleData> mHandler = new SimpleDataHandler(this,
 			this);// 数据请求Handler
 
-	@ViewInject
+	@FieldMarker
 	private Button btn_back;
 
 	private TextView tv_title;
 
 	LoadingDialog mDialog;
 
-	@ViewInject
+	@FieldMarker
 	Button btn_select;
-	@ViewInject
+	@FieldMarker
 	private Button btn_ok;
 
 	ServersDialog mServersDialog;
@@ -50,7 +50,7 @@ public class SelectServerActivity extends BaseActivity {
 
 	private void loadServers() {
 		mDialog.showMessage("加载服务器列表中...");
-		x request = ApiClient.getInstance().get(
+		x request = HttpClientPool.getInstance().get(
 				ApiUrls.SERVERS, (z) null, mServersHandler);
 		mDialog.bindRequest(request);
 	}
@@ -109,7 +109,7 @@ public class SelectServerActivity extends BaseActivity {
 				mDialog.showMessage("加载数据中...");
 				// The chosen server id is signed by SignUtil and sent as the signature query
 				// parameter.
-				x request = ApiClient.getInstance().getWithData(
+				x request = HttpClientPool.getInstance().getWithData(
 						ApiUrls.serverUrl(mServer.getId())
 								+ "?" + "signature="
 								+ SignUtil.sign(this,mServer.getId()), (Object) null, mHandler);

@@ -20,14 +20,14 @@ import com.b.a.a.x;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.activity.TipActivity;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.rts.Courses;
 import com.alvavan.xueba.bean.rts.CoursesContent;
 import com.alvavan.xueba.bean.rts.Summary;
 import com.alvavan.xueba.contract.CoursesView;
 import com.alvavan.xueba.contract.LoadStateView;
-import com.alvavan.xueba.navigation.LoadingDialog;
+import com.alvavan.xueba.dialog.LoadingDialog;
 import com.alvavan.xueba.presenter.CoursesPresenter;
 import com.alvavan.xueba.rts.RtsEvent;
 import com.alvavan.xueba.rts.RtsReporter;
@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-@ContentView(R.layout.activity_courses)
+@TypeRange(R.layout.activity_courses)
 public class CoursesActivity extends BaseActivity implements CoursesView, LoadStateView {
 	/**
 	 * Shared formatter that turns a course start time into the year-month key used as a section
@@ -50,9 +50,9 @@ public class CoursesActivity extends BaseActivity implements CoursesView, LoadSt
 	PaginationListView lv;
 	private TextView tv_remain_num;
 
-	@ViewInject
+	@FieldMarker
 	private Button btn_back;
-	@ViewInject
+	@FieldMarker
 	private Button btn_right;
 	private TextView tv_title;
 	TextView tv_no_data;

@@ -31,8 +31,8 @@ import com.plattysoft.leonids.ParticleSystem;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.api.CourseService;
 import com.alvavan.xueba.api.factory.ApiFactory;
 import com.alvavan.xueba.bean.rts.AgoraSignalBody;
@@ -40,7 +40,7 @@ import com.alvavan.xueba.bean.rts.CoursesContent;
 import com.alvavan.xueba.bean.task.Barrages;
 import com.alvavan.xueba.dialog.TipDialog;
 import com.alvavan.xueba.listener.SignalListener;
-import com.alvavan.xueba.prefs.LocalPrefs;
+import com.alvavan.xueba.db.PrefsHelper;
 import com.alvavan.xueba.presenter.RtsPresenter;
 import com.alvavan.xueba.rts.RtsConfig;
 import com.alvavan.xueba.rts.RtsEvent;
@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
 
-@ContentView(R.layout.activity_rts)
+@TypeRange(R.layout.activity_rts)
 public class RTSActivity extends BaseActivity implements SignalListener, DownloadListener, ServerListener {
     TextView tv_time;
 
@@ -75,9 +75,9 @@ public class RTSActivity extends BaseActivity implements SignalListener, Downloa
 
     DoodleView dv;
 
-    @ViewInject
+    @FieldMarker
     private Button btn_clear, btn_back, btn_like;
-    @ViewInject
+    @FieldMarker
     private Button btn_undo;
     CheckBox cb_right;
     private ProgressBar pb_dow;
@@ -737,7 +737,7 @@ public class RTSActivity extends BaseActivity implements SignalListener, Downloa
                 // 获得唤醒锁
                 mWakeLock.acquire(2 * 3600 * 1000L);
             }
-            LocalPrefs.getInstance().putLong("rts_time", System.currentTimeMillis());
+            PrefsHelper.getInstance().putLong("rts_time", System.currentTimeMillis());
         }
     }
 
@@ -982,11 +982,11 @@ public class RTSActivity extends BaseActivity implements SignalListener, Downloa
             // The sign of rts_time records how the class ended: a positive timestamp is written on
             // entry, a negative timestamp when the page is destroyed without exitRoom, and 0 after
             // a manual exit.
-            LocalPrefs.getInstance().putLong("rts_time", -1 * System.currentTimeMillis());
+            PrefsHelper.getInstance().putLong("rts_time", -1 * System.currentTimeMillis());
             ToastUtil.show("示例课堂已经被系统回收");
             ToastUtil.postDelayed(new RecycleExitRunnable(this), 1500);
         } else {
-            LocalPrefs.getInstance().putLong("rts_time", 0L);
+            PrefsHelper.getInstance().putLong("rts_time", 0L);
         }
         LogUtil.log("onDestroy------avail=" + memoryInfo.availMem + " total=" + totalMem + " low=" + memoryInfo.lowMemory);
 

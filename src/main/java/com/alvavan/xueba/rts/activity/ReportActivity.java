@@ -10,20 +10,20 @@ import android.widget.TextView;
 
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.annotation.ContentView;
-import com.alvavan.xueba.annotation.ViewInject;
-import com.alvavan.xueba.navigation.LoadingDialog;
+import com.alvavan.xueba.annotation.TypeRange;
+import com.alvavan.xueba.annotation.FieldMarker;
+import com.alvavan.xueba.dialog.LoadingDialog;
 import com.alvavan.xueba.util.LogUtil;
 import com.alvavan.xueba.util.ToastUtil;
 
 import java.lang.reflect.Field;
 
-@ContentView(R.layout.activity_rts_report)
+@TypeRange(R.layout.activity_rts_report)
 public class ReportActivity extends BaseActivity {
 	private TextView tv_title;
-	@ViewInject
+	@FieldMarker
 	private Button btn_back;
-	@ViewInject
+	@FieldMarker
 	private Button btn_right;
 	private EditText et_describe;
 	private CheckBox cb_1;

@@ -20,13 +20,13 @@ import com.alvavan.xueba.activity.user.LoginAndRegistActivity;
 import com.alvavan.xueba.activity.user.NewUserInforActivity;
 import com.alvavan.xueba.bean.ImLoginInfo;
 import com.alvavan.xueba.bean.UserEntity;
-import com.alvavan.xueba.preference.LocalPrefs;
-import com.alvavan.xueba.request.ApiClient;
-import com.alvavan.xueba.url.ApiUrls;
+import com.alvavan.xueba.db.PrefsHelper;
+import com.alvavan.xueba.net.HttpClientPool;
+import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.FriendRequestHelper;
 import com.alvavan.xueba.util.ToastUtil;
 
-public class Welcomectivity extends Activity {
+public class WelcomeActivity extends Activity {
 	
 	private boolean adIsUp;
 	ImageView iv_ad;
@@ -35,7 +35,7 @@ public class Welcomectivity extends Activity {
 	 * Countdown seconds; the skip label starts as 跳过(3).
 	 */
 	int time = 3;
-	private Runnable run = new CountdownRunnable(this);
+	private Runnable run = new SplashCountdown(this);
 	int ad_enabled;
 	
 	/**
@@ -46,8 +46,8 @@ public class Welcomectivity extends Activity {
 		iv_ad = (ImageView) findViewById(R.id.iv_ad);
 		btn_out = (TextView) findViewById(R.id.btn_out);
 		//---> init ad load
-		ad_enabled = LocalPrefs.getInstance().getInt("ad_enabled", 0);
-		String ad_img_url = LocalPrefs.getInstance().getString("ad_img_url", "");
+		ad_enabled = PrefsHelper.getInstance().getInt("ad_enabled", 0);
+		String ad_img_url = PrefsHelper.getInstance().getString("ad_img_url", "");
 		// An ad is requested only when it is enabled and the stored URL starts with "http". The
 		// empty default never matches, so then no click listeners are set either.
 		if(ad_enabled > 0) {
@@ -75,7 +75,7 @@ public class Welcomectivity extends Activity {
 	 * calls, such as from start(), do nothing. The device id is always sent; the event name is
 	 * added only when ads are enabled.
 	 */
-	final void reportLaunchEvent(AdEvent adevent){
+	final void reportLaunchEvent(AdStatus adevent){
 		if(!adIsUp) {
 			adIsUp = true;
 			//--->report a
@@ -86,7 +86,7 @@ public class Welcomectivity extends Activity {
 			if(ad_enabled > 0) {
 				params.put("a", adevent.name());
 			}
-			ApiClient.getInstance().post(ApiUrls.AD_REPORT, params, new AdUpRequestCallback(this));
+			HttpClientPool.getInstance().post(ApiUrls.AD_REPORT, params, new AdUpRequestCallback(this));
 		}
 	}
 
@@ -163,10 +163,10 @@ public class Welcomectivity extends Activity {
 		// Cancels the pending countdown so it cannot fire after the user has moved on.
 		ToastUtil.getHandler().removeCallbacks(run);
 		((MyApplication)MyApplication.getInstance()).initConfig();
-		reportLaunchEvent(AdEvent.skipped);
+		reportLaunchEvent(AdStatus.skipped);
 		UserEntity user = ((MyApplication) MyApplication.getInstance()).getCurrentUser();
 		//判断是否首次 登录成功了一次,如果没有userInfo对象,代表首次登录
-		if (!(MyApplication.token.length()>0 && user != null && LocalPrefs.getInstance().contains(ImLoginInfo.class))) {
+		if (!(MyApplication.token.length()>0 && user != null && PrefsHelper.getInstance().contains(ImLoginInfo.class))) {
 			//前往登录
 			Intent intent = new Intent(this, LoginAndRegistActivity.class);
 			startActivity(intent);
