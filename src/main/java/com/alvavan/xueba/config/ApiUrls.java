@@ -189,4 +189,28 @@ public class ApiUrls {
     public static String getModTimesUrl(String applyId) {
         return changingApplyUrl + applyId + "/mod-times";
     }
+
+    // ---- members that callers name, start and user screens ----
+
+    // ----
+
+    // ---- members that callers name, live class, honors and social ----
+
+    // ----
+
+    // ---- members that callers name, leave, booking, downloads and tasks ----
+
+    // ----
+
+    // ---- members that callers name, fragments, mall and points ----
+
+    // ----
+
+    // ---- members that callers name, beans and libraries ----
+
+    // ----
+
+    // ---- members that callers name, older screens ----
+
+    // ----
 }
