@@ -86,10 +86,6 @@ public class MyApplication extends BaseApplication {
         return currentUser;
     }
 
-    public UserEntity getUser() {
-        return getCurrentUser();
-    }
-
     public UserEntity getUserInfo() {
         return getCurrentUser();
     }

@@ -4,7 +4,9 @@ import android.util.DisplayMetrics;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.d.a.b.a.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.alvavan.xueba.db.PrefsHelper;
 
 import org.apache.http.Header;
@@ -40,9 +42,9 @@ class SplashAdHandler extends com.alvavan.xueba.net.ResponseHandler<String> {
             if (img == null) img = "";
             PrefsHelper.getInstance().putString("ad_img_url", img);
             if (img.startsWith("http")) {
-                com.d.a.b.g_2.a().a(
-                        img, new f(metrics.widthPixels, metrics.heightPixels),
-                        MyApplication.imageOptions, new com.d.a.b.f.c_2());
+                ImageLoader.getInstance().loadImage(
+                        img, new ImageSize(metrics.widthPixels, metrics.heightPixels),
+                        MyApplication.imageOptions, new SimpleImageLoadingListener());
             }
         } catch (Exception e) {
             // Values saved before a failure stay in preferences.

@@ -9,8 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b_2;
-import com.e.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.loopj.android.http.RequestParams;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -48,6 +47,8 @@ public class WelcomeActivity extends Activity {
 		//---> init ad load
 		ad_enabled = PrefsHelper.getInstance().getInt("ad_enabled", 0);
 		String ad_img_url = PrefsHelper.getInstance().getString("ad_img_url", "");
+		// Refreshes the stored ad settings for the next launch.
+		HttpClientPool.getInstance().get(ApiUrls.splashUrl, null, new SplashAdHandler(this));
 		// An ad is requested only when it is enabled and the stored URL starts with "http". The
 		// empty default never matches, so then no click listeners are set either.
 		if(ad_enabled > 0) {
@@ -134,9 +135,9 @@ public class WelcomeActivity extends Activity {
 		setupAd();
 		setupChannelLogo();
 		MyApplication.initStatics();
-		b_2.a(this, c_2.E_UM_NORMAL);
-		b_2.a(true);
-		b_2.b(false);
+		MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
+		MobclickAgent.enableEncrypt(true);
+		MobclickAgent.setCatchUncaughtExceptions(false);
 	}
 	
 	@Override
@@ -150,13 +151,13 @@ public class WelcomeActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	public void start(View view) {

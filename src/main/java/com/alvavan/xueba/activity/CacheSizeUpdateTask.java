@@ -2,7 +2,7 @@ package com.alvavan.xueba.activity;
 
 import android.widget.TextView;
 
-import a.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 final class CacheSizeUpdateTask implements Runnable {
     final CacheSizeTask task;
@@ -17,7 +17,7 @@ final class CacheSizeUpdateTask implements Runnable {
     public final void run() {
         TextView cacheView = SettingActivity.getCacheView(this.task.settingActivity);
         if (cacheView == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         // Shows the text prepared by CacheSizeTask. This runs on the UI thread via runOnUiThread.
         cacheView.setText((CharSequence) this.sizeText);

@@ -4,7 +4,8 @@ import android.content.Intent;
 
 import com.alvavan.xueba.BaseActivity;
 
-import a.d.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CallLauncher {
 
@@ -12,7 +13,7 @@ public final class CallLauncher {
     }
 
     // 带构造标记参数的构造方法
-    public CallLauncher(a.d.b.h marker) {
+    public CallLauncher(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -20,10 +21,10 @@ public final class CallLauncher {
      * 跳转到拨打电话界面
      */
     public final void launch(BaseActivity from, String title, String content, String phone) {
-        j.b(from, "activity");
-        j.b(title, "title");
-        j.b(content, "content");
-        j.b(phone, "phone");
+        Intrinsics.checkParameterIsNotNull(from, "activity");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(content, "content");
+        Intrinsics.checkParameterIsNotNull(phone, "phone");
 
         // The extra keys "title", "content" and "phone" must match the keys CallActivity reads.
         from.startActivity(new Intent(from, CallActivity.class)

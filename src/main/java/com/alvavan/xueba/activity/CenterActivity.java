@@ -114,7 +114,7 @@ public class CenterActivity extends Activity implements View.OnClickListener,
 		textPersonal.setOnClickListener(this);
 		btn_points_shop.setOnClickListener(this);
 
-		((TextView) findViewById(R.id.text_username)).setText(BaseApplication.user.getRealname());
+		((TextView) findViewById(R.id.text_username)).setText(BaseApplication.currentUser.getRealname());
 		guidePopup = new GuidePopup(this);
 
 		if (vs == null) {
@@ -169,9 +169,9 @@ public class CenterActivity extends Activity implements View.OnClickListener,
 		BaseApplication.setCurrentActivity(this);
 		TextView textWelcome = (TextView) findViewById(R.id.text_welcome);
 		if(getIntent().getBooleanExtra("PERFECT",false)){
-			textWelcome.setText(String.format("%s，欢迎加入！", BaseApplication.user.getRealname()));
+			textWelcome.setText(String.format("%s，欢迎加入！", BaseApplication.currentUser.getRealname()));
 		}else{
-			textWelcome.setText(String.format("%s，欢迎回来！", BaseApplication.user.getRealname()));
+			textWelcome.setText(String.format("%s，欢迎回来！", BaseApplication.currentUser.getRealname()));
 		}
 		super.onResume();
 		MobclickAgent.onResume(this);
@@ -179,7 +179,7 @@ public class CenterActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onStart() {
 		super.onStart();
-		long uuid = BaseApplication.user.getUid();
+		long uuid = BaseApplication.currentUser.getUid();
 		// Sent on every onStart, so coming back to this screen reloads the course list and ability
 		// info.
 		HttpClientPool.getInstance().request(ApiUrls.getCourseList(), null, mCourseEntityHandler);

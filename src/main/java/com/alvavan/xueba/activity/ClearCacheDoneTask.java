@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.alvavan.xueba.dialog.LoadingDialog;
 
-import a.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 final class ClearCacheDoneTask implements Runnable {
     final ClearCacheTask task;
@@ -18,7 +18,7 @@ final class ClearCacheDoneTask implements Runnable {
         // Runs on the UI thread, posted by ClearCacheTask after clearing.
         LoadingDialog dialog = SettingActivity.getDialog(this.task.activity);
         if (dialog == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         dialog.dismiss();
         TextView cacheView = SettingActivity.getCacheView(this.task.activity);

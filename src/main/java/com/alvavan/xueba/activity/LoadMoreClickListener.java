@@ -1,6 +1,6 @@
 package com.alvavan.xueba.activity;
 
-import com.b.a.a.z;
+import com.loopj.android.http.RequestParams;
 import com.alvavan.xueba.bean.message.Message;
 import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.net.HttpClientPool;
@@ -22,12 +22,12 @@ class LoadMoreClickListener implements ListLoadListener {
         int position = this.activity.mMessages.size() - 1;
         if (position >= 0) {
             message = (Message) this.activity.mMessages.get(position);
-            z params = new z();
-            params.a("n", 20);
-            params.a("lastid", message.getId());
+            RequestParams params = new RequestParams();
+            params.put("n", 20);
+            params.put("lastid", message.getId());
             this.activity.mRequestHandle = HttpClientPool.getInstance().get(ApiUrls.usersMessagesUrl + "/more", params, this.activity.mMessagesHandler);
         } else {
-            this.activity.mRequestHandle = HttpClientPool.getInstance().get(ApiUrls.usersMessagesUrl, (z) null, this.activity.mMessagesHandler);
+            this.activity.mRequestHandle = HttpClientPool.getInstance().get(ApiUrls.usersMessagesUrl, (RequestParams) null, this.activity.mMessagesHandler);
         }
     }
 }

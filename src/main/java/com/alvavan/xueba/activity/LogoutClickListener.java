@@ -3,7 +3,7 @@ package com.alvavan.xueba.activity;
 import android.content.Context;
 import android.view.View;
 
-import com.b.a.a.ad;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.util.NavigationUtil;
@@ -24,7 +24,7 @@ final class LogoutClickListener implements View.OnClickListener {
         // waiting, and the handler ignores the reply.
         HttpClientPool.getInstance().getJsonDefault(
                 ApiUrls.AUTH_URL, null,
-                (ad) new LogoutResponseHandler()
+                (ResponseHandlerInterface) new LogoutResponseHandler()
         );
         NavigationUtil.logout(false);
     }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.alvavan.xueba.dialog.BottomDialog;
 
-import a.d.a.a_2;
-import a.d.b.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class LogoutDialogFactory extends k implements a_2 {
+final class LogoutDialogFactory extends Lambda implements Function0 {
     final SettingActivity activity;
 
     LogoutDialogFactory(SettingActivity activity) {
@@ -21,7 +21,7 @@ final class LogoutDialogFactory extends k implements a_2 {
      * decides when to show it.
      */
     @Override
-    public Object a() {
+    public Object invoke() {
         return createLogoutDialog();
     }
 

@@ -1,29 +1,29 @@
 package com.alvavan.xueba.activity;
 
-import com.b.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
-import a.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Neither callback acts on the reply, so server success or failure does not change the local
  * logout.
  */
-public final class LogoutResponseHandler extends h {
+public final class LogoutResponseHandler extends AsyncHttpResponseHandler {
     LogoutResponseHandler() {
     }
 
     @Override
-    public void a(int i, Header[] headers, byte[] responseBody) {
-        j.b(headers, "headers");
-        j.b(responseBody, "responseBody");
+    public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+        Intrinsics.checkParameterIsNotNull(headers, "headers");
+        Intrinsics.checkParameterIsNotNull(responseBody, "responseBody");
     }
 
     @Override
-    public void a(int i, Header[] headers, byte[] responseBody, Throwable error) {
-        j.b(headers, "headers");
-        j.b(responseBody, "responseBody");
-        j.b(error, "error");
+    public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
+        Intrinsics.checkParameterIsNotNull(headers, "headers");
+        Intrinsics.checkParameterIsNotNull(responseBody, "responseBody");
+        Intrinsics.checkParameterIsNotNull(error, "error");
     }
 }

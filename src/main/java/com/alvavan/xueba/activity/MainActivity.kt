@@ -46,6 +46,7 @@ import com.alvavan.xueba.net.TeacherHolder
 import com.alvavan.xueba.net.loadCourseDetail
 import com.alvavan.xueba.util.ShareUtils
 import com.alvavan.xueba.util.ViewUtils
+import com.umeng.analytics.MobclickAgent
 import kotlin.experimental.or
 
 /**
@@ -113,7 +114,7 @@ class MainActivity : BaseActivity(), ErrorView {
     override fun onContentReady(savedInstanceState: Bundle?) {
 
         //去掉当前老师
-        TeacherHolder.setTeacher(null)
+        TeacherHolder.INSTANCE.setTeacher(null)
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -157,7 +158,7 @@ class MainActivity : BaseActivity(), ErrorView {
 
         val user = (BaseApplication.getInstance() as MyApplication).currentUser
         if (user != null) {
-            com.e.a.e.a("" + user.uid)
+            MobclickAgent.onProfileSignIn("" + user.uid)
         }
         TrackLogger.reportRtsTime(user)
     }
@@ -322,7 +323,7 @@ class MainActivity : BaseActivity(), ErrorView {
     private fun openGotoCourse() {
         gotoCourseId?.let {
             // The loading dialog is dismissed when the callback runs.
-            loadCourseDetail(this, it) { showEmpty() }
+            this.loadCourseDetail(it) { showEmpty() }
         }
     }
 
@@ -357,8 +358,47 @@ class MainActivity : BaseActivity(), ErrorView {
         private val TAG_GOTO_SIGN = 4
         private val TAG_GOTO_RTS = 5
         private val TAG_LOAD_ACTIVE_PAGE = 11
+        // Sent by NavigationUtil for redirects 5 and 10; no branch of setMessage handles them.
+        private val TAG_HISTORY = 6
+        private val TAG_BOOKING = 10
 
         var mActivePage: ActivePage? = null
+
+        // The tags and fields under the names other classes call them by.
+        @JvmStatic fun getTagDialogShow() = TAG_DIALOG_SHOW
+        @JvmStatic fun getLoadingTag() = TAG_DIALOG_SHOW
+        @JvmStatic fun getSHOW_LOADING() = TAG_DIALOG_SHOW
+        @JvmStatic fun getTagDialogDismiss() = TAG_DIALOG_DISMISS
+        @JvmStatic fun getHIDE_LOADING() = TAG_DIALOG_DISMISS
+        @JvmStatic fun getTagGotoPoints() = TAG_GOTO_POINTS
+        @JvmStatic fun getSHOW_POINTS() = TAG_GOTO_POINTS
+        @JvmStatic fun getPointsMessage() = TAG_GOTO_POINTS
+        @JvmStatic fun getTagGotoSign() = TAG_GOTO_SIGN
+        @JvmStatic fun getSignTag() = TAG_GOTO_SIGN
+        @JvmStatic fun getTagGotoRts() = TAG_GOTO_RTS
+        @JvmStatic fun getHistoryMessage() = TAG_HISTORY
+        @JvmStatic fun getBookingMessage() = TAG_BOOKING
+        @JvmStatic fun getActivePage() = mActivePage
+        @JvmStatic fun setActivePage(page: ActivePage?) { mActivePage = page }
+        @JvmStatic fun getBtnLeft(a: MainActivity) = a.btn_left
+        @JvmStatic fun getBtnRight(a: MainActivity) = a.btn_right
+        @JvmStatic fun getTvTitle(a: MainActivity) = a.tv_title
+        @JvmStatic fun getTvRedMe(a: MainActivity) = a.tv_red_me
+        @JvmStatic fun getTvRedDiscovery(a: MainActivity) = a.tv_red_discovery
+        @JvmStatic fun getFragmentManager(a: MainActivity) = a.mFragmentManager
+        @JvmStatic fun getCurrentFragment(a: MainActivity) = a.mCurrentFragment
+        @JvmStatic fun setCurrentFragment(a: MainActivity, f: BaseFragment?) { a.mCurrentFragment = f }
+        @JvmStatic fun getStudyFragment(a: MainActivity) = a.mStudyFragment
+        @JvmStatic fun getMoneyFragment(a: MainActivity) = a.mMoneyFragment
+        @JvmStatic fun getMallFragment(a: MainActivity) = a.mMallFragment
+        @JvmStatic fun getDiscoveryFragment(a: MainActivity) = a.mDiscoveryFragment
+        @JvmStatic fun getMeFragment(a: MainActivity) = a.mMeFragment
+        @JvmStatic fun isFront(a: MainActivity) = a.isFront
+        @JvmStatic fun getGotoPoints(a: MainActivity) = a.gotoPoints
+        @JvmStatic fun setGotoPoints(a: MainActivity, b: Byte) { a.gotoPoints = b }
+        @JvmStatic fun setLastRemindTs(a: MainActivity, ts: Long) { a.lastRemindTs = ts }
+        @JvmStatic fun updateMallPoints(a: MainActivity, count: Int) = a.updateMallPointsNum(count)
+        @JvmStatic fun reloadNumData(a: MainActivity) = a.loadNumData()
 
     }
 }

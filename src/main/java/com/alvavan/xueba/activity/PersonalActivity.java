@@ -147,9 +147,9 @@ public class PersonalActivity extends BaseActivity {
 				moudules = new com.umeng.fb.a.k();
 			}
 			// Gender 0 maps to "male", 1 to "female", anything else to the third label.
-			if (BaseApplication.user.getGender() == 0) {
+			if (BaseApplication.currentUser.getGender() == 0) {
 				moudules.a("male");
-			} else if (BaseApplication.user.getGender() == 1) { 
+			} else if (BaseApplication.currentUser.getGender() == 1) { 
 				moudules.a("female");
 			} else {
 				moudules.a("未知");
@@ -159,9 +159,9 @@ public class PersonalActivity extends BaseActivity {
 			if (contactInfo == null) {
 				contactInfo = new HashMap<String, String>();
 			}
-			contactInfo.put("user_email", BaseApplication.user.getEmail());
-			contactInfo.put("user_realname", BaseApplication.user.getRealname());
-			contactInfo.put("user_id", BaseApplication.user.getUid() + "");
+			contactInfo.put("user_email", BaseApplication.currentUser.getEmail());
+			contactInfo.put("user_realname", BaseApplication.currentUser.getRealname());
+			contactInfo.put("user_id", BaseApplication.currentUser.getUid() + "");
 			moudules.a(contactInfo);
 			agent.a(moudules);
 			agent.e();

@@ -20,6 +20,12 @@ import com.alvavan.xueba.util.ShareUtils;
 import com.alvavan.xueba.util.TaskExecutor;
 import com.alvavan.xueba.util.ViewUtils;
 import com.alvavan.xueba.contract.ErrorView;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 @TypeRange(value = R.layout.activity_setting)
 public final class SettingActivity extends BaseActivity implements ErrorView {
@@ -73,8 +79,8 @@ public final class SettingActivity extends BaseActivity implements ErrorView {
             }
             case R.id.tv_course_tip: {//上课规则
                 ShareUtils.reportEvent(this, "点击上课规则次数");
-                com.b.a.a.ad handler = new SettingResponseHandler(this);
-                com.b.a.a.x handle = HttpClientPool.getInstance().get(ApiUrls.courseDescriptionsUrl, (com.b.a.a.z) null, handler);
+                ResponseHandlerInterface handler = new SettingResponseHandler(this);
+                RequestHandle handle = HttpClientPool.getInstance().get(ApiUrls.courseDescriptionsUrl, (RequestParams) null, handler);
                 // showError only puts the text into the loading dialog. The request handle is not
                 // used.
                 showError("加载中...", handle);
@@ -137,7 +143,7 @@ public final class SettingActivity extends BaseActivity implements ErrorView {
     }
 
     @Override
-    public void showError(String error, com.b.a.a.x handle) {
+    public void showError(String error, RequestHandle handle) {
         mDialog.showTip(error);
     }
 
@@ -154,9 +160,9 @@ public final class SettingActivity extends BaseActivity implements ErrorView {
      * produce a BottomDialog.
      */
     private final BottomDialog applySystemBarTransparency() {
-        return (BottomDialog) tipDialogDelegate.a();
+        return (BottomDialog) tipDialogDelegate.getValue();
     }
 
     //退出登录对话框，首次使用时才创建
-    private final a.b_2 tipDialogDelegate = a.c_2.a(new LogoutDialogFactory(this));
+    private final Lazy tipDialogDelegate = LazyKt.lazy(new LogoutDialogFactory(this));
 }

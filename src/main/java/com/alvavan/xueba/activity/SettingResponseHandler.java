@@ -5,7 +5,7 @@ import com.alvavan.xueba.net.ResponseHandler;
 
 import org.apache.http.Header;
 
-import a.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the settings request. A successful reply opens the tip page with the message the server
@@ -22,8 +22,8 @@ public final class SettingResponseHandler extends ResponseHandler<SimpleData> {
 
     @Override
     public void onSuccess(int i, Header[] headers, SimpleData data) {
-        j.b(headers, "headers");
-        j.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(headers, "headers");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         settingActivity.startTipActivity(data.getMsg());
     }
 

@@ -1,6 +1,6 @@
 package com.alvavan.xueba.download;
 
-import com.b.a.a.z;
+import com.loopj.android.http.RequestParams;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.net.HttpClientPool;
@@ -20,17 +20,17 @@ public class AgoraKeyManager {
     }
 
     public void fetchSignalingKey(String cid) {
-        z params = new z();
-        params.a("courseid", cid);
+        RequestParams params = new RequestParams();
+        params.put("courseid", cid);
         int uid = ((MyApplication) MyApplication.getInstance()).getCurrentUser().getUid();
-        params.a("account", uid);
+        params.put("account", uid);
         HttpClientPool.getInstance().getWithFreshClient("https://api.example/sato/agora/signalingkey", params, new SignalingKeyCallback(this, uid));
     }
 
     public void fetchDynamicKey(String cid) {
-        z params = new z();
-        params.a("courseid", cid);
-        params.a("account", ((MyApplication) MyApplication.getInstance()).getCurrentUser().getUid());
+        RequestParams params = new RequestParams();
+        params.put("courseid", cid);
+        params.put("account", ((MyApplication) MyApplication.getInstance()).getCurrentUser().getUid());
         HttpClientPool.getInstance().getWithFreshClient("https://api.example/sato/agora/dynamickey", params, new DynamicKeyHandler(this, cid));
     }
 

@@ -27,7 +27,7 @@ final class ButtonStateUpdater extends Lambda implements Function1 {
     }
 
     public final void update(int errorCode) {
-        ListPresenter.viewOf(owner).setLoadState(enabled, LoadState.enable);
-        ListPresenter.viewOf(owner).showLoadError(!enabled, errorCode);
+        ListPresenter.COMPANION.getView(owner).showList(enabled, LoadState.enable);
+        ListPresenter.COMPANION.getView(owner).setStatus(!enabled, errorCode);
     }
 }

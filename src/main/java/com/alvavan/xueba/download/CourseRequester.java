@@ -2,8 +2,8 @@ package com.alvavan.xueba.download;
 
 import android.util.SparseArray;
 
-import com.b.a.a.x;
-import com.b.a.a.z;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.contract.ResultCodeView;
@@ -21,8 +21,8 @@ public class CourseRequester {
         this.callback = callback;
     }
 
-    public void requestByType(int type, z params) {
-        x h = HttpClientPool.getInstance().get(urlsByType.get(type), params, new CourseRequestCallback(this, type));
+    public void requestByType(int type, RequestParams params) {
+        RequestHandle h = HttpClientPool.getInstance().get(urlsByType.get(type), params, new CourseRequestCallback(this, type));
         this.callback.showLoading("加载中...", h);
     }
 }

@@ -33,13 +33,13 @@ final class CoursesStateUpdater extends Lambda implements Function1 {
         // enabled picks the primary or secondary list; whether position is 0 is passed as a
         // boolean.
         if (enabled)
-            ListPresenter.viewOf(owner).showPrimaryCourses(position == 0, courses);
+            ListPresenter.COMPANION.getView(owner).showCourses(position == 0, courses);
         else
-            ListPresenter.viewOf(owner).showSecondaryCourses(position == 0, courses);
+            ListPresenter.COMPANION.getView(owner).showPurchasedCourses(position == 0, courses);
         // Null content counts as a short page: 4 entries disable loading, 6 keep it enabled.
         if (courses.getContent() == null || courses.getContent().length < 6)
-            ListPresenter.viewOf(owner).setLoadState(enabled, LoadState.disable);
+            ListPresenter.COMPANION.getView(owner).showList(enabled, LoadState.disable);
         else
-            ListPresenter.viewOf(owner).setLoadState(enabled, LoadState.enable);
+            ListPresenter.COMPANION.getView(owner).showList(enabled, LoadState.enable);
     }
 }

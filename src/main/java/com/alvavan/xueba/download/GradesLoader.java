@@ -1,6 +1,6 @@
 package com.alvavan.xueba.download;
 
-import com.b.a.a.z;
+import com.loopj.android.http.RequestParams;
 import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.dialog.LoadingDialog;
 import com.alvavan.xueba.net.HttpClientPool;
@@ -14,6 +14,6 @@ public class GradesLoader extends UserLoader {
         if (dialog != null) {
             dialog.showTip("加载中...");
         }
-        HttpClientPool.getInstance().get(ApiUrls.gradesUrl, (z) null, new GradesCallback(this, dialog, showLoading));
+        HttpClientPool.getInstance().get(ApiUrls.gradesUrl, (RequestParams) null, new GradesCallback(this, dialog, showLoading));
     }
 }

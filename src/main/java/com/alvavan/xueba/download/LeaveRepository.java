@@ -30,7 +30,7 @@ public final class LeaveRepository {
         Intrinsics.checkParameterIsNotNull(courseId, "courseId");
         Intrinsics.checkParameterIsNotNull(callBack, "callBack");
         // GET with no parameters; the callback receives the Leave, or null on failure or error.
-        com.b.a.a.x client = HttpClientPool.getInstance().getWithFreshClient(ApiUrls.getChangingCourseApplyUrl(courseId), (com.b.a.a.z) null, new LeaveResponseHandler(this, callBack));
+        com.loopj.android.http.RequestHandle client = HttpClientPool.getInstance().getWithFreshClient(ApiUrls.getChangingCourseApplyUrl(courseId), (com.loopj.android.http.RequestParams) null, new LeaveResponseHandler(this, callBack));
         // The client is passed to showError together with a loading text while the request runs.
         view.showError("加载数据中...", client);
     }

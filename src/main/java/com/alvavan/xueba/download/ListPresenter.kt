@@ -30,7 +30,7 @@ class ListPresenter(mIView: CoursesView) {
      * 请求数据
      */
     fun requestList(type: Int, position: Int,
-                    uid: Int = (MyApplication.getInstance() as MyApplication).user.uid) {
+                    uid: Int = (MyApplication.getInstance() as MyApplication).currentUser.uid) {
 
         // Only 0 means pending; every other type, including 1 from loadCompleted, is treated as
         // completed.
@@ -41,12 +41,12 @@ class ListPresenter(mIView: CoursesView) {
 
         // Integer division: positions 0–5 send 0, 12 sends 2.
         loadCourses(
-                view = view as ErrorView,
-                type = type,
-                position = position / 6,
+                errorView = view as ErrorView,
+                term = type,
+                page = position / 6,
                 uid = uid,
-                buttonStateUpdater = ButtonStateUpdater(this,isPending),
-                coursesStateUpdater = CoursesStateUpdater(this,isPending, position))
+                errorCallBack = ButtonStateUpdater(this,isPending),
+                callBack = CoursesStateUpdater(this,isPending, position))
     }
 
 }

@@ -2,8 +2,8 @@ package com.alvavan.xueba.download;
 
 import android.app.Activity;
 
-import com.b.a.a.x;
-import com.b.a.a.z;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 import com.alvavan.xueba.bean.VerifyMobile;
 import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.net.HttpClientPool;
@@ -22,11 +22,11 @@ public class MobileVerifier {
 
     public void sendVerifyCode(Activity activity, String phone, int type) {
         this.callback.loadDefaultLayout();
-        z params = new z();
-        params.a("mobile", phone);
-        params.a("c", type);
-        params.a("signature", SignUtil.buildMobileSign(activity, phone, 1));
-        x handler = HttpClientPool.getInstance().get(ApiUrls.verifyMobileUrl, params, this.verifyCallback);
+        RequestParams params = new RequestParams();
+        params.put("mobile", phone);
+        params.put("c", type);
+        params.put("signature", SignUtil.buildMobileSign(activity, phone, 1));
+        RequestHandle handler = HttpClientPool.getInstance().get(ApiUrls.verifyMobileUrl, params, this.verifyCallback);
         this.callback.showLoading("发送验证码中...", handler);
     }
 }

@@ -46,7 +46,7 @@ public class ParentInfoSubmitter {
         }
         // The URL carries the current user's uid; the returned client goes to showLoading together
         // with the loading text.
-        com.b.a.a.x client = HttpClientPool.getInstance().getJsonWithFreshClient(ApiUrls.getSalesLeadsUrl(((MyApplication) MyApplication.getInstance()).getCurrentUser().getUid()), params, new ParentInfoCallback(this));
+        com.loopj.android.http.RequestHandle client = HttpClientPool.getInstance().getJsonWithFreshClient(ApiUrls.getSalesLeadsUrl(((MyApplication) MyApplication.getInstance()).getCurrentUser().getUid()), params, new ParentInfoCallback(this));
         view.showLoading("提交中", client);
     }
 }

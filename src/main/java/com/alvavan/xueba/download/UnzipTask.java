@@ -1,6 +1,5 @@
 package com.alvavan.xueba.download;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.alvavan.xueba.util.LogUtil;
 import com.alvavan.xueba.util.ViewUtils;
 
@@ -49,7 +48,7 @@ class UnzipTask implements Runnable {
             LogUtil.writeLog((new StringBuilder()).append("\u51CF\u538B\u6587\u4EF6\u5185\u5BB9\uFF1A").append(sb.toString()).toString());
             ViewUtils.runOnUiThread(new UnzipSuccessRunnable(this, list));
         } catch (IOException exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
             ViewUtils.runOnUiThread(new UnzipFailureRunnable(this));
         } finally {
             // Closes the streams the extractor leaves open; a close failure is only printed.
@@ -61,7 +60,7 @@ class UnzipTask implements Runnable {
                     outStream.close();
                 }
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.alvavan.xueba.download;
 
-import com.b.a.a.z;
+import com.loopj.android.http.RequestParams;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.bean.UserEntity;
 import com.alvavan.xueba.config.ApiUrls;
@@ -22,6 +22,6 @@ public class UserLoader {
             }
             return;
         }
-        HttpClientPool.getInstance().get(ApiUrls.getUserUrl((long) entity.getUid()), (z) null, new UserLoadCallback(this));
+        HttpClientPool.getInstance().get(ApiUrls.getUserUrl((long) entity.getUid()), (RequestParams) null, new UserLoadCallback(this));
     }
 }

@@ -126,16 +126,16 @@ class MainMeFragment : BaseFragment() {
                 val extInfo = JSONObject()
                 // If a put throws, the keys added so far stay and are still sent below.
                 try {
-                    extInfo.put("email", MyApplication.sUser.email)
-                    extInfo.put("姓名", MyApplication.sUser.realname)
-                    extInfo.put("qq", MyApplication.sUser.qq)
-                    extInfo.put("id", MyApplication.sUser.uid)
+                    extInfo.put("email", MyApplication.currentUser.email)
+                    extInfo.put("姓名", MyApplication.currentUser.realname)
+                    extInfo.put("qq", MyApplication.currentUser.qq)
+                    extInfo.put("id", MyApplication.currentUser.uid)
                     // Same gender codes as updateUserInfo; anything other than 0 or 1 is reported
                     // as unknown.
                     when {
-                        MyApplication.sUser.gender == 0 ->
+                        MyApplication.currentUser.gender == 0 ->
                             extInfo.put("性别", "male")
-                        MyApplication.sUser.gender == 1 ->
+                        MyApplication.currentUser.gender == 1 ->
                             extInfo.put("性别", "female")
                         else -> extInfo.put("性别", "未知")
                     }

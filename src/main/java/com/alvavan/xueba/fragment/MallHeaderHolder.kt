@@ -201,7 +201,7 @@ internal class MallHeaderHolder(val mainMallFragment: MainMallFragment, v: View,
 
 
     internal fun loadUserVip() {
-        val user = (MyApplication.getInstance() as MyApplication).user
+        val user = (MyApplication.getInstance() as MyApplication).currentUser
         ShareUtils.setVipView(user, ivVip)
     }
 

@@ -8,11 +8,11 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.selrevan.mylibrary.util.children
+import com.selrevan.mylibrary.util.ViewGroupKt
 import com.selrevan.viewmodule.MyHorizontalScrollView
 import com.selrevan.viewmodule.MyScrollView
-import com.selrevan.viewmodule.bind
-import com.selrevan.viewmodule.bindVertical
+import com.selrevan.viewmodule.HorizontalScrollBindingKt.bind
+import com.selrevan.viewmodule.ScrollViewBindingKt.bind as bindVertical
 import com.alvavan.xueba.BaseFragment
 import com.alvavan.xueba.R
 import com.alvavan.xueba.activity.leave.ChooseTimeActivity
@@ -27,11 +27,13 @@ import com.alvavan.xueba.contract.ErrorView
 import com.alvavan.xueba.util.DateUtil
 import com.alvavan.xueba.util.TaskExecutor
 import com.alvavan.xueba.util.ViewUtils
-import com.alvavan.xueba.util.sdfStartNoY
-import com.alvavan.xueba.util.timeFormat
+import com.alvavan.xueba.util.LeaveTimeFormatter
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+
+private val sdfStartNoY = LeaveTimeFormatter.getMonthDayFormat()
+private val timeFormat = LeaveTimeFormatter.getTimeFormat()
 
 @TypeRange(min = R.layout.fragment_timetables)
 class TimetablesFragment : BaseFragment() {
@@ -351,7 +353,7 @@ class TimetablesFragment : BaseFragment() {
 
         //读取时间列中各时段的文字
         if (ll_times != null) {
-            val views = ll_times!!.children
+            val views = ViewGroupKt.getChildren(ll_times!!)
             if (views != null) {
                 var index = 0
                 for (view in views) {

@@ -71,7 +71,12 @@ public class HttpClientPool {
         if (body instanceof RequestParams) {
             RequestParams rp = (RequestParams) body;
             if ("PUT".equals(method)) {
-                return c.put(null, url, headers(false), rp.getEntity(handler), null, handler);
+                try {
+                    return c.put(null, url, headers(false), rp.getEntity(handler), null, handler);
+                } catch (java.io.IOException e) {
+                    handler.sendFailureMessage(0, null, null, e);
+                    return null;
+                }
             }
             return c.post(null, url, headers(false), rp, null, handler);
         }

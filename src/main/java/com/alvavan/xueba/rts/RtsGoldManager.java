@@ -1,10 +1,10 @@
 package com.alvavan.xueba.rts;
 
-import a.a.b_2;
-import a.a.v;
-import a.e.f;
-import a.f_2;
-import a.h_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -14,7 +14,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.a.z;
+import com.loopj.android.http.RequestParams;
 import com.j256.ormlite.dao.Dao;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.activity.rts.RTSActivity;
@@ -112,7 +112,7 @@ public final class RtsGoldManager {
             items.add(new PointsReqItem(item.getCid(), item.getFirstStartTime(), (int) (item.getSpeakTime() / 1000), item.getDoodleCount()));
         }
         LogUtil.writeLog("总计：" + dao.countOf() + " 未领取：" + items.toString());
-        HttpClientPool.getInstance().postJsonWithFreshClient(ApiUrls.SATO_POINTS_URL, JSON.toJSONString(v.a(h_2.a("models", items))), handler);
+        HttpClientPool.getInstance().postJsonWithFreshClient(ApiUrls.SATO_POINTS_URL, JSON.toJSONString(MapsKt.mapOf(TuplesKt.to("models", items))), handler);
         // Flags the in-memory session record too, so that a later sync writes get=true for it and
         // the next rules response keeps speaking off.
         rtsGoldWhere.setGet(true);
@@ -186,7 +186,7 @@ public final class RtsGoldManager {
             rtsGoldWhere.setSpeakTime(rtsGoldWhere.getSpeakTime() + increment);
             INSTANCE.scheduleSync();
 
-            if (speakMillis >= ((Number) b_2.b(levelThresholds)).longValue()) {
+            if (speakMillis >= ((Number) ArraysKt.last(levelThresholds)).longValue()) {
                 speakMillis = 0;
                 INSTANCE.scheduleMicPulses();
             }
@@ -236,7 +236,7 @@ public final class RtsGoldManager {
      * speaking is cleared.
      */
     private void scheduleMicPulses() {
-        for (int i : f.b(0, 7)) {
+        for (int i : RangesKt.until(0, 7)) {
             ViewUtils.postDelayed(200L * i, MicRefreshTask.INSTANCE);
         }
     }
@@ -246,18 +246,18 @@ public final class RtsGoldManager {
      * Thresholds must stay ascending for the downward scan, and the "max" of 10 sent to peers
      * equals the last index.
      */
-    private static final f_2<Integer, Integer>[] levelRewards = new f_2[]{
-            h_2.a(2, R.drawable.ic_reward0),
-            h_2.a(3, R.drawable.ic_reward1),
-            h_2.a(10, R.drawable.ic_reward2),
-            h_2.a(20, R.drawable.ic_reward3),
-            h_2.a(30, R.drawable.ic_reward4),
-            h_2.a(45, R.drawable.ic_reward5),
-            h_2.a(60, R.drawable.ic_reward6),
-            h_2.a(79, R.drawable.ic_reward7),
-            h_2.a(105, R.drawable.ic_reward8),
-            h_2.a(120, R.drawable.ic_reward9),
-            h_2.a(20000, R.drawable.ic_reward10)
+    private static final Pair<Integer, Integer>[] levelRewards = new Pair[]{
+            TuplesKt.to(2, R.drawable.ic_reward0),
+            TuplesKt.to(3, R.drawable.ic_reward1),
+            TuplesKt.to(10, R.drawable.ic_reward2),
+            TuplesKt.to(20, R.drawable.ic_reward3),
+            TuplesKt.to(30, R.drawable.ic_reward4),
+            TuplesKt.to(45, R.drawable.ic_reward5),
+            TuplesKt.to(60, R.drawable.ic_reward6),
+            TuplesKt.to(79, R.drawable.ic_reward7),
+            TuplesKt.to(105, R.drawable.ic_reward8),
+            TuplesKt.to(120, R.drawable.ic_reward9),
+            TuplesKt.to(20000, R.drawable.ic_reward10)
     };
 
     /**
@@ -270,7 +270,7 @@ public final class RtsGoldManager {
             rtsGoldWhere.setFirstStartTime(start);
             INSTANCE.scheduleSync();
         }
-        HttpClientPool.getInstance().getWithFreshClient(ApiUrls.POINTS_RULES_URL, new z("courseId", rtsGoldWhere.getCid()), new RulesCallback(earlyEntry));
+        HttpClientPool.getInstance().getWithFreshClient(ApiUrls.POINTS_RULES_URL, new RequestParams("courseId", rtsGoldWhere.getCid()), new RulesCallback(earlyEntry));
     }
 
     private static final class RulesCallback extends ResponseHandler<Rules> {
@@ -322,7 +322,7 @@ public final class RtsGoldManager {
                     ViewUtils.showToast("恭喜你获得爱守时");
                     // Three stars give 7 particles, emitted after 2 s.
                     ViewUtils.postDelayed(2000L, new DotLayoutTask(2 * starCount + 1));
-                    AgoraManager.getInstance().sendMessage(204, v.a(h_2.a("earlyEntryStar", starCount)));
+                    AgoraManager.getInstance().sendMessage(204, MapsKt.mapOf(TuplesKt.to("earlyEntryStar", starCount)));
                 }
                 activity.iv_reward.setVisibility(View.VISIBLE);
                 // A dotIndex of 0 means not yet measured. The positions are measured once and then
@@ -382,13 +382,13 @@ public final class RtsGoldManager {
             int level = 0;
             for (int reward = levelRewards.length - 1; reward >= 0; --reward) {
                 level = reward;
-                if (goldNum >= levelRewards[reward].a()) {
+                if (goldNum >= levelRewards[reward].getFirst()) {
                     break;
                 }
             }
             if (lastLevel != level) {
                 lastLevel = level;
-                AgoraManager.getInstance().sendMessage(203, v.a(h_2.a("max", 10), h_2.a("current", level)));
+                AgoraManager.getInstance().sendMessage(203, MapsKt.mapOf(TuplesKt.to("max", 10), TuplesKt.to("current", level)));
             }
             ViewUtils.runOnUiThread(new RewardImageTask(level));
         }
@@ -416,7 +416,7 @@ public final class RtsGoldManager {
             }
             // If 20 dp is 60 px, five dots on a 1920 px side start at 810.
             int start = (screenWidth - dotCount * width) / 2;
-            for (int i : f.b(0, dotCount)) {
+            for (int i : RangesKt.until(0, dotCount)) {
                 micDrawer.emit(start + width * i, top / 2, dotWidth, dotHeight);
             }
             micDrawer.activate();
@@ -535,7 +535,7 @@ public final class RtsGoldManager {
 
         @Override
         public final void run() {
-            activity.iv_reward.setImageResource(levelRewards[index].b());
+            activity.iv_reward.setImageResource(levelRewards[index].getSecond());
         }
     }
 

@@ -118,13 +118,13 @@ public class AlarmService extends Service {
 					// Above 9 coins at noon, title stays null here, so any message comes from the
 					// MSG_COIN response handler. Without a user, its failure path runs directly.
 					ResponseHandler<String> handler = new NoonMsgCoinHandler(this);
-					if (MyApplication.user == null) {
+					if (MyApplication.currentUser == null) {
 						handler.onFailure((Throwable) null);
 					} else {
 						final z p = new z();
 						// ts is the value stored per user under "msg_ts_<uid>", defaulting to the
 						// current time.
-						p.a("ts", PrefsHelper.getInstance().get("msg_ts_" + MyApplication.user.getUid(),
+						p.a("ts", PrefsHelper.getInstance().get("msg_ts_" + MyApplication.currentUser.getUid(),
 								Long.valueOf(System.currentTimeMillis())));
 						HttpClientPool.getInstance().request(ApiUrls.MSG_COIN, p, handler);
 					}
@@ -159,11 +159,11 @@ public class AlarmService extends Service {
 					}
 				} else if (currentVersionCoins > 9) {
 					ResponseHandler<String> handler = new NightMsgCoinHandler(this, count);
-					if (MyApplication.user == null) {
+					if (MyApplication.currentUser == null) {
 						handler.onFailure((Throwable) null);
 					} else {
 						final z p = new z();
-						p.a("ts", PrefsHelper.getInstance().get("msg_ts_" + MyApplication.user.getUid(),
+						p.a("ts", PrefsHelper.getInstance().get("msg_ts_" + MyApplication.currentUser.getUid(),
 								Long.valueOf(System.currentTimeMillis())));
 						HttpClientPool.getInstance().request(ApiUrls.MSG_COIN, p, handler);
 					}

@@ -468,8 +468,8 @@ object CommonUtils {
     fun computeUserCode(): Long {
         var code = 0L
 
-        if (MyApplication.sUser != null) {
-            val uid = MyApplication.sUser.uid
+        if (MyApplication.currentUser != null) {
+            val uid = MyApplication.currentUser.uid
 
             if (uid >= 1) {
                 var i = uid

@@ -251,7 +251,7 @@ public final class HonorActivity extends BaseActivity implements ErrorView {
             StringBuilder dirBuilder = (new StringBuilder()).append(path).append("/com.alvavan.xueba");
             StringBuilder nameBuilder = (new StringBuilder()).append("honor_");
             UserEntity user = MyApplication.currentUser;
-            j.a(user, "MyApplication.sUser");
+            j.a(user, "MyApplication.currentUser");
             nameBuilder = nameBuilder.append(user.getUid()).append('_');
             honor = this.honor;
             if(honor == null) {

@@ -6,6 +6,8 @@ import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.bean.leave.DoubleCourse;
 import com.alvavan.xueba.view.IProgressDialogView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class ApplyLeaveClickListener implements View.OnClickListener {
     final LeaveConfirmCallback callback;
 
@@ -24,7 +26,7 @@ final class ApplyLeaveClickListener implements View.OnClickListener {
             IProgressDialogView progressDialogView = this.callback.activity;
             DoubleCourse course = this.callback.activity.getDoubleCourse();
             if (course == null) {
-                a.d.b.j.a();
+                Intrinsics.throwNpe();
             }
             // Mask 8 drops leaveDetail, so ChooseTimeActivity receives no leave detail on this
             // path.

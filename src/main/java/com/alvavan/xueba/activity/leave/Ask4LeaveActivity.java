@@ -16,8 +16,16 @@ import com.alvavan.xueba.dialog.LoadingDialog;
 import com.alvavan.xueba.dialog.TipDialog;
 import com.alvavan.xueba.net.LeaveApiKt;
 import com.alvavan.xueba.view.IProgressDialogView;
+import com.loopj.android.http.RequestHandle;
 
 import java.util.HashMap;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Screen for confirming a leave request for one course. It reads the "courseId" and "tip" extras
@@ -25,8 +33,8 @@ import java.util.HashMap;
  */
 @TypeRange(layout = R.layout.activity_ask4_leave)
 public final class Ask4LeaveActivity extends BaseActivity implements IProgressDialogView {
-    static final a.f.e[] $$delegatedProperties = {(a.f.e) a.d.b.t.a(new a.d.b.q(a.d.b.t.a(Ask4LeaveActivity.class),
-            "tipDialog", "getTipDialog()Lcom/alvavan/xueba/dialog/TipDialog;")), (a.f.e) a.d.b.t.a(new a.d.b.q(a.d.b.t.a(Ask4LeaveActivity.class), "mDialog", "getMDialog()Lcom/alvavan/xueba/dialog/LoadingDialog;"))};
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Ask4LeaveActivity.class),
+            "tipDialog", "getTipDialog()Lcom/alvavan/xueba/dialog/TipDialog;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Ask4LeaveActivity.class), "mDialog", "getMDialog()Lcom/alvavan/xueba/dialog/LoadingDialog;"))};
     public static final Ask4LeaveLauncher Companion = new Ask4LeaveLauncher(null);
     private HashMap _$_findViewCache;
     @FieldMarker
@@ -42,11 +50,11 @@ public final class Ask4LeaveActivity extends BaseActivity implements IProgressDi
      * The dialogs come from AskLeaveTipDialogFactory and AskLeaveProgressDialogFactory, which
      * build them against this activity.
      */
-    private final a.b_2 tipDialogDelegate = a.c_2.a(new AskLeaveTipDialogFactory(this));
-    private final a.b_2 mDialogDelegate = a.c_2.a(new AskLeaveProgressDialogFactory(this));
+    private final Lazy tipDialogDelegate = LazyKt.lazy(new AskLeaveTipDialogFactory(this));
+    private final Lazy mDialogDelegate = LazyKt.lazy(new AskLeaveProgressDialogFactory(this));
 
     private final TipDialog getTipDialog() {
-        return (TipDialog) this.tipDialogDelegate.a();
+        return (TipDialog) this.tipDialogDelegate.getValue();
     }
 
     @Override
@@ -66,7 +74,7 @@ public final class Ask4LeaveActivity extends BaseActivity implements IProgressDi
             textView.setText(Html.fromHtml(getIntent().getStringExtra("tip")));
         }
         string = getIntent().getStringExtra("courseId");
-        a.d.b.j.a((Object) string, "intent.getStringExtra(\"courseId\")");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "intent.getStringExtra(\"courseId\")");
         this.courseId = string;
         // The listener is attached before the reset. If the box starts checked, unchecking it
         // fires the listener and disables the ask button.
@@ -92,7 +100,7 @@ public final class Ask4LeaveActivity extends BaseActivity implements IProgressDi
     }
 
     @Override
-    public void showProgressDialog(String tip, com.b.a.a.x requestHandle) {
+    public void showProgressDialog(String tip, RequestHandle requestHandle) {
         // The handle is set before the tip is shown, so the visible dialog always holds the
         // current request.
         getMDialog().setHandle(requestHandle);
@@ -109,7 +117,7 @@ public final class Ask4LeaveActivity extends BaseActivity implements IProgressDi
     }
 
     public final LoadingDialog getMDialog() {
-        return (LoadingDialog) this.mDialogDelegate.a();
+        return (LoadingDialog) this.mDialogDelegate.getValue();
     }
 
     public final Button getBtnAsk() {
@@ -118,10 +126,10 @@ public final class Ask4LeaveActivity extends BaseActivity implements IProgressDi
 
     @Override
     public void onClick(View v) {
-        if (a.d.b.j.a(v, this.btn_ask)) {
+        if (Intrinsics.areEqual(v, this.btn_ask)) {
             String str = this.courseId;
             if (str == null) {
-                a.d.b.j.b("courseId");
+                Intrinsics.throwUninitializedPropertyAccessException("courseId");
             }
             LeaveApiKt.getCourseBrother(this, str, new LeaveConfirmCallback(this));
             return;

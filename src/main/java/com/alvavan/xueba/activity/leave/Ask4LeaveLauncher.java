@@ -4,11 +4,14 @@ import com.alvavan.xueba.activity.rts.CourseDetailActivity;
 import com.alvavan.xueba.net.LeaveApiKt;
 import com.alvavan.xueba.view.IProgressDialogView;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Ask4LeaveLauncher {
     private Ask4LeaveLauncher() {
     }
 
-    public Ask4LeaveLauncher(a.d.b.h constructorMarker) {
+    public Ask4LeaveLauncher(DefaultConstructorMarker constructorMarker) {
         this();
     }
 
@@ -17,8 +20,8 @@ public final class Ask4LeaveLauncher {
      * the leave screen with the returned tip.
      */
     public final void start(CourseDetailActivity activity, String courseId) {
-        a.d.b.j.b(activity, "activity");
-        a.d.b.j.b(courseId, "courseId");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(courseId, "courseId");
         LeaveApiKt.getLeaveValid((IProgressDialogView) activity, courseId, new AskLeaveStarter(activity, courseId));
     }
 }

@@ -5,7 +5,12 @@ import android.content.Intent;
 
 import com.alvavan.xueba.activity.rts.CourseDetailActivity;
 
-final class AskLeaveStarter extends a.d.b.k implements a.d.a.b_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class AskLeaveStarter extends Lambda implements Function1 {
     final CourseDetailActivity activity;
     final String courseId;
 
@@ -16,9 +21,9 @@ final class AskLeaveStarter extends a.d.b.k implements a.d.a.b_2 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         startAskLeave((String) obj);
-        return a.l.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -26,7 +31,7 @@ final class AskLeaveStarter extends a.d.b.k implements a.d.a.b_2 {
      * from the reply. No result comes back from startActivity.
      */
     public final void startAskLeave(String it) {
-        a.d.b.j.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         this.activity.startActivity(new Intent((Context) this.activity, Ask4LeaveActivity.class).putExtra("courseId", this.courseId).putExtra("tip", it));
     }
 }

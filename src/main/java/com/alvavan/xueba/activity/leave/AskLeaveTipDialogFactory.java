@@ -4,17 +4,15 @@ import android.content.Context;
 
 import com.alvavan.xueba.dialog.TipDialog;
 
-final class AskLeaveTipDialogFactory extends a.d.b.k implements a.d.a.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class AskLeaveTipDialogFactory extends Lambda implements Function0 {
     final Ask4LeaveActivity activity;
 
     AskLeaveTipDialogFactory(Ask4LeaveActivity ask4LeaveActivity) {
         super(0);
         this.activity = ask4LeaveActivity;
-    }
-
-    @Override
-    public Object a() {
-        return invoke();
     }
 
     /**

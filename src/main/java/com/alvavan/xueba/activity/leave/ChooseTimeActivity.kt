@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import com.b.a.a.x
+import com.loopj.android.http.RequestHandle
 import com.alvavan.xueba.BaseActivity
 import com.alvavan.xueba.R
 import com.alvavan.xueba.annotation.FieldMarker
@@ -137,7 +137,7 @@ class ChooseTimeActivity : BaseActivity(), ErrorView {
         mDialog.dismiss()
     }
 
-    override fun showError(tip: String, handle: x) {
+    override fun showError(tip: String, handle: RequestHandle) {
         mDialog.setHandle(handle)
         mDialog.showTip(tip)
     }

@@ -11,7 +11,12 @@ import com.alvavan.xueba.bean.leave.LeaveDetail;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-final class ChooseTimeItemsCallback extends a.d.b.k implements a.d.a.b_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class ChooseTimeItemsCallback extends Lambda implements Function1 {
     final BaseActivity activity;
     final DoubleCourse course;
     final LeaveDetail detail;
@@ -28,9 +33,9 @@ final class ChooseTimeItemsCallback extends a.d.b.k implements a.d.a.b_2 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         startChooseTimeWithItems((ArrayList) obj);
-        return a.l.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -38,7 +43,7 @@ final class ChooseTimeItemsCallback extends a.d.b.k implements a.d.a.b_2 {
      * is null when reached from ApplyLeaveClickListener.
      */
     public final void startChooseTimeWithItems(ArrayList<ItemWork> it) {
-        a.d.b.j.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         this.activity.startActivity(new Intent((Context) this.activity, ChooseTimeActivity.class).putExtra("ItemWorks", (Serializable) it).putExtra("LeaveDetail", (Serializable) this.detail).putExtra("substitute", false).putExtra("DoubleCourse", (Serializable) this.course));
     }
 }

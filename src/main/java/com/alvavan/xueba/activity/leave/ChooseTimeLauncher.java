@@ -14,11 +14,14 @@ import com.alvavan.xueba.view.IProgressDialogView;
 import java.io.Serializable;
 import java.util.Date;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ChooseTimeLauncher {
     private ChooseTimeLauncher() {
     }
 
-    public ChooseTimeLauncher(a.d.b.h constructorMarker) {
+    public ChooseTimeLauncher(DefaultConstructorMarker constructorMarker) {
         this();
     }
 
@@ -34,8 +37,8 @@ public final class ChooseTimeLauncher {
      * Substitute mode: substitute=true and no "ItemWorks" extra. leaveDetail may be null.
      */
     public final void startChooseTime(BaseActivity activity, DoubleCourse doubleCourse, LeaveDetail leaveDetail) {
-        a.d.b.j.b(activity, "activity");
-        a.d.b.j.b(doubleCourse, "doubleCourse");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(doubleCourse, "doubleCourse");
         activity.startActivity(new Intent((Context) activity, ChooseTimeActivity.class).putExtra("LeaveDetail", (Serializable) leaveDetail).putExtra("substitute", true).putExtra("DoubleCourse", (Serializable) doubleCourse));
     }
 
@@ -44,15 +47,15 @@ public final class ChooseTimeLauncher {
      * shows on iProgressDialogView, while the activity launches the next screen.
      */
     public final void loadWeekCourses(BaseActivity activity, IProgressDialogView iProgressDialogView, DoubleCourse doubleCourse, LeaveDetail leaveDetail) {
-        a.d.b.j.b(activity, "activity");
-        a.d.b.j.b(iProgressDialogView, "iProgressDialogView");
-        a.d.b.j.b(doubleCourse, "doubleCourse");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(iProgressDialogView, "iProgressDialogView");
+        Intrinsics.checkParameterIsNotNull(doubleCourse, "doubleCourse");
         CoursesContent coursesContent = doubleCourse.getCourse1();
         Date now = DateUtil.parse(coursesContent != null ? coursesContent.getStart() : null);
         Date weekStart = DateUtil.getThisMonday(now);
-        a.d.b.j.a(weekStart, "DateUtil.getThisMonday(now)");
+        Intrinsics.checkExpressionValueIsNotNull(weekStart, "DateUtil.getThisMonday(now)");
         Date weekEnd = DateUtil.getThisSunday(now);
-        a.d.b.j.a(weekEnd, "DateUtil.getThisSunday(now)");
+        Intrinsics.checkExpressionValueIsNotNull(weekEnd, "DateUtil.getThisSunday(now)");
         // The timetable reply goes to ChooseTimeItemsCallback, which starts ChooseTimeActivity.
         LeaveApiKt.getTeacherTimetable(iProgressDialogView, weekStart, weekEnd, new ChooseTimeItemsCallback(activity, leaveDetail, doubleCourse));
     }

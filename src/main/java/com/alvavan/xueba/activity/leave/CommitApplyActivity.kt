@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
-import com.b.a.a.x
+import com.loopj.android.http.RequestHandle
 import com.alvavan.xueba.BaseActivity
 import com.alvavan.xueba.R
 import com.alvavan.xueba.annotation.FieldMarker
@@ -52,7 +52,7 @@ class CommitApplyActivity : BaseActivity(), ErrorView {
      */
     private val mDialog: LoadingDialog by lazy(CommitApplyDialogProvider(this))
 
-    override fun showError(message: String, error: x) {
+    override fun showError(message: String, error: RequestHandle) {
         progressDialog.setHandle(error)
         progressDialog.showTip(message)
     }

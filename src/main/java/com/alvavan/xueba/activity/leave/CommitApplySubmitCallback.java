@@ -130,7 +130,7 @@ final class CommitApplySubmitCallback extends Lambda implements Function1<PostRe
          Leave changingApply = result.getChangingApply();
 
          String id = changingApply.getId();
-         com.b.a.a.x request = LeaveApiKt.getLeaveDetail(id, new ResponseHandler<LeaveDetail>() {
+         com.loopj.android.http.RequestHandle request = LeaveApiKt.getLeaveDetail(id, new ResponseHandler<LeaveDetail>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, LeaveDetail detail) {
                // A null body only shows a busy-server toast; it is not handled as a failure, so

@@ -1,6 +1,11 @@
 package com.alvavan.xueba.activity.leave;
 
-final class LeaveCancelCallback extends a.d.b.k implements a.d.a.b_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class LeaveCancelCallback extends Lambda implements Function1 {
     final LeaveCancelClickListener cancelClickListener;
 
     LeaveCancelCallback(LeaveCancelClickListener leaveCancelClickListener) {
@@ -9,9 +14,9 @@ final class LeaveCancelCallback extends a.d.b.k implements a.d.a.b_2 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         onLeaveCancelled((String) obj);
-        return a.l.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -19,7 +24,7 @@ final class LeaveCancelCallback extends a.d.b.k implements a.d.a.b_2 {
      * the no-id path.
      */
     public final void onLeaveCancelled(String it) {
-        a.d.b.j.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         this.cancelClickListener.activity.setResult(-1);
         this.cancelClickListener.activity.finish();
     }

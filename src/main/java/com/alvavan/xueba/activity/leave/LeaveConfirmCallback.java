@@ -8,7 +8,13 @@ import com.alvavan.xueba.util.LeaveTimeFormatter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-final class LeaveConfirmCallback extends a.d.b.k implements a.d.a.b_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
+final class LeaveConfirmCallback extends Lambda implements Function1 {
     final Ask4LeaveActivity activity;
 
     LeaveConfirmCallback(Ask4LeaveActivity ask4LeaveActivity) {
@@ -17,13 +23,13 @@ final class LeaveConfirmCallback extends a.d.b.k implements a.d.a.b_2 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         showConfirmDialog((DoubleCourse) obj);
-        return a.l.a;
+        return Unit.INSTANCE;
     }
 
     public final void showConfirmDialog(DoubleCourse it) {
-        a.d.b.j.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         // Stored first because the steps below and ApplyLeaveClickListener read the pair back from
         // the activity.
         this.activity.setDoubleCourse(it);
@@ -33,9 +39,9 @@ final class LeaveConfirmCallback extends a.d.b.k implements a.d.a.b_2 {
         // When course1 or its start is missing, DateUtil.parse receives null.
         Date date = DateUtil.parse(coursesContent != null ? coursesContent.getStart() : null);
         String startText = sdfStartNoY.format(date);
-        a.d.b.j.a(startText, "sdfStartNoY.format(DateU…eCourse?.course1?.start))");
+        Intrinsics.checkExpressionValueIsNotNull(startText, "sdfStartNoY.format(DateU…eCourse?.course1?.start))");
         // Shorten the weekday prefix in the start date
-        String startDayText = a.h.i.a(startText, "星期", "周", false, 4, null);
+        String startDayText = StringsKt.replace$default(startText, "星期", "周", false, 4, null);
         SimpleDateFormat sdfEndNoY = LeaveTimeFormatter.getTimeFormat();
         DoubleCourse doubleCourse2 = this.activity.getDoubleCourse();
         CoursesContent coursesContent2 = doubleCourse2 != null ? doubleCourse2.getCourse1() : null;

@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.b.a.a.x
+import com.loopj.android.http.RequestHandle
 import com.alvavan.xueba.BaseActivity
 import com.alvavan.xueba.R
 import com.alvavan.xueba.annotation.FieldMarker
@@ -246,7 +246,7 @@ class LeaveDetailActivity : BaseActivity(), ErrorView {
             btn_cancel_apply?.visibility = View.GONE
     }
 
-    override fun showError(message: String, handle: x) {
+    override fun showError(message: String, handle: RequestHandle) {
         mDialog.setHandle(handle)
         mDialog.showTip(message)
     }

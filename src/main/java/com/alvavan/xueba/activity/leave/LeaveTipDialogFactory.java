@@ -4,17 +4,15 @@ import android.content.Context;
 
 import com.alvavan.xueba.dialog.TipDialog;
 
-final class LeaveTipDialogFactory extends a.d.b.k implements a.d.a.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class LeaveTipDialogFactory extends Lambda implements Function0 {
     final LeaveDetailActivity activity;
 
     LeaveTipDialogFactory(LeaveDetailActivity leaveDetailActivity) {
         super(0);
         this.activity = leaveDetailActivity;
-    }
-
-    @Override
-    public Object a() {
-        return invoke();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import com.b.a.a.x
+import com.loopj.android.http.RequestHandle
 import com.alvavan.xueba.BaseActivity
 import com.alvavan.xueba.R
 import com.alvavan.xueba.annotation.FieldMarker
@@ -55,7 +55,7 @@ class NoTimeActivity : BaseActivity(), ErrorView {
         super.onSaveInstanceState(outState)
     }
 
-    override fun showError(message: String?, handler: x?) {
+    override fun showError(message: String?, handler: RequestHandle?) {
         mDialog.setHandle(handler)
         mDialog.showTip(message)
     }

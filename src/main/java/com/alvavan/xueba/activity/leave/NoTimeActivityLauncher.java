@@ -9,11 +9,14 @@ import com.alvavan.xueba.bean.leave.LeaveDetail;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NoTimeActivityLauncher {
     private NoTimeActivityLauncher() {
     }
 
-    public NoTimeActivityLauncher(a.d.b.h constructorMarker) {
+    public NoTimeActivityLauncher(DefaultConstructorMarker constructorMarker) {
         this();
     }
 
@@ -22,8 +25,8 @@ public final class NoTimeActivityLauncher {
      * leaveDetail may be null. NoTimeActivity answers with -1 (RESULT_OK).
      */
     public final void startNoTimeActivity(BaseActivity activity, DoubleCourse doubleCourse, LeaveDetail leaveDetail) {
-        a.d.b.j.b(activity, "activity");
-        a.d.b.j.b(doubleCourse, "doubleCourse");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(doubleCourse, "doubleCourse");
         activity.startActivityForResult(new Intent((Context) activity, NoTimeActivity.class).putExtra("LeaveDetail", (Serializable) leaveDetail).putExtra("DoubleCourse", (Serializable) doubleCourse), 1);
     }
 }

@@ -4,17 +4,15 @@ import android.content.Context;
 
 import com.alvavan.xueba.dialog.LoadingDialog;
 
-final class NoTimeProgressDialogFactory extends a.d.b.k implements a.d.a.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class NoTimeProgressDialogFactory extends Lambda implements Function0 {
     final NoTimeActivity activity;
 
     NoTimeProgressDialogFactory(NoTimeActivity noTimeActivity) {
         super(0);
         this.activity = noTimeActivity;
-    }
-
-    @Override
-    public Object a() {
-        return invoke();
     }
 
     /**

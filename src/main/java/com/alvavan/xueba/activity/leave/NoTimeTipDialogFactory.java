@@ -4,17 +4,15 @@ import android.content.Context;
 
 import com.alvavan.xueba.dialog.TipDialog;
 
-final class NoTimeTipDialogFactory extends a.d.b.k implements a.d.a.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class NoTimeTipDialogFactory extends Lambda implements Function0 {
     final NoTimeActivity activity;
 
     NoTimeTipDialogFactory(NoTimeActivity noTimeActivity) {
         super(0);
         this.activity = noTimeActivity;
-    }
-
-    @Override
-    public Object a() {
-        return invoke();
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.b.a.a.x;
+import com.loopj.android.http.RequestHandle;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.annotation.FieldMarker;
@@ -78,7 +78,7 @@ public class BookCourseStep1Activity extends BaseActivity implements StateView {
 	}
 
 	@Override
-	public void showError(String msg, x handle) {
+	public void showError(String msg, RequestHandle handle) {
 		mDialog.setHandle(handle);
 		mDialog.showTip(msg);
 	}

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.b.a.a.x;
+import com.loopj.android.http.RequestHandle;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.annotation.FieldMarker;
@@ -89,7 +89,7 @@ public class BookCourseStep3Activity extends BaseActivity implements MessageView
 	}
 
 	@Override
-	public void showError(String msg, x handle) {
+	public void showError(String msg, RequestHandle handle) {
 		// Created on the first error only. hideLoading checks for null because it can run before
 		// any error.
 		if (mDialog == null) {

@@ -73,7 +73,7 @@ public final class CherishedActivity extends BaseActivity implements ResultView<
         params.a("format", "json");
         params.a("page", list.size() / 30);
         params.a("page_size", 30);
-        params.a("student_uid", MyApplication.sUser.getUid());
+        params.a("student_uid", MyApplication.currentUser.getUid());
         // Footer shows loading until RewardListCallback sets it to init, enable or disable.
         lv.setFooterState(LoadState.loading);
         HttpClientPool.getInstance().get(ApiUrls.rewardCoinListUrl, params, new RewardListCallback(this));

@@ -47,7 +47,7 @@ public class FriendAddActivity extends BaseActivity {
         tv_name.setText(mPersonalCards.getNickname());
         // Prefills the intro with "我是" plus the user's real name, so sending unchanged already
         // passes the length check.
-        et.setText("我是" + MyApplication.user.getRealname());
+        et.setText("我是" + MyApplication.currentUser.getRealname());
 
     }
 
@@ -64,7 +64,7 @@ public class FriendAddActivity extends BaseActivity {
             // Empty input falls back to the real name, and the length test runs after that, so a
             // one-character real name is still rejected.
             if (TextUtils.isEmpty(msg)) {
-                msg = MyApplication.user.getRealname();
+                msg = MyApplication.currentUser.getRealname();
             }
             if (msg.length() < 2) {
                 ToastUtil.show("请输入2-16个字的介绍");

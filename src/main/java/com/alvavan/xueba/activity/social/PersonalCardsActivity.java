@@ -125,7 +125,7 @@ public class PersonalCardsActivity extends BaseActivity {
 		tv_name.setText(nickname);
 		
 		// The user's own card hides every friend and blacklist control.
-		if(mPersonalCards.getUid() == MyApplication.loginUser.getUid()){//自己登录的个人名片
+		if(mPersonalCards.getUid() == MyApplication.currentUser.getUid()){//自己登录的个人名片
 			btn.setVisibility(View.GONE);
 			tv_black.setVisibility(View.GONE);
 			tv_black_tip.setVisibility(View.GONE);

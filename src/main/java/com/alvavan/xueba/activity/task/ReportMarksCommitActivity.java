@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.x;
-import com.b.a.a.z;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.annotation.FieldMarker;
@@ -113,12 +113,12 @@ public class ReportMarksCommitActivity extends BaseActivity {
      */
     private void uploadFile(String filename) {
         try {
-            z params = new z();
-            params.a("file", getFileStreamPath(filename));
-            HttpEntity entity = params.a(mUploadHandler);
+            RequestParams params = new RequestParams();
+            params.put("file", getFileStreamPath(filename));
+            HttpEntity entity = params.getEntity(mUploadHandler);
 
             mDialog.showTip("上传中...");
-            x call = HttpClientPool.getInstance().post(ApiUrls.filesUploadUrl, entity, mUploadHandler);
+            RequestHandle call = HttpClientPool.getInstance().post(ApiUrls.filesUploadUrl, entity, mUploadHandler);
             mDialog.setHandle(call);
         } catch (Exception e) {
             ViewUtils.showToast("上传异常");

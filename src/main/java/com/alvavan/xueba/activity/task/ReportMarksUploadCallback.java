@@ -27,7 +27,7 @@ class ReportMarksUploadCallback extends ResponseHandler<String> {
         reportMarks.setErrDesc(activity.et_describe.getEditableText().toString());
         // The screenshot URL from the upload goes into the report. Only this second request's
         // handle is set on the dialog, and its response goes to mDataHandler.
-        com.b.a.a.x handle = HttpClientPool.getInstance().getJson(
+        com.loopj.android.http.RequestHandle handle = HttpClientPool.getInstance().getJson(
                 ApiUrls.getTsTeacherUrl(activity.mSegmentEntity.getDmeid()), reportMarks, activity.mDataHandler);
         activity.mDialog.setHandle(handle);
     }

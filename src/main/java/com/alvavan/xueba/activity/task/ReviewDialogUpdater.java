@@ -8,10 +8,10 @@ import com.alvavan.xueba.dialog.LoadingDialog;
 final class ReviewDialogUpdater implements Runnable {
 
     final TaskReviewActivity activity;
-    final com.b.a.a.x request;
+    final com.loopj.android.http.RequestHandle request;
     final String title;
 
-    ReviewDialogUpdater(TaskReviewActivity activity, com.b.a.a.x request, String title) {
+    ReviewDialogUpdater(TaskReviewActivity activity, com.loopj.android.http.RequestHandle request, String title) {
         this.activity = activity;
         this.request = request;
         this.title = title;

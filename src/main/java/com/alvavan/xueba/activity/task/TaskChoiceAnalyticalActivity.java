@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.a.x;
+import com.loopj.android.http.RequestHandle;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.R;
@@ -130,7 +130,7 @@ public class TaskChoiceAnalyticalActivity extends BaseActivity {
             mDialog.showTip("");
             int pos = vpns.getCurrentItem();
             long dmeid = mSegments.get(pos).getDmeid();
-            x call = HttpClientPool.getInstance().get(ApiUrls.getInfoUrl(dmeid), null, mDataHandler);
+            RequestHandle call = HttpClientPool.getInstance().get(ApiUrls.getInfoUrl(dmeid), null, mDataHandler);
             mDialog.setHandle(call);
         }
     }

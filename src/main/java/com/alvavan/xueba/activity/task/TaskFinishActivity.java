@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.x;
-import com.b.a.a.z;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 import com.bumptech.glide.Glide;
 import com.tencent.mm.sdk.openapi.BaseResp;
 import com.alvavan.xueba.BaseActivity;
@@ -143,13 +143,13 @@ public class TaskFinishActivity extends BaseActivity {
 
                 // Share-reward request. reward_id is the homework id, type is fixed at 10, and
                 // ext_info carries the complete count.
-                z params = new z();
-                params.a("format", "json");
-                params.a("reward_id", mHomeworkResult.getHw_id());
-                params.a("student_uid", ((MyApplication) MyApplication.getInstance()).getCurrentUser().getUid());
-                params.a("type", 10);
-                params.a("ext_info", mHomeworkResult.getComplete_count());
-                x call = HttpClientPool.getInstance().get(ApiUrls.rewardShareUrl, params, new InviteCallback(this));
+                RequestParams params = new RequestParams();
+                params.put("format", "json");
+                params.put("reward_id", mHomeworkResult.getHw_id());
+                params.put("student_uid", ((MyApplication) MyApplication.getInstance()).getCurrentUser().getUid());
+                params.put("type", 10);
+                params.put("ext_info", mHomeworkResult.getComplete_count());
+                RequestHandle call = HttpClientPool.getInstance().get(ApiUrls.rewardShareUrl, params, new InviteCallback(this));
                 mDialog.setHandle(call);
                 mDialog.showTip("加载数据中...");
                 break;

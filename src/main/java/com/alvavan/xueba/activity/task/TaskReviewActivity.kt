@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
-import com.b.a.a.x
+import com.loopj.android.http.RequestHandle
 import com.alvavan.xueba.BaseActivity
 import com.alvavan.xueba.R
 import com.alvavan.xueba.adapter.ExamMonthAdapter
@@ -51,7 +51,7 @@ class TaskReviewActivity : BaseActivity(), ErrorView {
         lv!!.setLoadMoreListener(TaskReviewRefreshListener(this))
     }
 
-    override fun showError(msg: String, dialog: x?) {
+    override fun showError(msg: String, dialog: RequestHandle?) {
         ViewUtils.post(ReviewDialogUpdater(this, dialog, msg))
     }
     /**

@@ -209,15 +209,15 @@ public class NewUserInforActivity extends BaseActivity {
 			break;
 		case R.id.btn_ok3:
 			// Absent keys read as 0 here, so astype is 0 unless a grade set it.
-			MyApplication.user.setAchievement(obj.getIntValue("achievement"));
-			MyApplication.user.setGrade(obj.getIntValue("grade"));
-			MyApplication.user.setTendency(obj.getIntValue("tendency"));
-			MyApplication.user.setGender(obj.getIntValue("gender"));
-			MyApplication.user.setAstype(obj.getIntValue("astype"));
+			MyApplication.currentUser.setAchievement(obj.getIntValue("achievement"));
+			MyApplication.currentUser.setGrade(obj.getIntValue("grade"));
+			MyApplication.currentUser.setTendency(obj.getIntValue("tendency"));
+			MyApplication.currentUser.setGender(obj.getIntValue("gender"));
+			MyApplication.currentUser.setAstype(obj.getIntValue("astype"));
 			
 			mDialog.showMessage("提交中...");
 			x request = HttpClientPool.getInstance().post(
-					ApiUrls.userInfoUrl(MyApplication.user.getUid()), obj, mDataHandler);
+					ApiUrls.userInfoUrl(MyApplication.currentUser.getUid()), obj, mDataHandler);
 			mDialog.bindRequest(request);
 			break;
 		case R.id.cb_achievement_1:

@@ -434,7 +434,7 @@ public class DoodleView extends SurfaceView implements SurfaceHolder.Callback, H
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(0xFFAAA9B1);
         // Label text size and margins follow 12 dp.
-        labelSize = ViewUtils.dpToPx(12.0F);
+        labelSize = ViewUtils.dp2px(12.0F);
         textPaint.setTextSize(labelSize);
     }
 

@@ -1,0 +1,191 @@
+// Stand-in NetEase IM services kept in memory, with the hooks that play the other accounts.
+package com.netease.nimlib.sdk;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
+import com.netease.nimlib.sdk.msg.SystemMessageService;
+import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
+import com.netease.nimlib.sdk.msg.model.SystemMessage;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * What one call stores the next reads. Results reach the callbacks on the main thread: success
+ * (code 200), or onFailed(404) for an account that is not in the list it is taken out of.
+ */
+public final class StubNim implements FriendService, SystemMessageService, UserService {
+    public static final int CODE_OK = 200;
+    public static final int CODE_NOT_FOUND = 404;
+    public static final int CODE_EXCEPTION = 1000;
+
+    /** Whether the other account accepts a friend request at once; when not, it stays pending. */
+    public static volatile boolean peersAccept = true;
+
+    static final StubNim INSTANCE = new StubNim();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private final Set<String> friends = new LinkedHashSet<>();
+    private final Set<String> pendingRequests = new LinkedHashSet<>();
+    private final List<String> blackList = new ArrayList<>();
+    /** Oldest first. */
+    private final List<SystemMessage> systemMessages = new ArrayList<>();
+    private final Map<String, NimUserInfo> users = new LinkedHashMap<>();
+
+    private StubNim() {
+    }
+
+    /** Adds or replaces the profile of an account. */
+    public static void putUser(String account, String name) {
+        synchronized (INSTANCE) {
+            INSTANCE.users.put(account, new NimUserInfo(account, name));
+        }
+    }
+
+    /** Another account asks to become a friend. */
+    public static void receiveFriendRequest(String fromAccount, String content) {
+        synchronized (INSTANCE) {
+            INSTANCE.systemMessages.add(new SystemMessage(SystemMessageType.AddFriend, fromAccount, content));
+        }
+    }
+
+    /** The other account accepts a pending request. Returns false when none was pending. */
+    public static boolean acceptRequest(String account) {
+        synchronized (INSTANCE) {
+            if (!INSTANCE.pendingRequests.remove(account)) {
+                return false;
+            }
+            INSTANCE.friends.add(account);
+            return true;
+        }
+    }
+
+    /** Forgets everything and restores the default setting. */
+    public static void reset() {
+        synchronized (INSTANCE) {
+            INSTANCE.friends.clear();
+            INSTANCE.pendingRequests.clear();
+            INSTANCE.blackList.clear();
+            INSTANCE.systemMessages.clear();
+            INSTANCE.users.clear();
+        }
+        peersAccept = true;
+    }
+
+    @Override
+    public synchronized InvocationFuture<Void> addFriend(AddFriendData data) {
+        String account = data.getAccount();
+        if (!friends.contains(account)) {
+            if (peersAccept) {
+                pendingRequests.remove(account);
+                friends.add(account);
+            } else {
+                pendingRequests.add(account);
+            }
+        }
+        return done(CODE_OK, null);
+    }
+
+    @Override
+    public synchronized InvocationFuture<Void> deleteFriend(String account) {
+        return done(friends.remove(account) ? CODE_OK : CODE_NOT_FOUND, null);
+    }
+
+    @Override
+    public synchronized List<String> getFriendAccounts() {
+        return new ArrayList<>(friends);
+    }
+
+    @Override
+    public synchronized boolean isMyFriend(String account) {
+        return friends.contains(account);
+    }
+
+    @Override
+    public synchronized InvocationFuture<Void> addToBlackList(String account) {
+        if (!blackList.contains(account)) {
+            blackList.add(account);
+        }
+        return done(CODE_OK, null);
+    }
+
+    @Override
+    public synchronized InvocationFuture<Void> removeFromBlackList(String account) {
+        return done(blackList.remove(account) ? CODE_OK : CODE_NOT_FOUND, null);
+    }
+
+    @Override
+    public synchronized boolean isInBlackList(String account) {
+        return blackList.contains(account);
+    }
+
+    @Override
+    public synchronized List<String> getBlackList() {
+        return new ArrayList<>(blackList);
+    }
+
+    @Override
+    public synchronized List<SystemMessage> querySystemMessageByTypeBlock(List<SystemMessageType> types,
+                                                                        int offset, int limit) {
+        List<SystemMessage> result = new ArrayList<>();
+        int skipped = 0;
+        for (int i = systemMessages.size() - 1; i >= 0 && result.size() < limit; i--) {
+            SystemMessage message = systemMessages.get(i);
+            if (types.contains(message.getType())) {
+                if (skipped < offset) {
+                    skipped++;
+                } else {
+                    result.add(message);
+                }
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public synchronized InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts) {
+        return done(CODE_OK, getUserInfoList(accounts));
+    }
+
+    @Override
+    public synchronized List<NimUserInfo> getUserInfoList(List<String> accounts) {
+        List<NimUserInfo> result = new ArrayList<>();
+        for (String account : accounts) {
+            NimUserInfo info = users.get(account);
+            if (info != null) {
+                result.add(info);
+            }
+        }
+        return result;
+    }
+
+    private static <T> InvocationFuture<T> done(final int code, final T result) {
+        return new InvocationFuture<T>() {
+            @Override
+            public void setCallback(final RequestCallback<T> callback) {
+                if (callback == null) {
+                    return;
+                }
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (code == CODE_OK) {
+                            callback.onSuccess(result);
+                        } else {
+                            callback.onFailed(code);
+                        }
+                    }
+                });
+            }
+        };
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the old Weibo SDK's error type (obfuscated name as the app calls it).
+package com.sina.weibo.sdk.c;
+
+public class b_2 extends Exception {
+    public b_2(String message) {
+        super(message);
+    }
+}
