@@ -1,0 +1,85 @@
+package com.alvavan.xueba;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start command (bin/start): runs the app from its launcher under Robolectric against the
+ * stand-in backend, then takes commands, one a line, from standard input:
+ * show | click ID-OR-TEXT | type ID TEXT | back | wait SECONDS | log | quit.
+ * After each it prints the screen, its visible texts and the last toast, and saves a screenshot.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    @Test
+    public void start() throws Exception {
+        try (AppDriver app = AppDriver.withServer()) {
+            System.out.println("stand-in backend on http://127.0.0.1:" + app.server.port());
+            app.launch();
+            print(app, 0);
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            int step = 1;
+            int logShown = app.server.log().size();
+            for (String line; (line = in.readLine()) != null; step++) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                System.out.println("> " + line);
+                String[] w = line.split("\\s+", 3);
+                try {
+                    switch (w[0]) {
+                        case "quit":
+                            return;
+                        case "click":
+                            app.click(line.substring(6).trim());
+                            break;
+                        case "type":
+                            app.type(w[1], w.length > 2 ? w[2] : "");
+                            break;
+                        case "back":
+                            app.back();
+                            break;
+                        case "wait":
+                            app.advance((long) (Double.parseDouble(w[1]) * 1000));
+                            break;
+                        case "log":
+                            for (String l : app.server.log()) {
+                                System.out.println("  server: " + l);
+                            }
+                            break;
+                        case "show":
+                            break;
+                        default:
+                            System.out.println("  unknown command");
+                    }
+                } catch (AssertionError | RuntimeException e) {
+                    System.out.println("  failed: " + e);
+                }
+                for (String l : app.server.log().subList(logShown, app.server.log().size())) {
+                    if (l.contains("SMS") || l.contains("mail")) {
+                        System.out.println("  server: " + l);
+                    }
+                }
+                logShown = app.server.log().size();
+                print(app, step);
+            }
+        }
+    }
+
+    private static void print(AppDriver app, int step) throws Exception {
+        System.out.println("screen: " + (app.current() == null ? "none" : app.current().getClass().getName()));
+        for (String t : app.texts()) {
+            System.out.println("  text: " + t);
+        }
+        if (AppDriver.lastToast() != null) {
+            System.out.println("  last toast: " + AppDriver.lastToast());
+        }
+        System.out.println("  screenshot: " + app.screenshot("step-" + step));
+    }
+}
