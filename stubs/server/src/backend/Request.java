@@ -30,7 +30,9 @@ public final class Request {
         parseForm(exchange.getRequestURI().getRawQuery());
         String type = contentType();
         String text = body().trim();
-        if (type.contains("x-www-form-urlencoded")) {
+        if (isMultipart()) {
+            parseMultipart();
+        } else if (type.contains("x-www-form-urlencoded")) {
             parseForm(text);
         } else if (type.contains("json") || text.startsWith("{") || text.startsWith("[")) {
             if (!text.isEmpty()) {
@@ -58,6 +60,87 @@ public final class Request {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** One part of a multipart body. */
+    public static final class Part {
+        public final String name;
+        public final String filename;
+        public final String contentType;
+        public final byte[] bytes;
+
+        Part(String name, String filename, String contentType, byte[] bytes) {
+            this.name = name;
+            this.filename = filename;
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
+    private final Map<String, Part> parts = new java.util.LinkedHashMap<>();
+
+    /**
+     * Multipart is told by the body itself ("--boundary" then a Content-Disposition line): the app's
+     * client may label a multipart entity application/json.
+     */
+    private boolean isMultipart() {
+        String head = new String(bytes, 0, Math.min(bytes.length, 400), StandardCharsets.ISO_8859_1);
+        return head.startsWith("--") && head.contains("\r\n") && head.toLowerCase().contains("content-disposition");
+    }
+
+    /** Splits the body on its boundary; text parts become params, every part is kept in parts(). */
+    private void parseMultipart() {
+        String all = new String(bytes, StandardCharsets.ISO_8859_1);
+        String boundary = all.substring(0, all.indexOf("\r\n"));
+        int at = boundary.length() + 2;
+        while (at < all.length()) {
+            int headersEnd = all.indexOf("\r\n\r\n", at);
+            int next = all.indexOf("\r\n" + boundary, headersEnd < 0 ? at : headersEnd);
+            if (headersEnd < 0 || next < 0) {
+                break;
+            }
+            String headers = all.substring(at, headersEnd);
+            String name = attribute(headers, "name");
+            String filename = attribute(headers, "filename");
+            String type = null;
+            for (String line : headers.split("\r\n")) {
+                if (line.toLowerCase().startsWith("content-type:")) {
+                    type = line.substring(13).trim();
+                }
+            }
+            byte[] content = java.util.Arrays.copyOfRange(bytes, headersEnd + 4, next);
+            if (name != null) {
+                parts.put(name, new Part(name, filename, type, content));
+                if (filename == null) {
+                    params.put(name, new String(content, StandardCharsets.UTF_8));
+                }
+            }
+            at = next + 2 + boundary.length() + 2;
+        }
+    }
+
+    private static String attribute(String headers, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? new String(m.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : null;
+    }
+
+    /** The parts of a multipart body by name (empty for other bodies). */
+    public Map<String, Part> parts() {
+        return parts;
+    }
+
+    /** Where the app reached this server, e.g. "http://127.0.0.1:8765": links the server hands out start with it. */
+    public String base() {
+        String host = header("Host");
+        return "http://" + (host == null ? "127.0.0.1" : host);
+    }
+
+    public int intParam(String name, int fallback) {
+        try {
+            return Integer.parseInt(param(name).trim());
+        } catch (RuntimeException e) {
+            return fallback;
         }
     }
 

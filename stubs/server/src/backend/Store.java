@@ -33,6 +33,16 @@ public final class Store {
         this.data = seed == null ? new JSONObject(true) : seed;
     }
 
+    private Coins coins;
+
+    /** The coin balances, shared by every area that pays or charges coins. */
+    public synchronized Coins coins() {
+        if (coins == null) {
+            coins = new Coins(this);
+        }
+        return coins;
+    }
+
     /** A top-level array of the seed ("users", "teachers", ...), created empty when absent. */
     public JSONArray table(String name) {
         JSONArray table = data.getJSONArray(name);
@@ -72,9 +82,70 @@ public final class Store {
     }
 
     public static String now() {
+        return iso(System.currentTimeMillis());
+    }
+
+    /** When the server started: the seed's offsets ("startOffsetMinutes" ...) count from here. */
+    public final long started = System.currentTimeMillis();
+
+    /** UTC ISO time with Z, as the sato and coreapi answers carry. */
+    public static String iso(long millis) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date());
+        return format.format(new Date(millis));
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" in the server's time zone, as the promos, messages and coupons carry. */
+    public static String local(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    /** Millis of an ISO time ("...Z", fractions allowed) or of a "yyyy-MM-dd HH:mm:ss" local time; -1 if neither. */
+    public static long parse(String time) {
+        if (time == null || time.trim().isEmpty()) {
+            return -1;
+        }
+        String text = time.trim().replaceFirst("\\.\\d+", "");
+        try {
+            if (text.contains("T")) {
+                return java.time.OffsetDateTime.parse(text.endsWith("Z") || text.length() > 19 ? text : text + "Z")
+                        .toInstant().toEpochMilli();
+            }
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text).getTime();
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    /** The local date ("yyyy-MM-dd") of a time, for once-a-day rules. */
+    public static String day(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis));
+    }
+
+    /**
+     * Fills field in each row that has field + "OffsetMinutes" (minutes from the server's start):
+     * format "iso" (UTC with Z), "local" ("yyyy-MM-dd HH:mm:ss") or "epoch" (seconds). The offset key stays.
+     */
+    public void resolve(JSONArray rows, String field, String format) {
+        for (int i = 0; rows != null && i < rows.size(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            if (row.containsKey(field + "OffsetMinutes")) {
+                long at = started + row.getLongValue(field + "OffsetMinutes") * 60_000L;
+                row.put(field, "epoch".equals(format) ? (Object) (at / 1000) : "local".equals(format) ? local(at) : iso(at));
+            }
+        }
+    }
+
+    /** The rows of a table whose key equals value (compared as text). */
+    public List<JSONObject> rows(String table, String key, Object value) {
+        List<JSONObject> result = new ArrayList<>();
+        for (int i = 0; i < table(table).size(); i++) {
+            JSONObject row = table(table).getJSONObject(i);
+            if (value != null && value.toString().equals(row.getString(key))) {
+                result.add(row);
+            }
+        }
+        return result;
     }
 
     // ---- tokens ----

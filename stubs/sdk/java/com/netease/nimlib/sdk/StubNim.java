@@ -32,7 +32,6 @@ public final class StubNim implements FriendService, SystemMessageService, UserS
     public static volatile boolean peersAccept = true;
 
     static final StubNim INSTANCE = new StubNim();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final Set<String> friends = new LinkedHashSet<>();
     private final Set<String> pendingRequests = new LinkedHashSet<>();
@@ -175,7 +174,7 @@ public final class StubNim implements FriendService, SystemMessageService, UserS
                 if (callback == null) {
                     return;
                 }
-                MAIN.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (code == CODE_OK) {

@@ -2,6 +2,8 @@
 package com.sina.weibo.sdk.c;
 
 public class b_2 extends Exception {
+    private static final long serialVersionUID = 1L;
+
     public b_2(String message) {
         super(message);
     }

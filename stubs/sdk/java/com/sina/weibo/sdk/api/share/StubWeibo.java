@@ -22,7 +22,6 @@ public final class StubWeibo implements g {
     /** When set (and authError is not), sign-in succeeds with these token fields. */
     public static volatile Bundle authValues;
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     StubWeibo() {
     }
@@ -43,7 +42,7 @@ public final class StubWeibo implements g {
             return false;
         }
         if (activity instanceof f) {
-            MAIN.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     ((f) activity).a(new c_2());
@@ -58,7 +57,7 @@ public final class StubWeibo implements g {
             final com.sina.weibo.sdk.a.c_2 listener) {
         final String error = authError;
         final Bundle values = authValues;
-        MAIN.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (error != null) {

@@ -1,0 +1,8 @@
+// Stand-in for the offer-wall SDK's task-list kinds.
+package com.xbktdlnet;
+
+public enum AdType {
+    ADSIGNTASKLIST,
+    ADTIMETASKLIST,
+    ADINSTALLTASKLIST
+}
