@@ -41,6 +41,8 @@ public class LRAllEntity implements Serializable {
 	private int realVideoLen;
 	// 章节id
 	private String sections;
+	// 全体用户的统计(正确率、各问平均分)
+	private InferenceStatEntity stats;
 	// 用户id
 	private long uid;
 	// 用户的答案
@@ -108,6 +110,10 @@ public class LRAllEntity implements Serializable {
 	/**
 	 * sections is a String, not a number, unlike eid and uid.
 	 */
+	public InferenceStatEntity getStats() {
+		return stats;
+	}
+
 	public String getSections() {
 		return sections;
 	}
@@ -181,6 +187,10 @@ public class LRAllEntity implements Serializable {
 
 	public void setSections(String sections) {
 		this.sections = sections;
+	}
+
+	public void setStats(InferenceStatEntity stats) {
+		this.stats = stats;
 	}
 
 	public void setUid(long uid) {

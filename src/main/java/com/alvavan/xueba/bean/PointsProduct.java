@@ -35,6 +35,8 @@ public class PointsProduct implements Serializable {
 	private int totalnum;
 	/** 已兑换数 */
 	private int usednum;
+	/** 角标，1：新品，2：热门，3：促销 */
+	private int tag;
 
 	public String getBanner() {
 		return banner;
@@ -78,6 +80,10 @@ public class PointsProduct implements Serializable {
 
 	public String getSubname() {
 		return subname;
+	}
+
+	public int getTag() {
+		return tag;
 	}
 
 	public int getTotalnum() {
@@ -130,6 +136,10 @@ public class PointsProduct implements Serializable {
 
 	public void setSubname(String subname) {
 		this.subname = subname;
+	}
+
+	public void setTag(int tag) {
+		this.tag = tag;
 	}
 
 	public void setTotalnum(int totalnum) {

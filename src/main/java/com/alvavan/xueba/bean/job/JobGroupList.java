@@ -1,5 +1,7 @@
 package com.alvavan.xueba.bean.job;
 
+import com.alvavan.xueba.bean.task.JobGroup;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import com.j256.ormlite.table.DatabaseTable
 import java.util.Date
 
 @DatabaseTable
-data class RtsGoldWhere(
+data class RtsGoldWhere @JvmOverloads constructor(
         @DatabaseField(id = true) var cid: String = "",
         @DatabaseField var start: Date = Date(),
         @DatabaseField var get: Boolean = false

@@ -1,0 +1,37 @@
+package com.alvavan.xueba.bean.gratuity;
+
+import java.io.Serializable;
+
+/**
+ * 分享到微信的网页内容
+ */
+public class ShareInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String shareLink;
+	private String shareTitle;
+	private String shareSummary;
+
+	public String getShareLink() {
+		return shareLink;
+	}
+
+	public String getShareSummary() {
+		return shareSummary;
+	}
+
+	public String getShareTitle() {
+		return shareTitle;
+	}
+
+	public void setShareLink(String shareLink) {
+		this.shareLink = shareLink;
+	}
+
+	public void setShareSummary(String shareSummary) {
+		this.shareSummary = shareSummary;
+	}
+
+	public void setShareTitle(String shareTitle) {
+		this.shareTitle = shareTitle;
+	}
+}
