@@ -124,13 +124,13 @@ public final class Store {
 
     /**
      * Fills field in each row that has field + "OffsetMinutes" (minutes from the server's start):
-     * format "iso" (UTC with Z), "local" ("yyyy-MM-dd HH:mm:ss") or "epoch" (seconds). The offset key stays.
+     * format "iso" (UTC with Z), "local" ("yyyy-MM-dd HH:mm:ss") or "epoch" (seconds). The offset key goes.
      */
     public void resolve(JSONArray rows, String field, String format) {
         for (int i = 0; rows != null && i < rows.size(); i++) {
             JSONObject row = rows.getJSONObject(i);
             if (row.containsKey(field + "OffsetMinutes")) {
-                long at = started + row.getLongValue(field + "OffsetMinutes") * 60_000L;
+                long at = started + ((Number) row.remove(field + "OffsetMinutes")).longValue() * 60_000L;
                 row.put(field, "epoch".equals(format) ? (Object) (at / 1000) : "local".equals(format) ? local(at) : iso(at));
             }
         }

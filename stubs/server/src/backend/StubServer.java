@@ -34,6 +34,12 @@ public final class StubServer {
         Router router = new Router(store);
         // One line per area.
         new AccountApi(store).register(router);
+        new CourseApi(store).register(router);
+        new ClassApi(store).register(router);
+        new LeaveApi(store).register(router);
+        new MallApi(store).register(router);
+        new DiscoveryApi(store).register(router);
+        new MiscApi(store).register(router);
 
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService pool = Executors.newCachedThreadPool(task -> {

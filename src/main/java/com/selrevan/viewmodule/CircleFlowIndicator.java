@@ -144,6 +144,18 @@ public class CircleFlowIndicator extends View {
         canvas.drawCircle(cX, cY, inactiveRadius, inactivePaint);
     }
 
+    /**
+     * Back to the first page.
+     */
+    public void init() {
+        setCurrentIndex(0);
+    }
+
+    public void setCurrentIndex(int index) {
+        currentIndex = index;
+        invalidate();
+    }
+
     @Override
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         setMeasuredDimension(measureWidth(widthMeasureSpec), measureHeight(heightMeasureSpec));

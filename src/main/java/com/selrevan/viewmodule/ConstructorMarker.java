@@ -1,5 +1,7 @@
 package com.selrevan.viewmodule;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class ConstructorMarker {
     private ConstructorMarker() {
     }
@@ -7,7 +9,7 @@ public final class ConstructorMarker {
     /**
      * Only delegates to the private constructor, and the argument is never read.
      */
-    public ConstructorMarker(a.d.b.h marker) {
+    public ConstructorMarker(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -1,10 +1,13 @@
 package com.selrevan.viewmodule;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.HorizontalScrollView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function5;
 
 /**
  * Description: HorizontalScrollView
@@ -16,24 +19,24 @@ public final class MyHorizontalScrollView extends HorizontalScrollView {
      * There are two independent callback slots. bind() takes the second, leaving the first free
      * for other callers. Setting a slot replaces its previous callback.
      */
-    private a.d.a.d_2<? super View, ? super Integer, ? super Integer, ? super Integer, ? super Integer, a.l> firstScrollListener;
-    private a.d.a.d_2<? super View, ? super Integer, ? super Integer, ? super Integer, ? super Integer, a.l> secondScrollListener;
+    private Function5<? super View, ? super Integer, ? super Integer, ? super Integer, ? super Integer, Unit> firstScrollListener;
+    private Function5<? super View, ? super Integer, ? super Integer, ? super Integer, ? super Integer, Unit> secondScrollListener;
 
     public MyHorizontalScrollView(Context context) {
         super(context);
-        a.d.b.j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     public MyHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a.d.b.j.b(context, "context");
-        a.d.b.j.b(attrs, "attrs");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attrs, "attrs");
     }
 
     public MyHorizontalScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        a.d.b.j.b(context, "context");
-        a.d.b.j.b(attrs, "attrs");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attrs, "attrs");
     }
 
     /**
@@ -42,17 +45,17 @@ public final class MyHorizontalScrollView extends HorizontalScrollView {
     @TargetApi(21)
     public MyHorizontalScrollView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        a.d.b.j.b(context, "context");
-        a.d.b.j.b(attrs, "attrs");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attrs, "attrs");
     }
 
-    public final void setFirstScrollListener(a.d.a.d_2<? super View, ? super Integer, ? super Integer, ? super Integer, ? super Integer, a.l> l) {
-        a.d.b.j.b(l, "l");
+    public final void setFirstScrollListener(Function5<? super View, ? super Integer, ? super Integer, ? super Integer, ? super Integer, Unit> l) {
+        Intrinsics.checkParameterIsNotNull(l, "l");
         this.firstScrollListener = l;
     }
 
-    public final void setSecondScrollListener(a.d.a.d_2<? super View, ? super Integer, ? super Integer, ? super Integer, ? super Integer, a.l> l) {
-        a.d.b.j.b(l, "l");
+    public final void setSecondScrollListener(Function5<? super View, ? super Integer, ? super Integer, ? super Integer, ? super Integer, Unit> l) {
+        Intrinsics.checkParameterIsNotNull(l, "l");
         this.secondScrollListener = l;
     }
 
@@ -66,15 +69,15 @@ public final class MyHorizontalScrollView extends HorizontalScrollView {
             listener.onScrollChanged(this, l, t, oldl, oldt);
         }
 
-        a.d.a.d_2<? super View, ? super Integer, ? super Integer, ? super Integer, ? super Integer, a.l> callback = this.firstScrollListener;
+        Function5<? super View, ? super Integer, ? super Integer, ? super Integer, ? super Integer, Unit> callback = this.firstScrollListener;
         if(callback != null){
             // l and t are the new offsets, and oldl and oldt the previous ones.
-            callback.a(this, l, t, oldl, oldt);
+            callback.invoke(this, l, t, oldl, oldt);
         }
 
         callback = this.secondScrollListener;
         if(callback!=null){
-            callback.a(this, l, t, oldl, oldt);
+            callback.invoke(this, l, t, oldl, oldt);
         }
     }
 

@@ -1,10 +1,13 @@
 package com.selrevan.viewmodule;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ScrollView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function5;
 
 public final class MyScrollView extends ScrollView {
     private ScrollWatcher scrollListener;
@@ -12,24 +15,24 @@ public final class MyScrollView extends ScrollView {
      * There are two independent callback slots. bind() takes the second, leaving the first free
      * for other callers. Each setter replaces the earlier callback.
      */
-    private a.d.a.d_2<? super View, ? super Integer, ? super Integer, ? super Integer, ? super Integer, a.l> firstScrollListener;
-    private a.d.a.d_2<? super View, ? super Integer, ? super Integer, ? super Integer, ? super Integer, a.l> secondScrollListener;
+    private Function5<? super View, ? super Integer, ? super Integer, ? super Integer, ? super Integer, Unit> firstScrollListener;
+    private Function5<? super View, ? super Integer, ? super Integer, ? super Integer, ? super Integer, Unit> secondScrollListener;
 
     public MyScrollView(Context context) {
         super(context);
-        a.d.b.j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     public MyScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a.d.b.j.b(context, "context");
-        a.d.b.j.b(attrs, "attrs");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attrs, "attrs");
     }
 
     public MyScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        a.d.b.j.b(context, "context");
-        a.d.b.j.b(attrs, "attrs");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attrs, "attrs");
     }
 
     /**
@@ -38,17 +41,17 @@ public final class MyScrollView extends ScrollView {
     @TargetApi(21)
     public MyScrollView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        a.d.b.j.b(context, "context");
-        a.d.b.j.b(attrs, "attrs");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attrs, "attrs");
     }
 
-    public final void setFirstScrollListener(a.d.a.d_2<? super View, ? super Integer, ? super Integer, ? super Integer, ? super Integer, a.l> l) {
-        a.d.b.j.b(l, "l");
+    public final void setFirstScrollListener(Function5<? super View, ? super Integer, ? super Integer, ? super Integer, ? super Integer, Unit> l) {
+        Intrinsics.checkParameterIsNotNull(l, "l");
         this.firstScrollListener = l;
     }
 
-    public final void setSecondScrollListener(a.d.a.d_2<? super View, ? super Integer, ? super Integer, ? super Integer, ? super Integer, a.l> l) {
-        a.d.b.j.b(l, "l");
+    public final void setSecondScrollListener(Function5<? super View, ? super Integer, ? super Integer, ? super Integer, ? super Integer, Unit> l) {
+        Intrinsics.checkParameterIsNotNull(l, "l");
         this.secondScrollListener = l;
     }
 
@@ -62,15 +65,15 @@ public final class MyScrollView extends ScrollView {
             watcher.onScrollChanged(this, l, t, oldl, oldt);
         }
 
-        a.d.a.d_2<? super View, ? super Integer, ? super Integer, ? super Integer, ? super Integer, a.l> callback = this.firstScrollListener;
+        Function5<? super View, ? super Integer, ? super Integer, ? super Integer, ? super Integer, Unit> callback = this.firstScrollListener;
         if (callback != null) {
             // Receives the new offsets followed by the previous offsets.
-            a.l firstResult = callback.a(this, l, t, oldl, oldt);
+            Unit firstResult = callback.invoke(this, l, t, oldl, oldt);
         }
 
         callback = this.secondScrollListener;
         if (callback != null) {
-            a.l secondResult = callback.a(this, l, t, oldl, oldt);
+            Unit secondResult = callback.invoke(this, l, t, oldl, oldt);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.selrevan.viewmodule;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -7,17 +8,17 @@ import android.util.AttributeSet;
 public final class NoScrollRecyclerView extends RecyclerView {
     public NoScrollRecyclerView(Context context) {
         super(context);
-        a.d.b.j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     public NoScrollRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a.d.b.j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     public NoScrollRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        a.d.b.j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override

@@ -1,8 +1,12 @@
 package com.selrevan.viewmodule;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Lambda;
 
-final class VerticalScrollForward extends a.d.b.k implements a.d.a.d_2 {
+final class VerticalScrollForward extends Lambda implements Function5 {
     final MyScrollView scrollView;
 
     VerticalScrollForward(MyScrollView view) {
@@ -11,13 +15,13 @@ final class VerticalScrollForward extends a.d.b.k implements a.d.a.d_2 {
     }
 
     @Override
-    public Object a(Object view, Object x, Object y, Object oldX, Object oldY) {
+    public Object invoke(Object view, Object x, Object y, Object oldX, Object oldY) {
         this.a((View)view, ((Number)x).intValue(), ((Number)y).intValue(), ((Number)oldX).intValue(), ((Number)oldY).intValue());
-        return a.l.a;
+        return Unit.INSTANCE;
     }
 
     public final void a(View view, int x, int y, int oldX, int oldY) {
-        a.d.b.j.b(view, "<anonymous parameter 0>");
+        Intrinsics.checkParameterIsNotNull(view, "<anonymous parameter 0>");
         // Copies both offsets onto the target, ignoring the source view argument. The echo back
         // ends once both views sit at equal positions.
         this.scrollView.scrollTo(x, y);

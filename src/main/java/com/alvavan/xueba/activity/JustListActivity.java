@@ -84,7 +84,7 @@ public class JustListActivity extends BaseActivity implements ResultView, ErrorV
         mDialog.showTip("加载数据中...");
     }
 
-    private void refreshList(ArrayList<?> result) {
+    void refreshList(ArrayList<?> result) {
         // A null page, or one with fewer than 20 items, turns off the load-more footer.
         if (result == null || result.size() < DATA_SIZE) {
             lv.setFooterState(LoadState.disable);

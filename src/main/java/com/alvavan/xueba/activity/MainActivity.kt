@@ -145,9 +145,9 @@ class MainActivity : BaseActivity(), ErrorView {
         val ft = mFragmentManager!!.beginTransaction()
         // All five tabs are added once and only the study tab is shown. That matches
         // mCurrentFragment and the rb_study check below.
-        ft.add(R.id.fl, mStudyFragment).add(R.id.fl, mMoneyFragment).add(R.id.fl, mMallFragment)
-                .add(R.id.fl, mDiscoveryFragment).add(R.id.fl, mMeFragment).show(mStudyFragment)
-                .hide(mMoneyFragment).hide(mMallFragment).hide(mDiscoveryFragment).hide(mMeFragment).commit()
+        ft.add(R.id.fl, mStudyFragment!!).add(R.id.fl, mMoneyFragment!!).add(R.id.fl, mMallFragment!!)
+                .add(R.id.fl, mDiscoveryFragment!!).add(R.id.fl, mMeFragment!!).show(mStudyFragment!!)
+                .hide(mMoneyFragment!!).hide(mMallFragment!!).hide(mDiscoveryFragment!!).hide(mMeFragment!!).commit()
         mCurrentFragment = mStudyFragment
         // The listener is set before rb_study is checked, so that check goes through the listener.
         rg!!.setOnCheckedChangeListener(MainTabCheckedListener(this))

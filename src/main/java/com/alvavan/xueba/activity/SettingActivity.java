@@ -105,7 +105,7 @@ public final class SettingActivity extends BaseActivity implements ErrorView {
                 break;
             case R.id.tv_phone_test: {
                 ShareUtils.reportEvent(this, "点击设备检测次数");
-                RtsTestActivity.Companion.start(this);
+                RtsTestActivity.Companion.launch(this);
                 break;
             }
             case R.id.tv_ver: {

@@ -22,7 +22,7 @@ class UpdateDownloadListener implements DownloadCallback {
     public void onProgress(int progress, int sum, File f) {
         // The percentage is progress over sum, e.g. 512 of 2048 gives 25.0. An unknown total (sum
         // ≤ 0) passes -1.
-        this.activity.pa.setProgress(sum > 0 ? progress * 1.0f / sum * 100 : -1, false);
+        this.activity.pa.animateTo(sum > 0 ? progress * 1.0f / sum * 100 : -1, false);
     }
 
     @Override
@@ -34,7 +34,7 @@ class UpdateDownloadListener implements DownloadCallback {
 
     @Override
     public void onSuccess(File f) {
-        this.activity.pa.setProgress(100, false);
+        this.activity.pa.animateTo(100, false);
         // onClick(null) takes the close path, finishing this page (or all pages for importance 4)
         // before the installer starts.
         this.activity.onClick(null);

@@ -57,7 +57,7 @@ public class UpdateInfoActivity extends BaseActivity {
         } else {
             // The arc is reset to 0 each time the progress view appears, so a retry after a failed
             // download starts empty.
-            pa.setProgress(0, false);
+            pa.animateTo(0, false);
             ll_progress.setVisibility(View.VISIBLE);
             ll_tip.setVisibility(View.GONE);
         }
@@ -78,7 +78,7 @@ public class UpdateInfoActivity extends BaseActivity {
         int color = getResources().getColor(R.color.blue);
 
         pa.setArcColor(color);
-        pa.setProgressColor(color);
+        pa.setTextColor(color);
 
         showProgress(true);
 

@@ -2,22 +2,24 @@ package com.alvavan.xueba.analytics;
 
 import android.os.Looper;
 
-import com.b.a.a.h;
 import com.alvavan.xueba.util.LogUtil2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
-public final class RtsResponseHandler extends h {
+import kotlin.text.Charsets;
+
+public final class RtsResponseHandler extends AsyncHttpResponseHandler {
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // A null response body would throw here, because a String cannot be built from a null
         // array.
-        LogUtil2.log(new String(responseBody, a.h.d_2.a_3));
+        LogUtil2.debug(new String(responseBody, Charsets.UTF_8));
 
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (error != null) {
             error.printStackTrace();
         }

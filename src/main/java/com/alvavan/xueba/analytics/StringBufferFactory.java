@@ -1,13 +1,14 @@
 package com.alvavan.xueba.analytics;
 
-import a.d.b.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Creates the log buffer for TrackLogger.
-final class StringBufferFactory extends k implements a.d.a.a_2 {
+final class StringBufferFactory extends Lambda<StringBuffer> implements Function0<StringBuffer> {
     public static final StringBufferFactory INSTANCE = new StringBufferFactory();
 
     @Override
-    public Object a() {
+    public StringBuffer invoke() {
         return create();
     }
 

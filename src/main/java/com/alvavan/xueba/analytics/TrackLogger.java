@@ -2,14 +2,17 @@ package com.alvavan.xueba.analytics;
 
 import android.os.Looper;
 
-import com.b.a.a.b_2;
-import com.b.a.a.z;
 import com.selrevan.mylibrary.network.HttpManager;
 import com.alvavan.xueba.bean.UserEntity;
 import com.alvavan.xueba.db.PrefsHelper;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.util.LinkedHashMap;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class TrackLogger {
     private static boolean enabled = true;
@@ -17,15 +20,15 @@ public final class TrackLogger {
     public static final TrackLogger instance = new TrackLogger();
 
     // Log buffer, created on first use.
-    private static final a.b_2 sb = a.c_2.a(StringBufferFactory.INSTANCE);
+    private static final Lazy<StringBuffer> sb = LazyKt.lazy(StringBufferFactory.INSTANCE);
 
     /**
      * StringBuffer is synchronized, so one append or delete is never split by a concurrent call
      * from another thread.
      */
     public final StringBuffer getSb() {
-        a.b_2 lazyBuffer = sb;
-        return (StringBuffer) lazyBuffer.a();
+        Lazy<StringBuffer> lazyBuffer = sb;
+        return lazyBuffer.getValue();
     }
 
     private TrackLogger() {
@@ -40,13 +43,13 @@ public final class TrackLogger {
         long rtsTime = prefs.getLong("rts_time", 0L);
         prefs.putLong("rts_time", 0);
         if (0 != rtsTime) {
-            z params = new z();
-            params.a("time", rtsTime);
+            RequestParams params = new RequestParams();
+            params.put("time", rtsTime);
             // With no user, the id is sent as 0.
-            params.a("id", userEntity != null ? userEntity.getUid() : 0);
-            params.a("ver", "5.1.28");
-            b_2 httpClient = new b_2();
-            httpClient.a("http://dev.learnhub.example:5555/rts", params, new RtsResponseHandler(Looper.getMainLooper()));
+            params.put("id", userEntity != null ? userEntity.getUid() : 0);
+            params.put("ver", "5.1.28");
+            AsyncHttpClient httpClient = new AsyncHttpClient();
+            httpClient.post("http://dev.learnhub.example:5555/rts", params, new RtsResponseHandler(Looper.getMainLooper()));
         }
     }
 

@@ -191,6 +191,13 @@ public class ApiUrls {
     }
 
     // ---- members that callers name, start and user screens ----
+    public static String AUTH_URL = authUrl;
+    public static String USERS_MESSAGES_URL = usersMessagesUrl;
+    public static String AD_REPORT = splashUrl + "report";
+
+    public static String userInfoUrl(long userId) {
+        return getUserUrl(userId);
+    }
 
     // ----
 

@@ -1,6 +1,6 @@
 package com.alvavan.xueba.contract;
 
-import com.b.a.a.x;
+import com.loopj.android.http.RequestHandle;
 
 /**
  * Base view contract: every view must handle empty and error states.
@@ -8,5 +8,12 @@ import com.b.a.a.x;
 public interface ErrorView {
     void showEmpty();
 
-    void showError(String msg, x error);
+    void showError(String msg, RequestHandle error);
+
+    /**
+     * Back to the normal state once loading is over.
+     */
+    default void showNormal() {
+        showEmpty();
+    }
 }

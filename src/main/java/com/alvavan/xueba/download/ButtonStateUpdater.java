@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Called with an error code: re-enables loading for the list chosen by enabled, and passes the
  * inverse flag to showLoadError.
  */
-final class ButtonStateUpdater extends Lambda implements Function1 {
+final class ButtonStateUpdater extends Lambda<Unit> implements Function1<Integer, Unit> {
     final boolean enabled;
     final ListPresenter owner;
 
@@ -21,7 +21,7 @@ final class ButtonStateUpdater extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Integer obj) {
         update(((Number) obj).intValue());
         return Unit.INSTANCE;
     }

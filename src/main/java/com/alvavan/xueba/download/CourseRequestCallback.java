@@ -26,7 +26,7 @@ class CourseRequestCallback extends ResponseHandler<String> {
 
     @Override
     public void onFinish() {
-        this.requester.callback.hideLoading();
+        this.requester.callback.showEmpty();
         super.onFinish();
     }
 }

@@ -23,6 +23,6 @@ public class CourseRequester {
 
     public void requestByType(int type, RequestParams params) {
         RequestHandle h = HttpClientPool.getInstance().get(urlsByType.get(type), params, new CourseRequestCallback(this, type));
-        this.callback.showLoading("加载中...", h);
+        this.callback.showError("加载中...", h);
     }
 }

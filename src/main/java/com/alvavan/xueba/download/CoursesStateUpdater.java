@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class CoursesStateUpdater extends Lambda implements Function1 {
+final class CoursesStateUpdater extends Lambda<Unit> implements Function1<Courses, Unit> {
     final boolean enabled;
     final ListPresenter owner;
     final int position;
@@ -21,7 +21,7 @@ final class CoursesStateUpdater extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object courses) {
+    public Unit invoke(Courses courses) {
         onCoursesLoaded((Courses) courses);
         return Unit.INSTANCE;
     }

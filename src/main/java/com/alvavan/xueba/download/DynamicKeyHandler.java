@@ -28,13 +28,13 @@ class DynamicKeyHandler extends ResponseHandler<String> {
             manager.sendSignalingMessage(parentMobile, json.getString("dynamicKey"));
         } catch (Exception e) {
             ViewUtils.showToast("\u7F51\u7EDC\u5F02\u5E38\uFF01");
-            manager.api.onTestStateChanged(-100);
+            manager.api.selectItem(-100);
         }
     }
 
     @Override
     public void onFailure(int status, Header headers[], String response, Throwable e) {
         super.onFailure(status, headers, response, e);
-        manager.api.onTestStateChanged(-100);
+        manager.api.selectItem(-100);
     }
 }

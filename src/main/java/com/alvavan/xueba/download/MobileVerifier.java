@@ -27,6 +27,6 @@ public class MobileVerifier {
         params.put("c", type);
         params.put("signature", SignUtil.buildMobileSign(activity, phone, 1));
         RequestHandle handler = HttpClientPool.getInstance().get(ApiUrls.verifyMobileUrl, params, this.verifyCallback);
-        this.callback.showLoading("发送验证码中...", handler);
+        this.callback.showError("发送验证码中...", handler);
     }
 }

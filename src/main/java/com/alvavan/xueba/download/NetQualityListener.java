@@ -35,7 +35,7 @@ public final class NetQualityListener implements ProgressListener {
         maxValue = -1;
         this.factory = factory;
         timeoutTask = new TimeoutRunnable(this);
-        ViewUtils.runDelayed(15000L, timeoutTask);
+        ViewUtils.postDelayed(15000L, timeoutTask);
     }
 
     public final int getMin() {

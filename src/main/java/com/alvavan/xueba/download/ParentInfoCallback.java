@@ -21,6 +21,6 @@ class ParentInfoCallback extends ResponseHandler<String> {
 
     @Override
     public void onFinish() {
-        submitter.view.hideLoading();
+        submitter.view.showEmpty();
     }
 }

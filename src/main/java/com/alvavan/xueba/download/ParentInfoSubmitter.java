@@ -44,9 +44,9 @@ public class ParentInfoSubmitter {
         }else{
             params.put("attendtraining","否");
         }
-        // The URL carries the current user's uid; the returned client goes to showLoading together
+        // The URL carries the current user's uid; the returned client goes to showError together
         // with the loading text.
         com.loopj.android.http.RequestHandle client = HttpClientPool.getInstance().getJsonWithFreshClient(ApiUrls.getSalesLeadsUrl(((MyApplication) MyApplication.getInstance()).getCurrentUser().getUid()), params, new ParentInfoCallback(this));
-        view.showLoading("提交中", client);
+        view.showError("提交中", client);
     }
 }

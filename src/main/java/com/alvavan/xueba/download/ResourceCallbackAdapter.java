@@ -3,8 +3,8 @@ package com.alvavan.xueba.download;
 import com.alvavan.xueba.rts.PlaybackListener;
 
 /**
- * Forwards playback events to the requester's api: state changes go to onResourceStateChanged, and
- * a stop starts the echo test.
+ * Forwards playback events to the requester's api: state changes go to insertItem, and
+ * a stop goes to showLoading.
  */
 class ResourceCallbackAdapter implements PlaybackListener {
     final SignalingKeyCallback signalingCallback;
@@ -15,12 +15,12 @@ class ResourceCallbackAdapter implements PlaybackListener {
 
     @Override
     public void onStateChanged(int state) {
-        signalingCallback.requester.api.onResourceStateChanged(state);
+        signalingCallback.requester.api.insertItem(state);
     }
 
     @Override
     public void onStop() {
-        signalingCallback.requester.api.startEchoTest();
+        signalingCallback.requester.api.showLoading();
     }
 
 }

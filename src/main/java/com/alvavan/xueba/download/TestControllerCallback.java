@@ -3,7 +3,7 @@ package com.alvavan.xueba.download;
 import com.alvavan.xueba.rts.PlaybackListener;
 
 /**
- * Forwards playback state to onTestStateChanged and, when playback stops, stops the echo test.
+ * Forwards playback state to selectItem and, when playback stops, calls hideLoading.
  */
 class TestControllerCallback implements PlaybackListener {
     final AgoraKeyManager manager;
@@ -14,12 +14,12 @@ class TestControllerCallback implements PlaybackListener {
 
     @Override
     public void onStateChanged(int state) {
-        manager.api.onTestStateChanged(state);
+        manager.api.selectItem(state);
     }
 
     @Override
     public void onStop() {
-        manager.api.stopEchoTest();
+        manager.api.hideLoading();
     }
 
 }

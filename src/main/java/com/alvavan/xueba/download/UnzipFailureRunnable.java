@@ -12,6 +12,6 @@ class UnzipFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.outer.manager.api.onDownloadError(-2);
+        outer.outer.manager.api.deleteItem(-2);
     }
 }

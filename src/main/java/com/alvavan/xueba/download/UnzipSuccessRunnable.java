@@ -3,7 +3,7 @@ package com.alvavan.xueba.download;
 import java.util.ArrayList;
 
 /**
- * Hands the indexed file paths to onResourcesReady; UnzipTask posts this to the UI thread.
+ * Hands the indexed file paths to setItems; UnzipTask posts this to the UI thread.
  */
 class UnzipSuccessRunnable implements Runnable {
     final ArrayList fileNames;
@@ -16,6 +16,6 @@ class UnzipSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.outer.manager.api.onResourcesReady(fileNames);
+        outer.outer.manager.api.setItems(fileNames);
     }
 }

@@ -52,6 +52,6 @@ class VerifyCodeCallback extends ResponseHandler<VerifyMobile> {
     }
 
     public void onFinish() {
-        ((MobileVerifier) this.verifier).callback.hideLoading();
+        ((MobileVerifier) this.verifier).callback.showEmpty();
     }
 }

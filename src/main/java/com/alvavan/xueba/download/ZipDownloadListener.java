@@ -14,12 +14,12 @@ class ZipDownloadListener implements DownloadCallback {
 
     @Override
     public void onError(int code, File output) {
-        manager.api.onDownloadError(code);
+        manager.api.deleteItem(code);
     }
 
     @Override
     public void onProgress(int downloadCount, int totalCount, File output) {
-        manager.api.onDownloadProgress(downloadCount, totalCount);
+        manager.api.moveItem(downloadCount, totalCount);
     }
 
     /**

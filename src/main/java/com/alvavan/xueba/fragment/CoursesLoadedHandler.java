@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class CoursesLoadedHandler extends Lambda implements Function1 {
+final class CoursesLoadedHandler extends Lambda implements Function1<Courses, Unit> {
     final MainStudyFragment fragment;
 
     CoursesLoadedHandler(MainStudyFragment fragment) {
@@ -28,8 +28,8 @@ final class CoursesLoadedHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        showCourses((Courses) obj);
+    public Unit invoke(Courses obj) {
+        showCourses(obj);
         return Unit.INSTANCE;
     }
 
@@ -38,7 +38,7 @@ final class CoursesLoadedHandler extends Lambda implements Function1 {
         Intrinsics.checkParameterIsNotNull(it, "it");
         LoadingViewHelper.hide();
         CoursesContent[] content = it.getContent();
-        List dataSource = content != null ? a.a.b_2.d(content) : null;
+        List dataSource = content != null ? kotlin.collections.ArraysKt.toList(content) : null;
         if (dataSource == null) {
             dataSource = new ArrayList();
         }

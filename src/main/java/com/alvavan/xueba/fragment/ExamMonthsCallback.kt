@@ -41,7 +41,7 @@ class ExamMonthsCallback(private val homeWorkFragment: MainHomeWorkFragment) : R
 
     fun refreshViews() {
         // Reached from both the error and the success path.
-        homeWorkFragment.isUpdating = false
+        MainHomeWorkFragment.accessSetUpdating(homeWorkFragment, false)
         LoadingViewHelper.hide()
         if (homeWorkFragment.list.size == 0) {
             homeWorkFragment.tv_no_data!!.visibility = View.VISIBLE
@@ -51,7 +51,7 @@ class ExamMonthsCallback(private val homeWorkFragment: MainHomeWorkFragment) : R
             homeWorkFragment.lv!!.visibility = View.VISIBLE
         }
         try {
-            (homeWorkFragment.lv!!.adapter as MainHomeWorkFragment.MyAdapter).notifyDataSetChanged()
+            (homeWorkFragment.lv!!.adapter as HomeworkAdapter).notifyDataSetChanged()
         } catch (e: Exception) {}
     }
 }

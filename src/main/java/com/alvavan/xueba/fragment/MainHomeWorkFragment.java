@@ -32,11 +32,11 @@ import java.util.HashMap;
 public final class MainHomeWorkFragment extends BaseFragment {
     private HashMap findViewCache;
     private LinearLayout ll_load;
-    private ListView lv;
-    private TextView tv_no_data;
+    ListView lv;
+    TextView tv_no_data;
     private View rl_over;
     private boolean mHidden;
-    private ArrayList<Object> list;
+    ArrayList<Object> list;
     /** set while the homework list is loading, so it is not requested twice */
     private boolean updating;
 
@@ -45,7 +45,7 @@ public final class MainHomeWorkFragment extends BaseFragment {
     }
 
     // Accessors used by the callback and listener classes of this package
-    public static final BaseActivity accessActivity(MainHomeWorkFragment fragment) {
+    public static final BaseActivity getHostActivity(MainHomeWorkFragment fragment) {
         return fragment.activity;
     }
 
@@ -53,19 +53,19 @@ public final class MainHomeWorkFragment extends BaseFragment {
         fragment.updating = updating;
     }
 
-    public static final TextView accessNoDataView(MainHomeWorkFragment fragment) {
+    public static final TextView getNoDataView(MainHomeWorkFragment fragment) {
         return fragment.tv_no_data;
     }
 
-    public static final ListView accessListView(MainHomeWorkFragment fragment) {
+    public static final ListView getListView(MainHomeWorkFragment fragment) {
         return fragment.lv;
     }
 
-    public static final ArrayList accessList(MainHomeWorkFragment fragment) {
+    public static final ArrayList getList(MainHomeWorkFragment fragment) {
         return fragment.list;
     }
 
-    public static final void accessLoadExamMonths(MainHomeWorkFragment fragment) {
+    public static final void refreshExamMonths(MainHomeWorkFragment fragment) {
         fragment.loadExamMonths();
     }
 
@@ -78,7 +78,7 @@ public final class MainHomeWorkFragment extends BaseFragment {
         tv_no_data.setVisibility(View.GONE);
         LoadingViewHelper.show(ll_load, false, 2, null);
 
-        // The adapter holds this same list instance, and the callbacks fill it through accessList,
+        // The adapter holds this same list instance, and the callbacks fill it through getList,
         // so list is never reassigned, only cleared and refilled.
         lv.setAdapter(new HomeworkAdapter(list, getLayoutInflater(), this));
     }

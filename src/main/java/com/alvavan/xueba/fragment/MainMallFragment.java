@@ -1,7 +1,7 @@
 package com.alvavan.xueba.fragment;
 
-import a.f_2;
-import a.h_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import android.content.Intent;
 import android.os.Build;
@@ -31,6 +31,8 @@ import com.alvavan.xueba.util.LoadingViewHelper;
 import com.alvavan.xueba.util.ShareUtils;
 import com.alvavan.xueba.util.ViewUtils;
 import com.alvavan.xueba.view.HeaderGridView;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -72,63 +74,63 @@ public final class MainMallFragment extends BaseFragment implements ResultCodeVi
     private final PointsProductCallback mPointsProduct = new PointsProductCallback(this);
 
     // Accessors used by the callback and listener classes of this package
-    public static final void accessSetCoupon(MainMallFragment fragment, Coupon coupon) {
+    public static final void setCoupon(MainMallFragment fragment, Coupon coupon) {
         fragment.coupon = coupon;
     }
 
-    public static final void accessHandleProductClick(MainMallFragment fragment, PointsProduct product) {
-        fragment.handleProductClick(product);
+    public final void onProductClicked(PointsProduct product) {
+        handleProductClick(product);
     }
 
-    public static final void accessSetWish(MainMallFragment fragment, ShopWish mWish) {
+    public static final void setWish(MainMallFragment fragment, ShopWish mWish) {
         fragment.mWish = mWish;
     }
 
-    public static final void accessSetShowActivePage(MainMallFragment fragment, boolean isShowActivePage) {
+    public static final void setShowActivePage(MainMallFragment fragment, boolean isShowActivePage) {
         fragment.isShowActivePage = isShowActivePage;
     }
 
-    public static final boolean accessIsHidden(MainMallFragment fragment) {
+    public static final boolean isHiddenState(MainMallFragment fragment) {
         return fragment.mHidden;
     }
 
-    public static final void accessLoadData(MainMallFragment fragment) {
+    public static final void callLoadData(MainMallFragment fragment) {
         fragment.loadData();
     }
 
-    public static final BaseActivity accessActivity(MainMallFragment fragment) {
+    public static final BaseActivity getHostActivity(MainMallFragment fragment) {
         return fragment.activity;
     }
 
-    public static final void accessUpdateHeaderAlpha(MainMallFragment fragment) {
+    public static final void callUpdateHeaderAlpha(MainMallFragment fragment) {
         fragment.updateHeaderAlpha();
     }
 
-    public static final ShopWish accessWish(MainMallFragment fragment) {
+    public static final ShopWish getWish(MainMallFragment fragment) {
         return fragment.mWish;
     }
 
-    public static final ArrayList accessProducts(MainMallFragment fragment) {
+    public static final ArrayList getProducts(MainMallFragment fragment) {
         return fragment.mProducts;
     }
 
-    public static final MallHeaderHolder accessHeaderViewHolder(MainMallFragment fragment) {
+    public static final MallHeaderHolder getHeaderViewHolder(MainMallFragment fragment) {
         return fragment.mHeaderViewHolder;
     }
 
-    public static final ArrayAdapter accessAdapter(MainMallFragment fragment) {
+    public static final ArrayAdapter getAdapter(MainMallFragment fragment) {
         return fragment.mAdapter;
     }
 
-    public static final void accessRefreshAdapter(MainMallFragment fragment) {
+    public static final void callRefreshAdapter(MainMallFragment fragment) {
         fragment.refreshAdapter();
     }
 
-    public static final boolean accessIsShowActivePage(MainMallFragment fragment) {
+    public static final boolean isActivePageShown(MainMallFragment fragment) {
         return fragment.isShowActivePage;
     }
 
-    public static final Coupon accessCoupon(MainMallFragment fragment) {
+    public static final Coupon getCoupon(MainMallFragment fragment) {
         return fragment.coupon;
     }
 
@@ -171,8 +173,8 @@ public final class MainMallFragment extends BaseFragment implements ResultCodeVi
     }
 
     private void requestProduct(PointsProduct product) {
-        com.b.a.a.x request = HttpClientPool.getInstance()
-                .get(ApiUrls.getProductUrl(product.getId()) + "?version=2128", (com.b.a.a.z) null, mPointsProduct);
+        RequestHandle request = HttpClientPool.getInstance()
+                .get(ApiUrls.getProductUrl(product.getId()) + "?version=2128", (RequestParams) null, mPointsProduct);
         activity.setMessage(new KeyValuePairs("加载中...", request), MainActivity.Companion.getSHOW_LOADING());
     }
 
@@ -193,8 +195,8 @@ public final class MainMallFragment extends BaseFragment implements ResultCodeVi
             mProductsHandler.init(activity);
         }
 
-        com.b.a.a.z params = new com.b.a.a.z();
-        params.a("from", "otherpage");
+        RequestParams params = new RequestParams();
+        params.put("from", "otherpage");
         HttpClientPool.getInstance().get(ApiUrls.MALL_URL + "v3?version=2128", params, mProductsHandler);
     }
 
@@ -231,7 +233,7 @@ public final class MainMallFragment extends BaseFragment implements ResultCodeVi
             showError("加载中...",
                     HttpClientPool.getInstance().getJsonDefault(
                             ApiUrls.getBargainingUrl(mWish.getId()),
-                            a.a.v.a(new f_2[]{h_2.a("version", Integer.valueOf(2128))}),
+                            kotlin.collections.MapsKt.mapOf(new Pair[]{TuplesKt.to("version", Integer.valueOf(2128))}),
                             new ShopWishCallback(this)
                     )
             );
@@ -263,7 +265,7 @@ public final class MainMallFragment extends BaseFragment implements ResultCodeVi
     }
 
     @Override
-    public void showError(String message, com.b.a.a.x client) {
+    public void showError(String message, RequestHandle client) {
         activity.setMessage(new KeyValuePairs(message, client), MainActivity.Companion.getSHOW_LOADING());
     }
 

@@ -46,6 +46,13 @@ class MainMeFragment : BaseFragment() {
     private var tv_red_msg: TextView? = null
     private var sv: MyScrollView? = null
     private var tv_honor_num: TextView? = null
+    private var clickCount = 0
+
+    companion object {
+        @JvmStatic fun getClickCount(f: MainMeFragment) = f.clickCount
+        @JvmStatic fun setClickCount(f: MainMeFragment, count: Int) { f.clickCount = count }
+        @JvmStatic fun invokeUpdateTitleAlpha(f: MainMeFragment) = f.updateTitleAlpha()
+    }
 
     private fun updateUserInfo() {
         updateTitleAlpha()
@@ -102,7 +109,7 @@ class MainMeFragment : BaseFragment() {
         when (view.id) {
             R.id.tv_honor -> {
                 ShareUtils.reportEvent(activity, "点击荣誉次数")
-                HonorsActivity.start(activity)
+                HonorsActivity.Companion.start(activity)
             }
             R.id.tv_me_points -> {
                 ShareUtils.reportEvent(activity, "点击我的金币次数")

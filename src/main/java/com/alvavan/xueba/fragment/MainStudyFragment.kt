@@ -13,7 +13,7 @@ import com.alvavan.xueba.BaseFragment
 import com.alvavan.xueba.MyApplication
 import com.alvavan.xueba.R
 import com.alvavan.xueba.activity.MainActivity
-import com.alvavan.xueba.activity.rts.CourseDetailActivity
+import com.alvavan.xueba.activity.rts.CourseDetailHelper
 import com.alvavan.xueba.activity.rts.ReportActivity
 import com.alvavan.xueba.annotation.FieldMarker
 import com.alvavan.xueba.annotation.TypeRange
@@ -49,6 +49,17 @@ class MainStudyFragment : BaseFragment(), ResultView<Any> {
     private var iv_face_teacher: ImageView? = null
     private var tv_tip_teacher: TextView? = null
 
+    companion object {
+        @JvmStatic fun getNoDataView(f: MainStudyFragment) = f.tv_no_data
+        @JvmStatic fun getHaveDataView(f: MainStudyFragment) = f.v_have_data
+        @JvmStatic fun getListView(f: MainStudyFragment) = f.lv
+        @JvmStatic fun getScrollView(f: MainStudyFragment) = f.sv
+        @JvmStatic fun getTeacherNameView(f: MainStudyFragment) = f.tv_name_teacher
+        @JvmStatic fun getTeacherFaceView(f: MainStudyFragment) = f.iv_face_teacher
+        @JvmStatic fun getTeacherTipView(f: MainStudyFragment) = f.tv_tip_teacher
+        @JvmStatic fun invokeUpdateTitleAlpha(f: MainStudyFragment) = f.updateTitleAlpha()
+    }
+
     /**
      * Starts in the empty state with the list hidden.
      */
@@ -61,7 +72,7 @@ class MainStudyFragment : BaseFragment(), ResultView<Any> {
 
     private fun loadStudyCourses() {
         LoadingViewHelper.showDelayed()
-        loadCourses(status = 0, onError = StudyStatusUpdater(this), onSuccess = CoursesLoadedHandler(this))
+        loadCourses(null, term = 0, errorCallBack = StudyStatusUpdater(this), callBack = CoursesLoadedHandler(this))
     }
 
     private fun loadTeacherInfo() {
@@ -98,7 +109,7 @@ class MainStudyFragment : BaseFragment(), ResultView<Any> {
                 CourseLateChecker.recordLateCourse(bean)
                 activity.setMessage(bean.id, MainActivity.getTagGotoRts())
             } else {
-                CourseDetailActivity.openCourseDetail(activity, activity as MainActivity, bean.id)
+                CourseDetailHelper(null).openCourseDetail(activity, activity as MainActivity, bean.id)
             }
         } else {
             ViewUtils.showToast("程序异常")

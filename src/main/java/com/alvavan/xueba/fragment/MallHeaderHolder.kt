@@ -101,7 +101,7 @@ internal class MallHeaderHolder(val mainMallFragment: MainMallFragment, v: View,
         tvName.text = product.name + product.subname
         try {
             Glide.with(ivIcon.context).load(product.icon)
-                    .a(android.R.drawable.ic_menu_gallery)
+                    .placeholder(android.R.drawable.ic_menu_gallery)
                     .into(ivIcon)
 
         } catch (e: Exception) {
@@ -139,7 +139,7 @@ internal class MallHeaderHolder(val mainMallFragment: MainMallFragment, v: View,
         }
         // Only the first coupon is shown.
         val coupon = list[0]
-        tvCouponPoint.text = "" + (coupon.getPoints() ?: 0) + "代金券"
+        tvCouponPoint.text = "" + (coupon.points ?: 0) + "代金券"
         val exp = coupon.exp_time
         // A missing exp_time counts as 0, so rest is negative and the coupon is hidden.
         val expTime = exp?.time ?: 0L

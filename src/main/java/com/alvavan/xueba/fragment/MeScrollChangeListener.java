@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function5;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class MeScrollChangeListener extends Lambda implements Function5 {
+final class MeScrollChangeListener extends Lambda implements Function5<View, Integer, Integer, Integer, Integer, Unit> {
     final MainMeFragment fragment;
 
     MeScrollChangeListener(MainMeFragment fragment) {
@@ -16,8 +16,8 @@ final class MeScrollChangeListener extends Lambda implements Function5 {
     }
 
     @Override
-    public Object invoke(Object view, Object scrollX, Object scrollY, Object oldScrollX, Object oldScrollY) {
-        onScrollChange((View) view, ((Number) scrollX).intValue(), ((Number) scrollY).intValue(), ((Number) oldScrollX).intValue(), ((Number) oldScrollY).intValue());
+    public Unit invoke(View view, Integer scrollX, Integer scrollY, Integer oldScrollX, Integer oldScrollY) {
+        onScrollChange(view, scrollX, scrollY, oldScrollX, oldScrollY);
         return Unit.INSTANCE;
     }
 

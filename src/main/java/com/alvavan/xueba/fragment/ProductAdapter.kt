@@ -19,7 +19,7 @@ internal class ProductAdapter(val mainMallFragment: MainMallFragment, context: C
         // Recycled cells reuse the holder from the tag, so every field below is set again to drop
         // the previous item's data.
         if (convertView == null) {
-            convertView = LayoutInflater.from(mainMallFragment.hostActivity).inflate(R.layout.fragment_shop_item, parent, false)
+            convertView = LayoutInflater.from(MainMallFragment.getHostActivity(mainMallFragment)).inflate(R.layout.fragment_shop_item, parent, false)
             holder = MallProductViewHolder(mainMallFragment, convertView)
             convertView!!.tag = holder
         } else {
@@ -38,7 +38,7 @@ internal class ProductAdapter(val mainMallFragment: MainMallFragment, context: C
         holder.tvName.text = item.name + item.subname
         try {
             Glide.with(mainMallFragment).load(item.icon)
-                    .a(android.R.drawable.ic_menu_gallery)
+                    .placeholder(android.R.drawable.ic_menu_gallery)
                     .into(holder.ivIcon)
 
         } catch (e: Exception) {

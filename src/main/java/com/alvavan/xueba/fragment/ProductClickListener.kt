@@ -13,7 +13,7 @@ internal class ProductClickListener(val mainMallFragment: MainMallFragment) : Ad
         // Negative ids are ignored before any event is reported.
         if (id < 0)
             return
-        ShareUtils.reportEvent(mainMallFragment.hostActivity, "查看商品详情次数")
+        ShareUtils.reportEvent(MainMallFragment.getHostActivity(mainMallFragment), "查看商品详情次数")
         // The view is counted even when points are not loaded yet. The detail page is blocked
         // until they are.
         if (mainMallFragment.points == null) {

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class StudyStatusUpdater extends Lambda implements Function1 {
+final class StudyStatusUpdater extends Lambda implements Function1<Integer, Unit> {
     final MainStudyFragment fragment;
 
     StudyStatusUpdater(MainStudyFragment fragment) {
@@ -18,8 +18,8 @@ final class StudyStatusUpdater extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        updateEmptyText(((Number) obj).intValue());
+    public Unit invoke(Integer obj) {
+        updateEmptyText(obj);
         return Unit.INSTANCE;
     }
 

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class TeacherInfoBinder extends Lambda implements Function1 {
+final class TeacherInfoBinder extends Lambda implements Function1<Teacher, Unit> {
     final MainStudyFragment fragment;
 
     TeacherInfoBinder(MainStudyFragment fragment) {
@@ -24,8 +24,8 @@ final class TeacherInfoBinder extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        showTeacher((Teacher) obj);
+    public Unit invoke(Teacher obj) {
+        showTeacher(obj);
         return Unit.INSTANCE;
     }
 

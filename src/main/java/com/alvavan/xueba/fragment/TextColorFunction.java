@@ -3,7 +3,7 @@ package com.alvavan.xueba.fragment;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.util.ViewUtils;
 
-final class TextColorFunction extends a.d.b.k implements a.d.a.b_2 {
+final class TextColorFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final TextColorFunction INSTANCE;
 
     static {
@@ -15,7 +15,7 @@ final class TextColorFunction extends a.d.b.k implements a.d.a.b_2 {
         super(1);
     }
 
-    public final int colorFor(boolean b) {
+    public static int getTextColor(boolean b) {
         if (b) {
             return ViewUtils.getColor(R.color.text_content);
         } else {
@@ -24,7 +24,7 @@ final class TextColorFunction extends a.d.b.k implements a.d.a.b_2 {
     }
 
     @Override
-    public Object a(Object o) {
-        return colorFor(((Boolean) o).booleanValue());
+    public Object invoke(Object o) {
+        return getTextColor(((Boolean) o).booleanValue());
     }
 }

@@ -12,7 +12,7 @@ import java.util.Date;
 /**
  * Styles one column header of the timetable from the calendar's current day.
  */
-final class TimeTitleBinder extends a.d.b.k {
+final class TimeTitleBinder extends kotlin.jvm.internal.Lambda {
 
     final TimetablesFragment fragment;
     final Date date;
@@ -27,9 +27,13 @@ final class TimeTitleBinder extends a.d.b.k {
         this.fragment = timetablesFragment;
     }
 
+    public final void setTimeTitles(TextView textView, int i) {
+        setTimeTitles(textView, i, false);
+    }
+
     public final void setTimeTitles(TextView textView, int i, boolean z) {
         String str;
-        a.d.b.j.b(textView, "$this$setTimeTitles");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(textView, "$this$setTimeTitles");
         // Today gets the expire background, white text and a "今天" prefix. Other days show the date
         // formatted by the fragment's sdf.
         if (DateUtil.isSameDay(date, calendar.getTime())) {

@@ -131,7 +131,7 @@ class TimetablesFragment : BaseFragment() {
         return itemWorks
     }
 
-    private fun selectItem(itemWork: ItemWork) {
+    fun selectItem(itemWork: ItemWork) {
         if (itemWork.state == 1) {
             val showTwo = doubleCourse.course1 != null && doubleCourse.course2 != null
             val index = list.indexOf(itemWork)
@@ -158,21 +158,21 @@ class TimetablesFragment : BaseFragment() {
             // selected.
             if (lastPair != null) {
                 if (lastPair!!.first != null) {
-                    lastPair!!.first!!.select = false
-                    rv!!.adapter.notifyItemChanged(list.indexOf(lastPair!!.first!!))
+                    lastPair!!.first!!.isSelect = false
+                    rv!!.adapter!!.notifyItemChanged(list.indexOf(lastPair!!.first!!))
                 }
                 if (lastPair!!.second != null) {
-                    lastPair!!.second!!.select = false
-                    rv!!.adapter.notifyItemChanged(list.indexOf(lastPair!!.second!!))
+                    lastPair!!.second!!.isSelect = false
+                    rv!!.adapter!!.notifyItemChanged(list.indexOf(lastPair!!.second!!))
                 }
             }
             if (pair.first != null) {
-                pair.first!!.select = true
-                rv!!.adapter.notifyItemChanged(list.indexOf(pair.first!!))
+                pair.first!!.isSelect = true
+                rv!!.adapter!!.notifyItemChanged(list.indexOf(pair.first!!))
             }
             if (pair.second != null) {
-                pair.second!!.select = true
-                rv!!.adapter.notifyItemChanged(list.indexOf(pair.second!!))
+                pair.second!!.isSelect = true
+                rv!!.adapter!!.notifyItemChanged(list.indexOf(pair.second!!))
             }
             lastPair = pair
             var d1: String? = null
@@ -342,8 +342,8 @@ class TimetablesFragment : BaseFragment() {
 
             val layoutAction = TitleLayoutAction(this, start, titleWidth, originalWidth)
 
-            sv_h!!.setScrollListener(TitleScrollListener(layoutAction))
-            msv_h!!.setScrollListener(TitleScrollListenerAlt(layoutAction))
+            sv_h!!.setFirstScrollListener(TitleScrollListener(layoutAction))
+            msv_h!!.setFirstScrollListener(TitleScrollListenerAlt(layoutAction))
 
             val v = tv_no_time!!
             val viewTreeObserver = v.viewTreeObserver
@@ -371,7 +371,7 @@ class TimetablesFragment : BaseFragment() {
             val gridLayoutManager = GridLayoutManager(activity, 20, GridLayoutManager.HORIZONTAL, false)
             rv!!.setLayoutManager(gridLayoutManager)
             rv!!.setAdapter(ItemWorkAdapter(list, this, substitute))
-            rv!!.getAdapter().registerAdapterDataObserver(CurrentWorkScroller(this))
+            rv!!.getAdapter()!!.registerAdapterDataObserver(CurrentWorkScroller(this))
         }
 
         // Passed-in items win; otherwise the week containing course1's start is built locally.

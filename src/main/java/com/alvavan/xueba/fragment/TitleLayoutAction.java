@@ -7,16 +7,16 @@ import com.selrevan.viewmodule.MyHorizontalScrollView;
 /**
  * Holds the title's left offset, width and height, fixed at construction.
  */
-final class TitleLayoutAction extends a.d.b.k implements a.d.a.a_2 {
+final class TitleLayoutAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final TimetablesFragment fragment;
     final int left;
     final int width;
     final int height;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         layoutTitle();
-        return a.l.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     TitleLayoutAction(TimetablesFragment timetablesFragment, int i, int i2, int i3) {
@@ -31,16 +31,16 @@ final class TitleLayoutAction extends a.d.b.k implements a.d.a.a_2 {
     public final void layoutTitle() {
         int i = this.left;
         // svH and tvNoTime must both be set before this runs.
-        MyHorizontalScrollView svH = this.fragment.getSvH();
+        MyHorizontalScrollView svH = this.fragment.getSv_h();
         if (svH == null) {
-            a.d.b.j.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
         }
         // Adding the horizontal scroll keeps the title in view: left 40 scrolled by 200 lays it
         // out from 240 to 240+width.
         i += svH.getScrollX();
-        TextView tvNoTime = this.fragment.getTvNoTime();
+        TextView tvNoTime = this.fragment.getTv_no_time();
         if (tvNoTime == null) {
-            a.d.b.j.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
         }
         tvNoTime.layout(i, 0, this.width + i, this.height);
     }

@@ -1,6 +1,8 @@
+@file:JvmName("CourseApiKt")
+
 package com.alvavan.xueba.net
 
-import com.b.a.a.z
+import com.loopj.android.http.RequestParams
 import com.alvavan.xueba.MyApplication
 import com.alvavan.xueba.bean.Teacher
 import com.alvavan.xueba.bean.rts.Courses
@@ -13,20 +15,20 @@ import java.util.HashMap
  * The uid default is evaluated at each call, so it tracks the current user.
  */
 fun loadCourses(errorView: ErrorView?, term: Int = -1, page: Int = 0, uid: Int = (MyApplication.getInstance() as MyApplication).currentUser.uid, errorCallBack: ((Int) -> Unit)? = null, callBack:(Courses)->Unit) {
-	val params = z()
+	val params = RequestParams()
 	// Any term other than 0 or 1, including the default -1, requests "index".
 	when (term) {
-		0 -> params.a("term", "init")
-		1 -> params.a("term", "history")
-		else -> params.a("term", "index")
+		0 -> params.put("term", "init")
+		1 -> params.put("term", "history")
+		else -> params.put("term", "index")
 	}
-	params.a("page", page)
+	params.put("page", page)
 	// Any term of 0 or more gets pages of 6, e.g. term 5 sends "index" with size 6; only negative
 	// terms get 22.
 	if (term > -1)
-		params.a("size", 6)
+		params.put("size", 6)
 	else
-		params.a("size", 22)
+		params.put("size", 22)
 	val handler = HttpClientPool.getInstance().getWithFreshClient(ApiUrls.getStudentCoursesUrl(uid), params, CoursesHandler(errorView, callBack, errorCallBack))
 	// The loading message appears only when an errorView is given; the request runs either way.
 	errorView?.showError("加载数据中...", handler)
@@ -34,8 +36,8 @@ fun loadCourses(errorView: ErrorView?, term: Int = -1, page: Int = 0, uid: Int =
 
 fun loadCurrentTeacher(errorView: ErrorView?, callBack:(Teacher)->Unit) {
 	// A cached teacher is handed back synchronously, with no request and no loading message.
-	if (TeacherHolder.getTeacher() != null) {
-		val teacher = TeacherHolder.getTeacher()
+	if (TeacherHolder.INSTANCE.teacher != null) {
+		val teacher = TeacherHolder.INSTANCE.teacher
 		callBack(teacher!!)
 	} else {
 		val handler = HttpClientPool.getInstance().getWithFreshClient(ApiUrls.getTsTeacherUrl((MyApplication.getInstance() as MyApplication).currentUser.uid), null, TeacherHandler(errorView,callBack))
@@ -48,7 +50,7 @@ fun ErrorView.loadTeachers(tid: String, callBack:(HashMap<String,Any>)->Unit) {
 	showError("加载中...", handle)
 }
 
-fun submitCourseView(courseId: String) {
+fun requestCoupon(courseId: String) {
 	val map = HashMap<String, Any>()
 	map["courseid"] = courseId
 	HttpClientPool.getInstance().getJson(ApiUrls.couponCoursesUrl, map, StringResponseHandler())

@@ -5,22 +5,25 @@ import com.alvavan.xueba.contract.ErrorView;
 
 import org.apache.http.Header;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Passes the parsed CoursesContent to the callback; onFinish always switches the loading view to
  * its empty state.
  */
 public final class CoursesContentHandler extends ResponseHandler<CoursesContent> {
   final ErrorView loadingView;
-  final a.d.a.b_2 callback;
+  final Function1<? super CoursesContent, Unit> callback;
 
-  CoursesContentHandler(ErrorView loadingView, a.d.a.b_2 callback) {
+  CoursesContentHandler(ErrorView loadingView, Function1<? super CoursesContent, Unit> callback) {
     this.loadingView = loadingView;
     this.callback = callback;
   }
 
   @Override
   public void onSuccess(int statusCode, Header[] headers, CoursesContent data) {
-    callback.a(data);
+    callback.invoke(data);
   }
 
   @Override

@@ -5,16 +5,19 @@ import com.alvavan.xueba.contract.ErrorView;
 
 import org.apache.http.Header;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * The loading view and the error callback may be null and are checked before use; the success
  * callback is not.
  */
 public final class CoursesHandler extends ResponseHandler<Courses> {
   final ErrorView loadingView;
-  final a.d.a.b_2 successCallback;
-  final a.d.a.b_2 errorCallback;
+  final Function1<? super Courses, Unit> successCallback;
+  final Function1<? super Integer, Unit> errorCallback;
 
-  CoursesHandler(ErrorView loadingView, a.d.a.b_2 successCallback, a.d.a.b_2 errorCallback) {
+  CoursesHandler(ErrorView loadingView, Function1<? super Courses, Unit> successCallback, Function1<? super Integer, Unit> errorCallback) {
     this.loadingView = loadingView;
     this.successCallback = successCallback;
     this.errorCallback = errorCallback;
@@ -22,7 +25,7 @@ public final class CoursesHandler extends ResponseHandler<Courses> {
 
   @Override
   public void onSuccess(int statusCode, Header[] headers, Courses data) {
-    successCallback.a(data);
+    successCallback.invoke(data);
   }
 
   /**
@@ -31,9 +34,9 @@ public final class CoursesHandler extends ResponseHandler<Courses> {
   @Override
   public void onFailure(int statusCode, Header[] headers, String responseString, Throwable ex) {
 
-    a.d.a.b_2 errorCallback = this.errorCallback;
+    Function1<? super Integer, Unit> errorCallback = this.errorCallback;
     if (errorCallback != null) {
-      errorCallback.a(statusCode);
+      errorCallback.invoke(statusCode);
     }
   }
 
@@ -42,9 +45,9 @@ public final class CoursesHandler extends ResponseHandler<Courses> {
    */
   @Override
   public void onFailure(Throwable ex) {
-    a.d.a.b_2 errorCallback = this.errorCallback;
+    Function1<? super Integer, Unit> errorCallback = this.errorCallback;
     if (errorCallback != null) {
-      errorCallback.a(-1);
+      errorCallback.invoke(-1);
     }
   }
 

@@ -1,12 +1,13 @@
 package com.alvavan.xueba.net;
 
-import b.ar;
-import b.at;
-import b.w;
-
 import java.util.concurrent.TimeUnit;
 
-final class HttpClientFactory extends a.d.b.k implements a.d.a.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+final class HttpClientFactory extends Lambda<OkHttpClient> implements Function0<OkHttpClient> {
     public static final HttpClientFactory INSTANCE = new HttpClientFactory();
 
     HttpClientFactory(){
@@ -14,7 +15,7 @@ final class HttpClientFactory extends a.d.b.k implements a.d.a.a_2 {
     }
 
     @Override
-    public Object a() {
+    public OkHttpClient invoke() {
         return createClient();
     }
 
@@ -22,15 +23,15 @@ final class HttpClientFactory extends a.d.b.k implements a.d.a.a_2 {
      * Each call builds a new client carrying AuthInterceptor, so callers wanting one shared client
      * must keep the result.
      */
-    public final ar createClient() {
-        at okHttpBuilder = new at();
-        okHttpBuilder.a(5000, TimeUnit.SECONDS);
-        okHttpBuilder.c(3000, TimeUnit.SECONDS);
-        okHttpBuilder.b(3000, TimeUnit.SECONDS);
-        okHttpBuilder.a(AuthInterceptor.INSTANCE);
-        ar client = okHttpBuilder.a();
-        w dispatcher = client.s();
-        dispatcher.a(1);
+    public final OkHttpClient createClient() {
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
+        okHttpBuilder.connectTimeout(5000, TimeUnit.SECONDS);
+        okHttpBuilder.writeTimeout(3000, TimeUnit.SECONDS);
+        okHttpBuilder.readTimeout(3000, TimeUnit.SECONDS);
+        okHttpBuilder.addInterceptor(AuthInterceptor.INSTANCE);
+        OkHttpClient client = okHttpBuilder.build();
+        Dispatcher dispatcher = client.dispatcher();
+        dispatcher.setMaxRequests(1);
         return client;
     }
 }

@@ -4,6 +4,9 @@ import java.util.HashMap;
 
 import org.apache.http.Header;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import com.alvavan.xueba.contract.ErrorView;
 
 /**
@@ -12,16 +15,16 @@ import com.alvavan.xueba.contract.ErrorView;
  */
 public final class MapResponseHandler extends ResponseHandler<HashMap<String, Object>> {
   final ErrorView loadingView;
-  final a.d.a.b_2 callback;
+  final Function1<? super HashMap<String, Object>, Unit> callback;
 
-  MapResponseHandler(ErrorView loadingView, a.d.a.b_2 callback) {
+  MapResponseHandler(ErrorView loadingView, Function1<? super HashMap<String, Object>, Unit> callback) {
     this.loadingView = loadingView;
     this.callback = callback;
   }
 
   @Override
   public void onSuccess(int statusCode, Header[] headers, HashMap<String, Object> data) {
-    callback.a(data);
+    callback.invoke(data);
   }
 
   @Override

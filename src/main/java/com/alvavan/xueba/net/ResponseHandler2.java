@@ -1,26 +1,27 @@
 package com.alvavan.xueba.net;
 
-import a.f_2;
-import a.h_2;
-
 import android.text.TextUtils;
-
-import b.be;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.alvavan.xueba.bean.HYSimpleData;
 import com.alvavan.xueba.util.ViewUtils;
 
-import d.av;
+import java.io.IOException;
+
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Turns each call result into onSuccess or a toast via showError. onStart runs first on both the
  * response path and the failure path.
  */
-public abstract class ResponseHandler2<T> implements d.j<T> {
+public abstract class ResponseHandler2<T> implements Callback<T> {
   public void onStart() {
   }
 
@@ -66,18 +67,23 @@ public abstract class ResponseHandler2<T> implements d.j<T> {
   public abstract void onSuccess(T t);
 
   @Override
-  public final void a(d.g<T> call, av<T> response) {
+  public final void onResponse(Call<T> call, Response<T> response) {
     String errorBody;
     onStart();
     if (response != null) {
-      T result = response.b();
-      int errCode = response.a();
+      T result = response.body();
+      int errCode = response.code();
       // Any status outside 200 to 300, or a missing parsed body, goes to showError with the raw
       // error body, or "" if there is none.
       if (200 > errCode || 300 < errCode || result == null) {
-        int code = response.a();
-        be body = response.c();
-        if (body == null || (errorBody = body.e()) == null) {
+        int code = response.code();
+        ResponseBody body = response.errorBody();
+        try {
+          errorBody = body == null ? null : body.string();
+        } catch (IOException e) {
+          errorBody = null;
+        }
+        if (errorBody == null) {
           errorBody = "";
         }
         showError(code, errorBody);
@@ -90,7 +96,7 @@ public abstract class ResponseHandler2<T> implements d.j<T> {
         return;
       }
       // a business error is reported like an HTTP 400 body
-      String data = JSON.toJSONString(a.a.v.a(new f_2[]{h_2.a("msg", hySimpleData.getErr_msg())}));
+      String data = JSON.toJSONString(MapsKt.mapOf(TuplesKt.to("msg", hySimpleData.getErr_msg())));
       showError(400, data);
       return;
     }
@@ -98,13 +104,13 @@ public abstract class ResponseHandler2<T> implements d.j<T> {
   }
 
   @Override
-  public final void a(d.g<T> call, Throwable throwable) {
+  public final void onFailure(Call<T> call, Throwable throwable) {
     String message;
     // Only a JSONException maps to -1. Any other throwable, or a null one, shows the timeout
     // toast.
     int code = 0;
     if (throwable != null) {
-      ThrowableExtension.printStackTrace(throwable);
+      throwable.printStackTrace();
       if (throwable instanceof JSONException) {
         code = -1;
         message = throwable.getMessage();

@@ -1,16 +1,20 @@
 package com.alvavan.xueba.net;
 
 import com.alvavan.xueba.annotation.TypeName;
-
-import b.ar;
-
-import d.ay;
+import com.alvavan.xueba.config.ServerConfig;
 
 import java.util.HashMap;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import okhttp3.OkHttpClient;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.converter.fastjson.FastJsonConverterFactory;
+
 public final class ServiceFactory {
     public static final ServiceFactory INSTANCE = new ServiceFactory();
-    private static final a.b_2<ar> client = a.c_2.a(HttpClientFactory.INSTANCE);
+    private static final Lazy<OkHttpClient> client = LazyKt.lazy(HttpClientFactory.INSTANCE);
     private static final HashMap<Object, Object> services = new HashMap<>();
 
     private ServiceFactory(){
@@ -23,8 +27,9 @@ public final class ServiceFactory {
      */
     public final <T> T createService(Class<T> clazz) {
         if (!services.containsKey(clazz)) {
-            String baseUrl = clazz.getAnnotation(TypeName.class).value();
-            T service = new ay().a(client.a()).a((d.l) d.a.a.a_2.a()).a(baseUrl).a().a(clazz);
+            // The backend setting may send the service's host to another address.
+            String baseUrl = ServerConfig.redirect(clazz.getAnnotation(TypeName.class).value());
+            T service = new Retrofit.Builder().client(client.getValue()).addConverterFactory((Converter.Factory) FastJsonConverterFactory.create()).baseUrl(baseUrl).build().create(clazz);
             services.put(clazz, service);
         }
         return (T) services.get(clazz);

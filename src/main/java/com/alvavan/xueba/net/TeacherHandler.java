@@ -5,11 +5,14 @@ import com.alvavan.xueba.contract.ErrorView;
 
 import org.apache.http.Header;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class TeacherHandler extends ResponseHandler<Teacher> {
   final ErrorView loadingView;
-  final a.d.a.b_2 callback;
+  final Function1<? super Teacher, Unit> callback;
 
-  TeacherHandler(ErrorView loadingView, a.d.a.b_2 callback) {
+  TeacherHandler(ErrorView loadingView, Function1<? super Teacher, Unit> callback) {
     this.loadingView = loadingView;
     this.callback = callback;
   }
@@ -18,19 +21,19 @@ public final class TeacherHandler extends ResponseHandler<Teacher> {
   public void onSuccess(int statusCode, Header[] headers, Teacher data) {
     // Stored before the callback, so code run from the callback already sees the new teacher.
     TeacherHolder.INSTANCE.setTeacher(data);
-    callback.a(data);
+    callback.invoke(data);
   }
 
   @Override
   public void onFailure(int statusCode, Header[] headers, String responseString, Throwable ex) {
     // On failure the callback still gets an empty Teacher rather than nothing; the holder keeps
     // its previous value.
-    callback.a(new Teacher());
+    callback.invoke(new Teacher());
   }
 
   @Override
   public void onFailure(Throwable ex) {
-    callback.a(new Teacher());
+    callback.invoke(new Teacher());
   }
 
   @Override

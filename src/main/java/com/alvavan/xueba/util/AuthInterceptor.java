@@ -2,11 +2,14 @@ package com.alvavan.xueba.util;
 
 import android.util.Base64;
 
-import b.bc;
-
 import java.io.IOException;
 
-final class AuthInterceptor implements b.al {
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+final class AuthInterceptor implements Interceptor {
     final String url;
 
     AuthInterceptor(String url) {
@@ -14,21 +17,21 @@ final class AuthInterceptor implements b.al {
     }
 
     @Override
-    public bc a(b.am chain) throws IOException {
-        b.ax request = chain.a();
-        String urlStr = request.a().toString();
-        LogUtil2.debug(request.b() + "->" + urlStr);
-        b.ay builder = request.e();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        String urlStr = request.url().toString();
+        LogUtil2.debug(request.method() + "->" + urlStr);
+        Request.Builder builder = request.newBuilder();
 
-        builder.a(b.e.a);
+        builder.cacheControl(CacheControl.FORCE_NETWORK);
 
         // The Basic Authorization value is sent only when the request URL exactly matches the one
         // given at construction. Other URLs are only logged.
         if (urlStr.equals(url)) {
-            builder.b("Authorization", "Basic " + Base64.encodeToString("CLIENT_ID:CLIENT_SECRET".getBytes(), Base64.NO_WRAP));
+            builder.addHeader("Authorization", "Basic " + Base64.encodeToString("CLIENT_ID:CLIENT_SECRET".getBytes(), Base64.NO_WRAP));
         } else {
             LogUtil.writeLog(url + "->" + urlStr);
         }
-        return chain.a(builder.a());
+        return chain.proceed(builder.build());
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.Button;
 
-import a.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClearButtonWatcher implements TextWatcher {
     final Button button;
@@ -19,7 +19,7 @@ public final class ClearButtonWatcher implements TextWatcher {
      * space.
      */
     public void afterTextChanged(Editable s) {
-        j.b(s, "s");
+        Intrinsics.checkParameterIsNotNull(s, "s");
         if (TextUtils.isEmpty((CharSequence) s.toString())) {
             this.button.setVisibility(4);
         } else {
@@ -28,10 +28,10 @@ public final class ClearButtonWatcher implements TextWatcher {
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        j.b(s, "s");
+        Intrinsics.checkParameterIsNotNull(s, "s");
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        j.b(s, "s");
+        Intrinsics.checkParameterIsNotNull(s, "s");
     }
 }

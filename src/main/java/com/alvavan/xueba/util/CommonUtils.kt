@@ -112,7 +112,7 @@ object CommonUtils {
     fun showToast(vararg msg: String) {
         // With no listener set, the message is dropped.
         if (listener != null) {
-            UIUtils.runOnUiThread( DialogCloseTask(msg))
+            ViewUtils.runOnUiThread( DialogCloseTask(msg))
         }
     }
 
@@ -136,7 +136,7 @@ object CommonUtils {
         val info = getMemoryInfo()
         // 不足
         if (info.availMem <= op.outWidth * 2 * op.outHeight / op.inSampleSize / op.inSampleSize + 12) {
-            UIUtils.showToast("内存不足！")
+            ViewUtils.showToast("内存不足！")
             flag = true
         } else if (info.availMem <= op.outWidth * 4 * op.outHeight / op.inSampleSize / op.inSampleSize + 12) {//内存基本满
             op.inPreferredConfig = Bitmap.Config.RGB_565
@@ -184,7 +184,7 @@ object CommonUtils {
         // A missing asset or a failed decode gives null instead of throwing.
         var bitmap: Bitmap?
 
-        val context = UIUtils.getContext()
+        val context = ViewUtils.getContext()
 
         try {
             val open = context.assets.open(path)
@@ -201,7 +201,7 @@ object CommonUtils {
      * @return
      */
     fun getMemoryInfo(): ActivityManager.MemoryInfo {
-        val context = UIUtils.getContext()
+        val context = ViewUtils.getContext()
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val memoryInfo = ActivityManager.MemoryInfo()
         am.getMemoryInfo(memoryInfo)
@@ -214,7 +214,7 @@ object CommonUtils {
         try {
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
-            val open = UIUtils.getResources().openRawResourceFd(resourceId)
+            val open = ViewUtils.getResources2().openRawResourceFd(resourceId)
             val fd = open.fileDescriptor //声明一个文件描述符
             // 获得图片的宽高
             BitmapFactory.decodeFileDescriptor(fd, null, options)
@@ -235,7 +235,7 @@ object CommonUtils {
                 else
                     bitmap = BitmapFactory.decodeFileDescriptor(fd, null, options)
             } else
-                bitmap = BitmapFactory.decodeResource(UIUtils.getResources(), resourceId, options)
+                bitmap = BitmapFactory.decodeResource(ViewUtils.getResources2(), resourceId, options)
         } catch (e: Exception) {
             e.printStackTrace()
 
@@ -422,14 +422,14 @@ object CommonUtils {
                 val a = ChoiceAnswerEntity()
                 answers.add(a)
                 a.correctAnswer = op.answer
-                a.id = op.opt_id
+                a.id = op.opt_id.toLong()
             }
         }
         return li
     }
 
     fun showTitle(context: Context, title: String) {
-        UIUtils.runOnUiThread(ShowDialogTask(context, title))
+        ViewUtils.runOnUiThread(ShowDialogTask(context, title))
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.alvavan.xueba.util;
 
-import a.d.b.j;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.alvavan.xueba.dialog.LoadingDialog;
 
 final class DialogCloseTask implements Runnable {
@@ -21,9 +21,9 @@ final class DialogCloseTask implements Runnable {
 
                 // Each message has its own try, so one failure doesn't stop the rest.
                 try {
-                    LoadingDialog dialog = CommonUtils.getListener(CommonUtils.INSTANCE);
+                    LoadingDialog dialog = CommonUtils.INSTANCE.getListener();
                     if (dialog == null) {
-                        j.a();
+                        Intrinsics.throwNpe();
                     }
 
                     dialog.verifyTip(msg);
@@ -31,9 +31,9 @@ final class DialogCloseTask implements Runnable {
                 }
             }
         } else {
-            LoadingDialog dialog = CommonUtils.getListener(CommonUtils.INSTANCE);
+            LoadingDialog dialog = CommonUtils.INSTANCE.getListener();
             if (dialog == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
             dialog.dismiss();
         }

@@ -1,10 +1,8 @@
 package com.alvavan.xueba.util;
 
-import com.selrevan.mylibrary.network.FileResponseHandler;
-
 import java.io.File;
 
-final class DownloadCallbackAdapter extends FileResponseHandler {
+final class DownloadCallbackAdapter extends com.selrevan.mylibrary.network.DownloadCallback {
     final DownloadCallback callback;
     final File targetFile;
 

@@ -2,7 +2,6 @@ package com.alvavan.xueba.util;
 
 import android.app.Activity;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.selrevan.mail.MailConfig;
 import com.selrevan.mail.MailSender;
 import com.alvavan.xueba.MyApplication;
@@ -38,7 +37,7 @@ final class ErrorReportTask implements Runnable {
                 LogUtil.writer.flush();
             }
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         try {

@@ -6,11 +6,13 @@ import com.selrevan.mylibrary.network.HttpManager;
 
 import java.io.File;
 
+import okhttp3.Call;
+
 /**
  * Holds one download at a time in downloadTask.
  */
 public class FileDownloader {
-    private static b.g downloadTask;
+    private static Call downloadTask;
 
     public static void download(String url, DownloadCallback callback) {
         download(url, false, callback);
@@ -25,7 +27,7 @@ public class FileDownloader {
         // The previous task's a() is called before a new task replaces it, the same call
         // cancelDownload makes.
         if (downloadTask != null) {
-            downloadTask.a();
+            downloadTask.cancel();
         }
         // A new interceptor tied to this url is set for every download.
         HttpManager.getInstance().setInterceptor(new AuthInterceptor(url));
@@ -59,7 +61,7 @@ public class FileDownloader {
 
     public static void cancelDownload() {
         if (downloadTask != null) {
-            downloadTask.a();
+            downloadTask.cancel();
         }
     }
 }

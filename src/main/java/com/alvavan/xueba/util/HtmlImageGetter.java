@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
 import com.alvavan.xueba.MyApplication;
-import com.alvavan.xueba.config.ApiUrls;
+import com.alvavan.xueba.config.ServerConfig;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Hands Html.fromHtml a placeholder at once; LatexImageLoadListener fills in the real image later.
@@ -34,12 +34,12 @@ class HtmlImageGetter implements Html.ImageGetter {
     public Drawable getDrawable(String url) {
         Drawable placeHolder = resources.getDrawable(android.R.drawable.ic_menu_gallery);
         ScaledDrawable drawable = new ScaledDrawable(renderer, resources, placeHolder, width);
-        // Relative paths get ApiUrls.serverUrl in front. The check also lets "https" URLs through
+        // Relative paths get ServerConfig.serverUrl in front. The check also lets "https" URLs through
         // unchanged.
         if (!url.startsWith("http")) {
-            url = ApiUrls.serverUrl + url;
+            url = ServerConfig.serverUrl + url;
         }
-        g_2.a().a(url, MyApplication.imageOptions, new LatexImageLoadListener(this, drawable));
+        ImageLoader.getInstance().loadImage(url, MyApplication.imageOptions, new LatexImageLoadListener(this, drawable));
         // Returned before loading ends, so the text first lays out with the placeholder.
         return drawable;
     }

@@ -4,10 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import com.d.a.b.a.b_2;
-import com.d.a.b.a.c_2;
-import com.d.a.b.f.a_2;
 import com.alvavan.xueba.analytics.TrackLogger;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -15,7 +14,7 @@ import java.io.StringWriter;
 /**
  * Puts the loaded image, or an error icon, into the ScaledDrawable, fitted to the getter's width.
  */
-class LatexImageLoadListener implements a_2 {
+class LatexImageLoadListener implements ImageLoadingListener {
 
     final HtmlImageGetter getter;
     final ScaledDrawable drawable;
@@ -27,31 +26,31 @@ class LatexImageLoadListener implements a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     /**
-     * The overload with a Bitmap uses the loaded image.
+     * The loaded image is used.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         this.drawable.fitDrawable(new BitmapDrawable(this.getter.resources, loadedImage), this.getter.width);
         refreshText();
     }
 
     /**
-     * The overload with a reason logs the source HTML, URL, reason type and stack trace, uploads
+     * A failure logs the source HTML, URL, reason type and stack trace, uploads
      * the buffer, then shows the broken-image icon.
      */
     @Override
-    public void a(String imageUri, View view, b_2 reason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason reason) {
         TrackLogger.append2(this.getter.source + " url=" + imageUri);
         if (reason != null) {
-            c_2 type = reason.a();
+            FailReason.FailType type = reason.getType();
             if (type != null) {
                 TrackLogger.append2(type.name());
             }
-            Throwable error = reason.b();
+            Throwable error = reason.getCause();
             if (error != null) {
                 StringWriter sw = new StringWriter();
                 error.printStackTrace(new PrintWriter(sw));
@@ -65,7 +64,7 @@ class LatexImageLoadListener implements a_2 {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     /**

@@ -15,15 +15,15 @@ public final class LeaveTimeFormatter {
     public static final TimeRecord fromLeave(Leave leave) {
         TimeRecord timeRecord = new TimeRecord();
         if (TextUtils.isEmpty(leave.getCourseStart1())) {
-            timeRecord.setStart1(DateUtil.format(leave.getCourseStart2()));
-            timeRecord.setEnd1(DateUtil.format(leave.getCourseEnd2()));
+            timeRecord.setStartDate(DateUtil.format(leave.getCourseStart2()));
+            timeRecord.setCreatedDate(DateUtil.format(leave.getCourseEnd2()));
         } else {
-            timeRecord.setStart1(DateUtil.format(leave.getCourseStart1()));
-            timeRecord.setEnd1(DateUtil.format(leave.getCourseEnd1()));
+            timeRecord.setStartDate(DateUtil.format(leave.getCourseStart1()));
+            timeRecord.setCreatedDate(DateUtil.format(leave.getCourseEnd1()));
         }
         if (!TextUtils.isEmpty(leave.getCourseStart1()) && !TextUtils.isEmpty(leave.getCourseStart2())) {
-            timeRecord.setStart2(DateUtil.format(leave.getCourseStart2()));
-            timeRecord.setEnd2(DateUtil.format(leave.getCourseEnd2()));
+            timeRecord.setEndDate(DateUtil.format(leave.getCourseStart2()));
+            timeRecord.setUpdatedDate(DateUtil.format(leave.getCourseEnd2()));
         }
         return timeRecord;
     }
@@ -32,16 +32,16 @@ public final class LeaveTimeFormatter {
         TimeRecord timeRecord = new TimeRecord();
         if (TextUtils.isEmpty(leave.getStart1())) {
             if (!TextUtils.isEmpty(leave.getStart2())) {
-                timeRecord.setStart1(DateUtil.format(leave.getStart2()));
-                timeRecord.setEnd1(DateUtil.format(leave.getEnd2()));
+                timeRecord.setStartDate(DateUtil.format(leave.getStart2()));
+                timeRecord.setCreatedDate(DateUtil.format(leave.getEnd2()));
             }
         } else {
-            timeRecord.setStart1(DateUtil.format(leave.getStart1()));
-            timeRecord.setEnd1(DateUtil.format(leave.getEnd1()));
+            timeRecord.setStartDate(DateUtil.format(leave.getStart1()));
+            timeRecord.setCreatedDate(DateUtil.format(leave.getEnd1()));
         }
         if (!TextUtils.isEmpty(leave.getStart1()) && !TextUtils.isEmpty(leave.getStart2())) {
-            timeRecord.setStart2(DateUtil.format(leave.getStart2()));
-            timeRecord.setEnd2(DateUtil.format(leave.getEnd2()));
+            timeRecord.setEndDate(DateUtil.format(leave.getStart2()));
+            timeRecord.setUpdatedDate(DateUtil.format(leave.getEnd2()));
         }
         return timeRecord;
     }

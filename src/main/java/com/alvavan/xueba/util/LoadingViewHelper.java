@@ -30,7 +30,7 @@ public final class LoadingViewHelper {
     }
 
     public static final void showDelayed() {
-        ViewUtils.runDelayed(500L, (Runnable) showTask);
+        ViewUtils.postDelayed(500L, (Runnable) showTask);
     }
 
     public static final void hide() {

@@ -1,6 +1,5 @@
 package com.alvavan.xueba.util;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 
@@ -13,7 +12,7 @@ final class LogCloseTask implements Runnable {
                 LogUtil.writer.flush();
                 LogUtil.writer.close();
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         // Cleared even if close failed, so writes are skipped until openLogWriter runs again.

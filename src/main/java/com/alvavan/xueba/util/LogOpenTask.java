@@ -1,6 +1,5 @@
 package com.alvavan.xueba.util;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -16,7 +15,7 @@ final class LogOpenTask implements Runnable {
                 LogUtil.writer.flush();
                 LogUtil.writer.close();
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         try {
@@ -34,7 +33,7 @@ final class LogOpenTask implements Runnable {
             // Opens in append mode with a 2048-char buffer.
             LogUtil.writer = new BufferedWriter(new FileWriter(rtsLogFilePath, true), 2 * 1024);
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

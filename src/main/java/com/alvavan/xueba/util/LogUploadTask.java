@@ -3,7 +3,6 @@ package com.alvavan.xueba.util;
 import android.os.Environment;
 import android.os.SystemClock;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.alvavan.xueba.analytics.TrackLogger;
 
 import java.io.File;
@@ -26,7 +25,7 @@ final class LogUploadTask implements Runnable {
                     LogUtil.writer.flush();
                 }
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             // The package path is fixed here, while LogUtil.getLogDirectory uses the runtime
             // package name.
@@ -47,7 +46,7 @@ final class LogUploadTask implements Runnable {
             }
         } catch (Exception e) {
             // Any failure is only printed and nothing is retried.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -3,7 +3,6 @@ package com.alvavan.xueba.util;
 import android.app.Activity;
 import android.os.Environment;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.selrevan.mylibrary.network.HttpManager;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.R;
@@ -111,7 +110,7 @@ public class LogUtil {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return length;
     }

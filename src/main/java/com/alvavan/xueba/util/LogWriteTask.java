@@ -1,6 +1,5 @@
 package com.alvavan.xueba.util;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 import java.util.Date;
@@ -23,7 +22,7 @@ final class LogWriteTask implements Runnable {
                     LogUtil.writer.write(LogUtil.dateFormat.format(new Date()) + ":" + message + "\n");
                 }
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         // Every call, even when the writer is null, pushes the close back to 180,000 ms (three

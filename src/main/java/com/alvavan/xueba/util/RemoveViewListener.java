@@ -3,13 +3,13 @@ package com.alvavan.xueba.util;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.c.a.a_2;
-import com.c.a.b_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
- * Only callback b acts, and it removes the text view from its parent; a and c do nothing.
+ * Only the end of the animation acts, and it removes the text view from its parent; the other
+ * callbacks do nothing.
  */
-final class RemoveViewListener implements b_2 {
+final class RemoveViewListener implements Animator.AnimatorListener {
 
     final ViewGroup parent;
     final TextView textView;
@@ -21,19 +21,23 @@ final class RemoveViewListener implements b_2 {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         removeView(animation);
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
-    public void removeView(a_2 animation) {
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+
+    public void removeView(Animator animation) {
         parent.removeView(textView);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.q;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.bean.Barrages;
 
@@ -141,7 +141,7 @@ public class RewardBarrageView {
         int topMargin = 0;
         // Rows are 30dp tall within the top 250dp less the status bar: at density 2 with a 50px
         // bar, (500 - 50) / 60 = 7 rows.
-        int line = (ViewUtils.dipToPx(250.0F) - ViewUtils.getStatusBarHeight()) / ViewUtils.dp2px(30.0F);
+        int line = (ViewUtils.dp2px(250.0F) - ViewUtils.getStatusBarHeight()) / ViewUtils.dp2px(30.0F);
         Set<Integer> randomSet = new HashSet<>();
         for (Barrages barrages : barragesList) {
             if (col >= 0) {
@@ -171,7 +171,7 @@ public class RewardBarrageView {
             // Duration and start time arrive in seconds, and every start is pushed back a further
             // 200ms.
             animateBarrage(context, vBarrageAll, topMargin, barrages.getBmsg(), fontSize,
-                    barrages.getDuration() * 1000L, barrages.getStarttime() * 1000L + 200L);
+                    (long) (barrages.getDuration() * 1000L), (long) (barrages.getStarttime() * 1000L) + 200L);
         }
     }
 
@@ -212,12 +212,12 @@ public class RewardBarrageView {
         // Scales the time so every barrage moves at the same speed. Screen 1080, width 540 and
         // 6000ms give 1620 * 6000 / 1080 = 9000ms.
         duration = (width + screenWidth) * duration / screenWidth;
-        q animator = q.a(vBarrage, "translationX", 0, distance).a(duration);
-        animator.a(new LinearInterpolator());
-        // The listener's b callback removes the text view from the container.
-        animator.a(new RemoveViewListener(parentView, vBarrage));
-        animator.d(startTime);
-        animator.a();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(vBarrage, "translationX", 0, distance).setDuration(duration);
+        animator.setInterpolator(new LinearInterpolator());
+        // The listener's end callback removes the text view from the container.
+        animator.addListener(new RemoveViewListener(parentView, vBarrage));
+        animator.setStartDelay(startTime);
+        animator.start();
     }
 
     /**

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import a.d.b.j;
-import a.h.i;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -23,14 +23,15 @@ import com.tencent.mm.sdk.platformtools.Util;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.bean.InvitInfo;
 import com.alvavan.xueba.bean.UserEntity;
+import com.umeng.analytics.MobclickAgent;
 
 public final class ShareUtils {
     public static final void shareImage(Activity receiver, boolean toFriend, Bitmap bitmap) {
-        j.b(receiver, "$this$share");
-        j.b(bitmap, "bitmap");
+        Intrinsics.checkParameterIsNotNull(receiver, "$this$share");
+        Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
         IWXAPI mIwxapi = WXAPIFactory.createWXAPI((Context) receiver, "YOUR_WECHAT_APP_ID");
         mIwxapi.registerApp("YOUR_WECHAT_APP_ID");
-        j.a(mIwxapi, "mIwxapi");
+        Intrinsics.checkExpressionValueIsNotNull(mIwxapi, "mIwxapi");
         // Without WeChat installed, only a toast is shown and nothing is sent.
         if (!mIwxapi.isWXAppInstalled()) {
             ViewUtils.showToast("你还未安装微信客户端");
@@ -55,11 +56,11 @@ public final class ShareUtils {
     }
 
     public static final void shareInvite(Activity receiver, boolean isTimeLine, InvitInfo invitInfo) {
-        j.b(receiver, "$this$share");
-        j.b(invitInfo, "invitInfo");
+        Intrinsics.checkParameterIsNotNull(receiver, "$this$share");
+        Intrinsics.checkParameterIsNotNull(invitInfo, "invitInfo");
         IWXAPI mIwxapi = WXAPIFactory.createWXAPI((Context) receiver, "YOUR_WECHAT_APP_ID");
         mIwxapi.registerApp("YOUR_WECHAT_APP_ID");
-        j.a(mIwxapi, "mIwxapi");
+        Intrinsics.checkExpressionValueIsNotNull(mIwxapi, "mIwxapi");
         if (!mIwxapi.isWXAppInstalled()) {
             ViewUtils.showToast("你还未安装微信客户端");
         } else {
@@ -72,11 +73,11 @@ public final class ShareUtils {
             // unchanged.
             if (isTimeLine) {
                 String text = msg.title;
-                j.a(text, "msg.title");
-                msg.title = i.a(text, "红包", "惊喜", false, 4, (Object) null);
+                Intrinsics.checkExpressionValueIsNotNull(text, "msg.title");
+                msg.title = StringsKt.replace(text, "红包", "惊喜", false);
                 text = msg.description;
-                j.a(text, "msg.description");
-                msg.description = i.a(text, "红包", "惊喜", false, 4, (Object) null);
+                Intrinsics.checkExpressionValueIsNotNull(text, "msg.description");
+                msg.description = StringsKt.replace(text, "红包", "惊喜", false);
             }
 
             // The invite thumbnail is always the app icon, not content from invitInfo.
@@ -91,16 +92,16 @@ public final class ShareUtils {
     }
 
     public static final void reportEvent(Context receiver, String event) {
-        j.b(receiver, "$this$onEvent");
-        j.b(event, "event");
+        Intrinsics.checkParameterIsNotNull(receiver, "$this$onEvent");
+        Intrinsics.checkParameterIsNotNull(event, "event");
         // The event is reported as the decimal string of its hashCode. The same name always gives
         // the same id, and renaming it gives a new id.
-        com.e.a.e.a(receiver, String.valueOf(event.hashCode()));
+        MobclickAgent.onEvent(receiver, String.valueOf(event.hashCode()));
     }
 
     public static final void bindClear(EditText receiver, Button btn) {
-        j.b(receiver, "$this$bindClear");
-        j.b(btn, "btn");
+        Intrinsics.checkParameterIsNotNull(receiver, "$this$bindClear");
+        Intrinsics.checkParameterIsNotNull(btn, "btn");
         String text = receiver.getText().toString();
         // The watcher only fires on later edits, so the button's visibility is set here from the
         // current text. 4 hides the button but keeps its space, and 0 shows it.
@@ -110,8 +111,8 @@ public final class ShareUtils {
     }
 
     public static final void setVipView(UserEntity receiver, ImageView imageView) {
-        j.b(receiver, "$this$setVipView");
-        j.b(imageView, "iv");
+        Intrinsics.checkParameterIsNotNull(receiver, "$this$setVipView");
+        Intrinsics.checkParameterIsNotNull(imageView, "iv");
         // Only usertype 2 shows the icon. Other types hide it but keep its space.
         imageView.setVisibility(receiver.getUsertype() == 2 ? 0 : 4);
     }

@@ -2,7 +2,7 @@ package com.alvavan.xueba.util;
 
 import android.content.Context;
 
-import a.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.alvavan.xueba.dialog.LoadingDialog;
 
@@ -18,13 +18,13 @@ final class ShowDialogTask implements Runnable {
     public final void run() {
         // Reuse the current dialog only when it belongs to the same context
         boolean reuse = false;
-        if (CommonUtils.getListener(CommonUtils.INSTANCE) != null) {
-            LoadingDialog current = CommonUtils.getListener(CommonUtils.INSTANCE);
+        if (CommonUtils.INSTANCE.getListener() != null) {
+            LoadingDialog current = CommonUtils.INSTANCE.getListener();
             if (current == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
 
-            if (j.a(current.getContext(), this.context)) {
+            if (Intrinsics.areEqual(current.getContext(), this.context)) {
                 reuse = true;
             }
         }
@@ -34,19 +34,19 @@ final class ShowDialogTask implements Runnable {
             CommonUtils.showToast(new String[0]);
 
             // A dialog tied to another context is replaced by a new one for this context.
-            CommonUtils.setListener(CommonUtils.INSTANCE, new LoadingDialog(this.context));
-            LoadingDialog created = CommonUtils.getListener(CommonUtils.INSTANCE);
+            CommonUtils.INSTANCE.setListener(new LoadingDialog(this.context));
+            LoadingDialog created = CommonUtils.INSTANCE.getListener();
             if (created == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
 
             // A touch outside the dialog cannot cancel it.
             created.setCanceledOnTouchOutside(false);
         }
 
-        LoadingDialog dialog = CommonUtils.getListener(CommonUtils.INSTANCE);
+        LoadingDialog dialog = CommonUtils.INSTANCE.getListener();
         if (dialog == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         dialog.showTip(this.message);

@@ -3,7 +3,7 @@ package com.alvavan.xueba.util;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.selrevan.mylibrary.util.AppUtils;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.R;
@@ -25,7 +25,7 @@ public class ViewUtils extends AppUtils {
                 String url = user.getAvatar();
                 if (!TextUtils.isEmpty(url)) {
                     // The avatar value is a path appended to ServerConfig.serverUrl.
-                    f_2.b(avatar.getContext()).a(ServerConfig.serverUrl + url).a(avatar);
+                    Glide.with(avatar.getContext()).load(ServerConfig.serverUrl + url).into(avatar);
                 }
             }
         }
@@ -33,7 +33,7 @@ public class ViewUtils extends AppUtils {
 
     public static boolean isTabletLayout() {
         // This is true only when the tag_screen dimension resolves to 3.
-        return getDimensionPixelSize2(R.dimen.tag_screen) == 3;
+        return getDimensionPixelSize(R.dimen.tag_screen) == 3;
     }
     public static int getTitleBarHeight() {
         // The height is the status bar plus a 44dp bar.

@@ -19,7 +19,7 @@ final class WeakPollTask extends TimerTask {
         if (this.owner.get() != null) {
             ParticleAnimator it = this.owner.get();
             if (it != null)
-                ParticleAnimator.runTick(it);
+                it.runTick();
         }
     }
 }

@@ -61,7 +61,7 @@ public class HeaderGridView extends GridView {
         }
     }
 
-    public void setScrollListener(ScrollListener scrollListener) {
+    public void setScrollListener(com.alvavan.xueba.view.OnScrollChangeListener scrollListener) {
         this.scrollListener = scrollListener;
     }
 
@@ -81,7 +81,7 @@ public class HeaderGridView extends GridView {
     protected void onScrollChanged(int i, int j, int k, int half) {
         super.onScrollChanged(i, j, k, half);
         if (scrollListener != null) {
-            scrollListener.onScrollChanged(i, j);
+            scrollListener.onScrollChange(i, j);
         }
     }
 
@@ -106,6 +106,6 @@ public class HeaderGridView extends GridView {
     }
 
     private ArrayList<HeaderInfo> headers = new ArrayList<HeaderInfo>();
-    private ScrollListener scrollListener;
+    private com.alvavan.xueba.view.OnScrollChangeListener scrollListener;
 
 }

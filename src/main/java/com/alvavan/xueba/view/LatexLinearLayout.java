@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.d.a.b.g_2;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.bean.LaTeXViewData;
-import com.alvavan.xueba.config.ApiUrls;
+import com.alvavan.xueba.config.ServerConfig;
 import com.alvavan.xueba.util.LaTeXViewPool;
 import com.alvavan.xueba.util.LatexRenderer;
 import com.alvavan.xueba.util.ViewUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,14 +180,14 @@ public class LatexLinearLayout extends LinearLayout {
             // For example, "$img{a/b.png}" yields "a/b.png".
             String url = item.content.substring(5, item.content.length() - 1);
             String complete;
-            // Relative paths get ApiUrls.serverUrl prepended; anything starting with "http",
+            // Relative paths get ServerConfig.serverUrl prepended; anything starting with "http",
             // including https, is used as is.
             if (!url.startsWith("http")) {
-                complete = ApiUrls.serverUrl + url;
+                complete = ServerConfig.serverUrl + url;
             } else
                 complete = url;
 
-            g_2.a().a(complete, MyApplication.imageOptions, new ImageLoadListener(this, delayTime));
+            ImageLoader.getInstance().loadImage(complete, MyApplication.imageOptions, new ImageLoadListener(this, delayTime));
         }
     }
 }

@@ -1,16 +1,16 @@
 package com.selrevan.mylibrary.network;
 
-import b.bc;
-import b.be;
-import b.g;
-import b.i;
-
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 
-class FileDownloadCallback implements i {
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+class FileDownloadCallback implements Callback {
     final HttpManager manager;
     final DownloadCallback listener;
     final File file;
@@ -24,20 +24,20 @@ class FileDownloadCallback implements i {
     }
 
     @Override
-    public void a(g call, bc response) {
-        if (response.c()) {
-            if (!call.b()) {
+    public void onResponse(Call call, Response response) {
+        if (response.isSuccessful()) {
+            if (!call.isCanceled()) {
                 RandomAccessFile raf = null;
-                be body = response.f();
-                InputStream is = body.c();
+                ResponseBody body = response.body();
+                InputStream is = body.byteStream();
                 try {
                     raf = new RandomAccessFile(file, "rwd");// 断点续传
-                    long total = body.b();
+                    long total = body.contentLength();
                     raf.seek(startOffset);// 指定写入文件的位置。
                     byte[] buf = new byte[1024];
                     int length;
                     long size = startOffset;
-                    while ((length = is.read(buf)) != -1 && !call.b()) {
+                    while ((length = is.read(buf)) != -1 && !call.isCanceled()) {
                         raf.write(buf, 0, length);
                         size += length;
                         listener.notifyProgress(size, total, file);
@@ -46,7 +46,7 @@ class FileDownloadCallback implements i {
                     e.printStackTrace();
                     listener.notifyFinish();
                     listener.notifyError(0);
-                    call.a();// 取消网络请求
+                    call.cancel();// 取消网络请求
                 } finally {
                     try {
                         is.close();
@@ -57,14 +57,14 @@ class FileDownloadCallback implements i {
                     }
                 }
 
-                if (!call.b()) {
+                if (!call.isCanceled()) {
                     listener.notifyFinish();
                     listener.notifySuccess(file);
                 }
             }
         } else {
             listener.notifyFinish();
-            int errorCode = response.b();
+            int errorCode = response.code();
             if (errorCode == 416) {// 已经下载完成
                 listener.notifySuccess(file);
             } else {
@@ -74,7 +74,7 @@ class FileDownloadCallback implements i {
     }
 
     @Override
-    public void a(g call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         listener.notifyFinish();
         listener.notifyError(-1);
     }

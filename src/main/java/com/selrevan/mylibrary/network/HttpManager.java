@@ -4,17 +4,6 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import b.ae;
-import b.al;
-import b.ao;
-import b.ap;
-import b.ar;
-import b.at;
-import b.ax;
-import b.ay;
-import b.az;
-import b.g;
-
 import com.selrevan.mylibrary.BaseApplication;
 import com.selrevan.mylibrary.util.AppUtils;
 import com.selrevan.mylibrary.utils.LogUtils;
@@ -25,45 +14,55 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.ConnectionPool;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 public class HttpManager {
     private static final String tempDir;
     private static HttpManager instance;
 
     static {
         instance = new HttpManager();
-        tempDir = "/" + AppUtils.getPackageInfo2().packageName + "/.temp/";
+        tempDir = "/" + AppUtils.getPackageInfo().packageName + "/.temp/";
     }
 
-    al interceptor;
-    private ar client;
+    Interceptor interceptor;
+    private OkHttpClient client;
 
     private HttpManager() {
-        at builder = new at();
-        builder.a(new b.p(3, 5, TimeUnit.MINUTES));
-        builder.a(new OneShotInterceptor(this));
-        client = builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectionPool(new ConnectionPool(3, 5, TimeUnit.MINUTES));
+        builder.addInterceptor(new OneShotInterceptor(this));
+        client = builder.build();
     }
 
-    private az buildFormBody(HashMap<String, String> params) {
-        ae builder = new ae();
+    private RequestBody buildFormBody(HashMap<String, String> params) {
+        FormBody.Builder builder = new FormBody.Builder();
         if (params != null) {
             Iterator it = params.keySet().iterator();
             while (it.hasNext()) {
                 String key = (String) it.next();
                 String value = params.get(key);
                 if (value != null) {
-                    builder.a(key, value);
+                    builder.add(key, value);
                 }
             }
         }
-        return builder.a();
+        return builder.build();
     }
 
-    private g execute(RequestCallback listener, ax request) {
+    private Call execute(RequestCallback listener, Request request) {
         LogUtils.i(request.toString());
-        g call = client.a(request);
+        Call call = client.newCall(request);
         listener.onStart();
-        call.a(new ResponseCallback(this, listener));
+        call.enqueue(new ResponseCallback(this, listener));
         return call;
     }
 
@@ -71,34 +70,34 @@ public class HttpManager {
         return instance;
     }
 
-    private ay newRequestBuilder() {
-        ay requestBuilder = new ay().b("Content-Type", "application/json").b("os", "android");
+    private Request.Builder newRequestBuilder() {
+        Request.Builder requestBuilder = new Request.Builder().addHeader("Content-Type", "application/json").addHeader("os", "android");
         String token = BaseApplication.getInstance().getAppKey();
         if (!TextUtils.isEmpty(token)) {
-            requestBuilder.b("token", token);
-            requestBuilder.b("Authorization", token);
+            requestBuilder.addHeader("token", token);
+            requestBuilder.addHeader("Authorization", token);
         }
-        PackageInfo packageInfo = AppUtils.getPackageInfo2();
+        PackageInfo packageInfo = AppUtils.getPackageInfo();
         if (packageInfo != null) {
-            requestBuilder.b("ver", "" + packageInfo.versionCode);
+            requestBuilder.addHeader("ver", "" + packageInfo.versionCode);
         } else {
-            requestBuilder.b("ver", "-1");
+            requestBuilder.addHeader("ver", "-1");
         }
         return requestBuilder;
     }
 
-    public g download(String url, DownloadCallback listener) {
+    public Call download(String url, DownloadCallback listener) {
         File file = getDownloadFile(url);
         long startPos = file.length();
-        ax request = new ay().b("RANGE", "bytes=" + startPos + "-").a(url).a();
-        g call = client.a(request);
+        Request request = new Request.Builder().addHeader("RANGE", "bytes=" + startPos + "-").url(url).build();
+        Call call = client.newCall(request);
         listener.notifyStart();
-        call.a(new FileDownloadCallback(this, listener, file, startPos));
+        call.enqueue(new FileDownloadCallback(this, listener, file, startPos));
         return call;
     }
 
-    public g postForm(String url, HashMap<String, String> params, RequestCallback listener) {
-        return execute(listener, newRequestBuilder().a(url).a(buildFormBody(params)).a());
+    public Call postForm(String url, HashMap<String, String> params, RequestCallback listener) {
+        return execute(listener, newRequestBuilder().url(url).post(buildFormBody(params)).build());
     }
 
     public File getDownloadFile(String url) {
@@ -114,24 +113,24 @@ public class HttpManager {
         return file;
     }
 
-    public void setInterceptor(al interceptor) {
+    public void setInterceptor(Interceptor interceptor) {
         this.interceptor = interceptor;
     }
 
-    public g postMultipart(String url, HashMap<String, Object> params, RequestCallback listener) {
-        ap builder = new ap();
-        builder.a(ao.e);
+    public Call postMultipart(String url, HashMap<String, Object> params, RequestCallback listener) {
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         for (String key : params.keySet()) {
-            az requestBody;
+            RequestBody requestBody;
             Object value = params.get(key);
             if (value instanceof File) {
                 File file = (File) value;
-                requestBody = az.a(null, file);
-                builder.a(key, file.getName(), requestBody);
+                requestBody = RequestBody.create((MediaType) null, file);
+                builder.addFormDataPart(key, file.getName(), requestBody);
             } else {
-                builder.a(key, value.toString());
+                builder.addFormDataPart(key, value.toString());
             }
         }
-        return execute(listener, newRequestBuilder().a(url).a(builder.a()).a());
+        return execute(listener, newRequestBuilder().url(url).post(builder.build()).build());
     }
 }

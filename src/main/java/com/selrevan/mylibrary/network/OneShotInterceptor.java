@@ -1,12 +1,11 @@
 package com.selrevan.mylibrary.network;
 
-import b.al;
-import b.am;
-import b.bc;
-
 import java.io.IOException;
 
-class OneShotInterceptor implements al {
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+class OneShotInterceptor implements Interceptor {
     final HttpManager manager;
 
     OneShotInterceptor(HttpManager manager) {
@@ -14,14 +13,14 @@ class OneShotInterceptor implements al {
     }
 
     @Override
-    public bc a(am chain) throws IOException {
-        bc res;
+    public Response intercept(Chain chain) throws IOException {
+        Response res;
         // a custom interceptor handles only the next request, then is cleared
         if (manager.interceptor != null) {
-            res = manager.interceptor.a(chain);
+            res = manager.interceptor.intercept(chain);
             manager.interceptor = null;
         } else {
-            res = chain.a(chain.a());
+            res = chain.proceed(chain.request());
         }
         return res;
     }

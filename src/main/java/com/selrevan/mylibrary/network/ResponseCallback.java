@@ -1,12 +1,12 @@
 package com.selrevan.mylibrary.network;
 
-import b.bc;
-import b.g;
-import b.i;
-
 import java.io.IOException;
 
-class ResponseCallback implements i {
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+class ResponseCallback implements Callback {
     final RequestCallback listener;
     final HttpManager manager;
 
@@ -16,20 +16,20 @@ class ResponseCallback implements i {
     }
 
     @Override
-    public void a(g call, bc response) {
-        String resBody = response.f().e();
-        if (!call.b()) {
+    public void onResponse(Call call, Response response) throws IOException {
+        String resBody = response.body().string();
+        if (!call.isCanceled()) {
             listener.onFinish();
-            if (response.c()) {
-                listener.onSuccess(response.b(), resBody);
+            if (response.isSuccessful()) {
+                listener.onSuccess(response.code(), resBody);
             } else {
-                listener.onFailure(response.b(), resBody);
+                listener.onFailure(response.code(), resBody);
             }
         }
     }
 
     @Override
-    public void a(g call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         listener.onFinish();
         listener.onFailure(-1, "");
     }

@@ -11,8 +11,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.selrevan.mylibrary.BaseApplication;
 
 /**
@@ -32,7 +32,7 @@ public class AppUtils {
         }
         return displayMetrics;
     }
-    public static int getDimensionPixelSize2(int resId){
+    public static int getDimensionPixelSize(int resId){
         return getResources2().getDimensionPixelSize(resId);
     }
     public static int getScreenWidth() {
@@ -83,12 +83,12 @@ public class AppUtils {
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
 
-    public static int getColor2(int colorId){
+    public static int getColor(int colorId){
         return getResources2().getColor(colorId);
     }
 
@@ -125,7 +125,7 @@ public class AppUtils {
         if (isMainThread()) {
             showToastNow(text);
         } else {
-            post2(new ToastRunnable(text));
+            post(new ToastRunnable(text));
         }
     }
     public static void showToastRes(int resId) {
@@ -150,7 +150,7 @@ public class AppUtils {
         if (isMainThread()) {
             runnable.run();
         } else {
-            post2(runnable);
+            post(runnable);
         }
     }
 
@@ -172,21 +172,21 @@ public class AppUtils {
     }
 
     private static void showToastNow(String text) {
-        com.hjq.toast.i.a(text);
+        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
     }
 
-    public static boolean post2(Runnable r) {
+    public static boolean post(Runnable r) {
         return getMainHandler().post(r);
     }
 
-    public static void removeCallbacks2(Runnable r) {
+    public static void removeCallbacks(Runnable r) {
         getMainHandler().removeCallbacks(r);
     }
-    public static boolean postDelayed2(long delayMillis, Runnable r) {
-        // Same as postDelayed3 with the arguments in the other order.
-        return postDelayed3(r, delayMillis);
+    public static boolean postDelayed(long delayMillis, Runnable r) {
+        // Same as postDelayed(Runnable, long) with the arguments in the other order.
+        return postDelayed(r, delayMillis);
     }
-    public static boolean postDelayed3(Runnable r, long delayMillis) {
+    public static boolean postDelayed(Runnable r, long delayMillis) {
         return getMainHandler().postDelayed(r, delayMillis);
     }
 

@@ -1,5 +1,6 @@
 package com.selrevan.mylibrary.util;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -19,16 +20,16 @@ public final class PrefsHelper {
 
     public static final SharedPreferences getSharedPreferences() {
         Context context = AppUtils.getContext();
-        a.d.b.j.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         // The file is named after the package, and mode 0 is MODE_PRIVATE. This needs the
         // application context to exist already.
         SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), 0);
-        a.d.b.j.a(sp, "context.getSharedPrefere…me, Context.MODE_PRIVATE)");
+        Intrinsics.checkExpressionValueIsNotNull(sp, "context.getSharedPrefere…me, Context.MODE_PRIVATE)");
         return sp;
     }
 
     public static final boolean containsKey(String key) {
-        a.d.b.j.b(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         return getSharedPreferences().contains(key);
     }
 
@@ -36,18 +37,18 @@ public final class PrefsHelper {
         // Each call returns a new editor, so several puts must share one editor before a single
         // commit.
         SharedPreferences.Editor editor = getSharedPreferences().edit();
-        a.d.b.j.a(editor, "getSharedPreferences().edit()");
+        Intrinsics.checkExpressionValueIsNotNull(editor, "getSharedPreferences().edit()");
         return editor;
     }
 
     public static final void saveBoolean(String key, boolean value) {
-        a.d.b.j.b(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         // commit() writes synchronously, so the calling thread waits for the disk write.
         getEditor().putBoolean(key, value).commit();
     }
 
     public static final boolean getBoolean2(String key, boolean defaultValue) {
-        a.d.b.j.b(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         return getSharedPreferences().getBoolean(key, defaultValue);
     }
 

@@ -1,8 +1,13 @@
 package com.alvavan.xueba.activity.honor;
 
-import a.d.b.j;
-import a.d.b.q;
-import a.d.b.t;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,8 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.x;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.loopj.android.http.RequestHandle;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.R;
@@ -46,7 +50,7 @@ import java.util.HashMap;
 )
 public final class HonorActivity extends BaseActivity implements ErrorView {
 
-   static final a.f.e[] $$delegatedProperties = {(a.f.e) t.a(new q(t.a(HonorActivity.class), "dialog",
+   static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HonorActivity.class), "dialog",
          "getDialog()Lcom/alvavan/xueba/dialog/ProgressDialog;"))};
    public static final HonorActivityCompanion Companion = new HonorActivityCompanion(null);
    private HashMap _$_findViewCache;
@@ -54,7 +58,7 @@ public final class HonorActivity extends BaseActivity implements ErrorView {
    private Button btn_back;
    @FieldMarker
    private Button btn_get;
-   private final a.b_2 dialog$delegate;
+   private final Lazy dialog$delegate;
    private Honor honor;
    @FieldMarker
    private ImageView iv_save;
@@ -69,7 +73,7 @@ public final class HonorActivity extends BaseActivity implements ErrorView {
 
    public HonorActivity() {
       // The dialog delegate is built from a factory that holds this activity.
-      this.dialog$delegate = a.c_2.a((a.d.a.a_2)(new HonorActivityDialogFactory(this)));
+      this.dialog$delegate = LazyKt.lazy((Function0)(new HonorActivityDialogFactory(this)));
    }
 
    /**
@@ -99,9 +103,9 @@ public final class HonorActivity extends BaseActivity implements ErrorView {
     * showEmpty and showError both reach the dialog through this method.
     */
    public final LoadingDialog loadDefaultLayout() {
-      a.b_2 delegate = this.dialog$delegate;
-      a.f.e property = $$delegatedProperties[0];
-      return (LoadingDialog)delegate.a();
+      Lazy delegate = this.dialog$delegate;
+      KProperty property = $$delegatedProperties[0];
+      return (LoadingDialog)delegate.getValue();
    }
 
    @Override
@@ -114,13 +118,13 @@ public final class HonorActivity extends BaseActivity implements ErrorView {
          this.honor = (Honor)extra;
          TextView textView = this.tv_title;
          if(textView == null) {
-            j.a();
+            Intrinsics.throwNpe();
          }
 
          textView.setText((CharSequence)"");
          Honor honor = this.honor;
          if(honor == null) {
-            j.b("honor");
+            Intrinsics.throwUninitializedPropertyAccessException("honor");
          }
 
          // Exactly one of btn_get and iv_disable is visible: exchanged honors show iv_disable, the
@@ -128,28 +132,28 @@ public final class HonorActivity extends BaseActivity implements ErrorView {
          if(honor.getExchange()) {
             Button button = this.btn_get;
             if(button == null) {
-               j.a();
+               Intrinsics.throwNpe();
             }
 
             button.setVisibility(8);
             ImageView disableView = (ImageView)this._$_findCachedViewById(R$id.iv_disable);
-            j.a(disableView, "iv_disable");
+            Intrinsics.checkExpressionValueIsNotNull(disableView, "iv_disable");
             disableView.setVisibility(0);
          } else {
             Button button = this.btn_get;
             if(button == null) {
-               j.a();
+               Intrinsics.throwNpe();
             }
 
             button.setVisibility(0);
             ImageView disableView = (ImageView)this._$_findCachedViewById(R$id.iv_disable);
-            j.a(disableView, "iv_disable");
+            Intrinsics.checkExpressionValueIsNotNull(disableView, "iv_disable");
             disableView.setVisibility(8);
          }
 
          honor = this.honor;
          if(honor == null) {
-            j.b("honor");
+            Intrinsics.throwUninitializedPropertyAccessException("honor");
          }
 
          // Type 1 counts lessons and type 2 counts correct answers; any other type counts
@@ -158,11 +162,11 @@ public final class HonorActivity extends BaseActivity implements ErrorView {
          switch(honor.getType()) {
          case 1:
             textView = (TextView)this._$_findCachedViewById(R$id.tv_num);
-            j.a(textView, "tv_num");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "tv_num");
             StringBuilder lessonBuilder = new StringBuilder().append("累计完成");
             honor = this.honor;
             if(honor == null) {
-               j.b("honor");
+               Intrinsics.throwUninitializedPropertyAccessException("honor");
             }
 
             textView.setText((CharSequence)lessonBuilder.append(honor.getConditions()).append("节课").toString());
@@ -170,11 +174,11 @@ public final class HonorActivity extends BaseActivity implements ErrorView {
             break;
          case 2:
             textView = (TextView)this._$_findCachedViewById(R$id.tv_num);
-            j.a(textView, "tv_num");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "tv_num");
             StringBuilder questionBuilder = new StringBuilder().append("累计答对");
             honor = this.honor;
             if(honor == null) {
-               j.b("honor");
+               Intrinsics.throwUninitializedPropertyAccessException("honor");
             }
 
             textView.setText((CharSequence)questionBuilder.append(honor.getConditions()).append("道题").toString());
@@ -182,11 +186,11 @@ public final class HonorActivity extends BaseActivity implements ErrorView {
             break;
          default:
             textView = (TextView)this._$_findCachedViewById(R$id.tv_num);
-            j.a(textView, "tv_num");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "tv_num");
             StringBuilder pointBuilder = new StringBuilder().append("累计点亮");
             honor = this.honor;
             if(honor == null) {
-               j.b("honor");
+               Intrinsics.throwUninitializedPropertyAccessException("honor");
             }
 
             textView.setText((CharSequence)pointBuilder.append(honor.getConditions()).append("个知识点").toString());
@@ -194,20 +198,20 @@ public final class HonorActivity extends BaseActivity implements ErrorView {
          }
 
          TextView infoView = (TextView)this._$_findCachedViewById(R$id.tv_lv);
-         j.a(infoView, "tv_lv");
+         Intrinsics.checkExpressionValueIsNotNull(infoView, "tv_lv");
          // For example, level 3 shows "lv.3".
          StringBuilder levelBuilder = new StringBuilder().append("lv.");
          honor = this.honor;
          if(honor == null) {
-            j.b("honor");
+            Intrinsics.throwUninitializedPropertyAccessException("honor");
          }
 
          infoView.setText((CharSequence)levelBuilder.append(honor.getLevel()).toString());
          infoView = (TextView)this._$_findCachedViewById(R$id.tv_point);
-         j.a(infoView, "tv_point");
+         Intrinsics.checkExpressionValueIsNotNull(infoView, "tv_point");
          honor = this.honor;
          if(honor == null) {
-            j.b("honor");
+            Intrinsics.throwUninitializedPropertyAccessException("honor");
          }
 
          // String.valueOf keeps this as text. An int passed straight to setText would be taken as
@@ -221,41 +225,41 @@ public final class HonorActivity extends BaseActivity implements ErrorView {
    public void onClick(View view) {
       // Views are matched by comparing against the fields. Any view not listed, for example the
       // background, only hides the share panel.
-      if(j.a(view, this.btn_back)) {
+      if(Intrinsics.areEqual(view, this.btn_back)) {
          this.finish();
       } else {
          Honor honor;
-         if(j.a(view, this.btn_get)) {
+         if(Intrinsics.areEqual(view, this.btn_get)) {
             honor = this.honor;
             if(honor == null) {
-               j.b("honor");
+               Intrinsics.throwUninitializedPropertyAccessException("honor");
             }
 
             // The award request is keyed by the honor id, and its result goes to
             // HonorActivityDisabledHandler.
-            HonorApiKt.loadHonorsAwards(this, honor.getId(), (a.d.a.b_2)(new HonorActivityDisabledHandler(this)));
-         } else if(j.a(view, this.iv_save)) {
+            HonorApiKt.loadHonorsAwards(this, honor.getId(), (Function1)(new HonorActivityDisabledHandler(this)));
+         } else if(Intrinsics.areEqual(view, this.iv_save)) {
             LinearLayout honorLayout = (LinearLayout)this._$_findCachedViewById(R$id.ll_honor);
-            j.a(honorLayout, "ll_honor");
+            Intrinsics.checkExpressionValueIsNotNull(honorLayout, "ll_honor");
             // getDrawingCache builds a bitmap only while the drawing cache is enabled, so it is
             // enabled first.
             honorLayout.setDrawingCacheEnabled(true);
             honorLayout = (LinearLayout)this._$_findCachedViewById(R$id.ll_honor);
-            j.a(honorLayout, "ll_honor");
+            Intrinsics.checkExpressionValueIsNotNull(honorLayout, "ll_honor");
             Bitmap bitmap = honorLayout.getDrawingCache();
             File esd = Environment.getExternalStorageDirectory();
-            j.a(esd, "esd");
+            Intrinsics.checkExpressionValueIsNotNull(esd, "esd");
             String path = esd.getPath();
             // For example, uid 42 and honor id 7 give <external
             // storage>/com.alvavan.xueba/honor_42_7.png.
             StringBuilder dirBuilder = (new StringBuilder()).append(path).append("/com.alvavan.xueba");
             StringBuilder nameBuilder = (new StringBuilder()).append("honor_");
             UserEntity user = MyApplication.currentUser;
-            j.a(user, "MyApplication.currentUser");
+            Intrinsics.checkExpressionValueIsNotNull(user, "MyApplication.currentUser");
             nameBuilder = nameBuilder.append(user.getUid()).append('_');
             honor = this.honor;
             if(honor == null) {
-               j.b("honor");
+               Intrinsics.throwUninitializedPropertyAccessException("honor");
             }
 
             String fileName = nameBuilder.append(honor.getId()).append(".png").toString();
@@ -272,9 +276,9 @@ public final class HonorActivity extends BaseActivity implements ErrorView {
                   stream.flush();
                   stream.close();
                } catch (FileNotFoundException e) {
-                  ThrowableExtension.printStackTrace((Throwable)e);
+                  e.printStackTrace();
                } catch (IOException e) {
-                  ThrowableExtension.printStackTrace((Throwable)e);
+                  e.printStackTrace();
                }
 
                // Only below API 23 is the image also inserted into MediaStore.
@@ -282,7 +286,7 @@ public final class HonorActivity extends BaseActivity implements ErrorView {
                   try {
                      MediaStore.Images.Media.insertImage(this.getContentResolver(), file.getAbsolutePath(), file.getName(), (String)null);
                   } catch (FileNotFoundException e) {
-                     ThrowableExtension.printStackTrace((Throwable)e);
+                     e.printStackTrace();
                   }
                }
 
@@ -291,41 +295,41 @@ public final class HonorActivity extends BaseActivity implements ErrorView {
                intent.setData(Uri.fromFile(file));
                this.sendBroadcast(intent);
             }
-         } else if(j.a(view, this.iv_share)) {
+         } else if(Intrinsics.areEqual(view, this.iv_share)) {
             LinearLayout shareLayout = (LinearLayout)this._$_findCachedViewById(R$id.ll_share);
-            j.a(shareLayout, "ll_share");
+            Intrinsics.checkExpressionValueIsNotNull(shareLayout, "ll_share");
             // The share icon only reveals the panel. The actual sharing starts from tv_wx or
             // tv_wxq.
             shareLayout.setVisibility(0);
-         } else if(j.a(view, this.tv_wx)) {
+         } else if(Intrinsics.areEqual(view, this.tv_wx)) {
             LinearLayout layout = (LinearLayout)this._$_findCachedViewById(R$id.ll_share);
-            j.a(layout, "ll_share");
+            Intrinsics.checkExpressionValueIsNotNull(layout, "ll_share");
             layout.setVisibility(8);
             layout = (LinearLayout)this._$_findCachedViewById(R$id.ll_honor);
-            j.a(layout, "ll_honor");
+            Intrinsics.checkExpressionValueIsNotNull(layout, "ll_honor");
             layout.setDrawingCacheEnabled(true);
             layout = (LinearLayout)this._$_findCachedViewById(R$id.ll_honor);
-            j.a(layout, "ll_honor");
+            Intrinsics.checkExpressionValueIsNotNull(layout, "ll_honor");
             Bitmap bitmap = layout.getDrawingCache();
-            j.a(bitmap, "bitmap");
+            Intrinsics.checkExpressionValueIsNotNull(bitmap, "bitmap");
             // tv_wx and tv_wxq run the same steps and differ only in this flag, false here and
             // true for tv_wxq.
             ShareUtils.shareImage(this, false, bitmap);
-         } else if(j.a(view, this.tv_wxq)) {
+         } else if(Intrinsics.areEqual(view, this.tv_wxq)) {
             LinearLayout layout = (LinearLayout)this._$_findCachedViewById(R$id.ll_share);
-            j.a(layout, "ll_share");
+            Intrinsics.checkExpressionValueIsNotNull(layout, "ll_share");
             layout.setVisibility(8);
             layout = (LinearLayout)this._$_findCachedViewById(R$id.ll_honor);
-            j.a(layout, "ll_honor");
+            Intrinsics.checkExpressionValueIsNotNull(layout, "ll_honor");
             layout.setDrawingCacheEnabled(true);
             layout = (LinearLayout)this._$_findCachedViewById(R$id.ll_honor);
-            j.a(layout, "ll_honor");
+            Intrinsics.checkExpressionValueIsNotNull(layout, "ll_honor");
             Bitmap bitmap = layout.getDrawingCache();
-            j.a(bitmap, "bitmap");
+            Intrinsics.checkExpressionValueIsNotNull(bitmap, "bitmap");
             ShareUtils.shareImage(this, true, bitmap);
          } else {
             LinearLayout shareLayout = (LinearLayout)this._$_findCachedViewById(R$id.ll_share);
-            j.a(shareLayout, "ll_share");
+            Intrinsics.checkExpressionValueIsNotNull(shareLayout, "ll_share");
             shareLayout.setVisibility(8);
          }
       }
@@ -338,7 +342,7 @@ public final class HonorActivity extends BaseActivity implements ErrorView {
    }
 
    @Override
-   public void showError(String s, x x) {
+   public void showError(String s, RequestHandle x) {
       // The handle is set before the tip is shown.
       this.loadDefaultLayout().setHandle(x);
       this.loadDefaultLayout().showTip(s);

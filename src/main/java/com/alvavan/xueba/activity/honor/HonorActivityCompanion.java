@@ -1,7 +1,7 @@
 package com.alvavan.xueba.activity.honor;
 
-import a.d.b.h;
-import a.d.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,8 +17,8 @@ public final class HonorActivityCompanion {
     * receiving screen must read that key.
     */
    public final void start(BaseActivity activity, Honor honor) {
-      j.b(activity, "activity");
-      j.b(honor, "honor");
+      Intrinsics.checkParameterIsNotNull(activity, "activity");
+      Intrinsics.checkParameterIsNotNull(honor, "honor");
       activity.startActivity((new Intent((Context)activity, HonorActivity.class)).putExtra("Honor", (Serializable)honor));
    }
 
@@ -28,7 +28,7 @@ public final class HonorActivityCompanion {
    /**
     * The argument is ignored.
     */
-   public HonorActivityCompanion(h marker) {
+   public HonorActivityCompanion(DefaultConstructorMarker marker) {
       this();
    }
 }

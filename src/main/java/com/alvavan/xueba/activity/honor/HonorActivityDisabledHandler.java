@@ -1,15 +1,16 @@
 package com.alvavan.xueba.activity.honor;
 
-import a.d.b.j;
-import a.d.b.k;
-import a.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.widget.Button;
 import android.widget.ImageView;
 
 import com.alvavan.xueba.build.R$id;
 
-final class HonorActivityDisabledHandler extends k implements a.d.a.b_2 {
+final class HonorActivityDisabledHandler extends Lambda implements Function1 {
    final HonorActivity activity;
 
    /**
@@ -17,22 +18,22 @@ final class HonorActivityDisabledHandler extends k implements a.d.a.b_2 {
     * only null-checked; its content doesn't change what is shown.
     */
    public final void showDisabledIcon(String it) {
-      j.b(it, "it");
+      Intrinsics.checkParameterIsNotNull(it, "it");
       Button button = this.activity.applySystemBarTransparency();
       if (button == null) {
-         j.a();
+         Intrinsics.throwNpe();
       }
 
       button.setVisibility(8);
-      ImageView disabledView = (ImageView)this.activity.findCachedViewById(R$id.iv_disable);
-      j.a(disabledView, "iv_disable");
+      ImageView disabledView = (ImageView)this.activity._$_findCachedViewById(R$id.iv_disable);
+      Intrinsics.checkExpressionValueIsNotNull(disabledView, "iv_disable");
       disabledView.setVisibility(0);
    }
 
    @Override
-   public Object a(Object o) {
+   public Object invoke(Object o) {
       this.showDisabledIcon((String)o);
-      return l.a;
+      return Unit.INSTANCE;
    }
 
    HonorActivityDisabledHandler(HonorActivity activity) {

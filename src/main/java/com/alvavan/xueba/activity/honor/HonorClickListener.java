@@ -1,6 +1,6 @@
 package com.alvavan.xueba.activity.honor;
 
-import a.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -55,7 +55,7 @@ final class HonorClickListener implements View.OnClickListener {
 
                 for (int i = 0; i < length; ++i) {
                     Honor honor = list[i];
-                    j.a(honor, "it");
+                    Intrinsics.checkExpressionValueIsNotNull(honor, "it");
                     if (honor.getId() == this.honor.getId()) {
                         HonorActivity.Companion.start((BaseActivity) this.activity, honor);
                         return;

@@ -1,12 +1,11 @@
 package com.alvavan.xueba.activity.honor;
 
-import a.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 
@@ -23,9 +22,9 @@ public final class HonorsActivity$MyPagerAdapter extends PagerAdapter {
 
    @Override
    public Object instantiateItem(ViewGroup container, int position) {
-      j.b(container, "container");
+      Intrinsics.checkParameterIsNotNull(container, "container");
       Object obj = this.items.get(position);
-      j.a(obj, "items[position]");
+      Intrinsics.checkExpressionValueIsNotNull(obj, "items[position]");
       View item = (View)obj;
 
       // addView throws if the card still has a parent; that failure is logged and the same view is
@@ -33,7 +32,7 @@ public final class HonorsActivity$MyPagerAdapter extends PagerAdapter {
       try {
          container.addView(item);
       } catch (Exception e) {
-         ThrowableExtension.printStackTrace(e);
+         e.printStackTrace();
       }
 
       return item;
@@ -41,23 +40,23 @@ public final class HonorsActivity$MyPagerAdapter extends PagerAdapter {
 
    @Override
    public void destroyItem(ViewGroup container, int position, Object object) {
-      j.b(container, "container");
-      j.b(object, "object");
+      Intrinsics.checkParameterIsNotNull(container, "container");
+      Intrinsics.checkParameterIsNotNull(object, "object");
       // Removes by position, not by the given object; here both refer to the same view.
       container.removeView(this.items.get(position));
    }
 
    @Override
    public boolean isViewFromObject(View view, Object object) {
-      j.b(view, "view");
-      j.b(object, "object");
+      Intrinsics.checkParameterIsNotNull(view, "view");
+      Intrinsics.checkParameterIsNotNull(object, "object");
       // An identity compare works because instantiateItem returns the page view itself.
       return view == object;
    }
 
    public HonorsActivity$MyPagerAdapter(ArrayList<View> items) {
       super();
-      j.b(items, "items");
+      Intrinsics.checkParameterIsNotNull(items, "items");
       this.items = items;
    }
 }

@@ -1,8 +1,13 @@
 package com.alvavan.xueba.activity.honor;
 
-import a.d.b.j;
-import a.d.b.q;
-import a.d.b.t;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.x;
+import com.loopj.android.http.RequestHandle;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.activity.TipActivity;
@@ -40,7 +45,7 @@ public final class HonorsActivity extends BaseActivity implements ErrorView {
     /**
      * Metadata for the lazily created dialog; getDialog reads entry 0.
      */
-    static final a.f.e[] delegatedProperties = {(a.f.e) t.a(new q(t.a(HonorsActivity.class), "dialog", "getDialog()Lcom/alvavan/xueba/dialog/LoadingDialog;"))};
+    static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HonorsActivity.class), "dialog", "getDialog()Lcom/alvavan/xueba/dialog/LoadingDialog;"))};
     public static final HonorsActivityCompanion Companion = new HonorsActivityCompanion(null);
     private HashMap findViewCache;
     @FieldMarker
@@ -60,7 +65,7 @@ public final class HonorsActivity extends BaseActivity implements ErrorView {
     /**
      * The dialog is built on the first getDialog call and reused after that.
      */
-    private final a.b_2 dialogDelegate = a.c_2.a((a.d.a.a_2) new HonorsActivityDialogFactory(this));
+    private final Lazy dialogDelegate = LazyKt.lazy((Function0) new HonorsActivityDialogFactory(this));
 
 
     /**
@@ -70,9 +75,9 @@ public final class HonorsActivity extends BaseActivity implements ErrorView {
      */
     private final View createHonorView(Honor honor) {
         View view = this.getLayoutInflater().inflate(R.layout.item_honors, null, false);
-        j.a(view, "inflate");
+        Intrinsics.checkExpressionValueIsNotNull(view, "inflate");
         TextView levelView = (TextView)view.findViewById(R$id.tv_lv);
-        j.a(levelView, "inflate.tv_lv");
+        Intrinsics.checkExpressionValueIsNotNull(levelView, "inflate.tv_lv");
         levelView.setText((CharSequence)("lv." + honor.getLevel()));
         if (honor.getHold()) {
             ((LinearLayout)view.findViewById(R$id.ll_honor)).setBackgroundResource(R.drawable.ic_honor_able);
@@ -94,24 +99,24 @@ public final class HonorsActivity extends BaseActivity implements ErrorView {
      */
     private final void setupViewPagers() {
         ViewPager cPager = (ViewPager)this.getCachedView(R$id.vp_c);
-        j.a(cPager, "vp_c");
+        Intrinsics.checkExpressionValueIsNotNull(cPager, "vp_c");
         cPager.setPageMargin(this.itemD);
         ViewPager jPager = (ViewPager)this.getCachedView(R$id.vp_j);
-        j.a(jPager, "vp_j");
+        Intrinsics.checkExpressionValueIsNotNull(jPager, "vp_j");
         jPager.setPageMargin(this.itemD);
         ViewPager sPager = (ViewPager)this.getCachedView(R$id.vp_s);
-        j.a(sPager, "vp_s");
+        Intrinsics.checkExpressionValueIsNotNull(sPager, "vp_s");
         sPager.setPageMargin(this.itemD);
         ViewPager pager = (ViewPager)this.getCachedView(R$id.vp_c);
-        j.a(pager, "vp_c");
+        Intrinsics.checkExpressionValueIsNotNull(pager, "vp_c");
         // Keeps up to 4 pages on each side of the current one attached, so nearby cards aren't
         // rebuilt while swiping.
         pager.setOffscreenPageLimit(4);
         pager = (ViewPager)this.getCachedView(R$id.vp_j);
-        j.a(pager, "vp_j");
+        Intrinsics.checkExpressionValueIsNotNull(pager, "vp_j");
         pager.setOffscreenPageLimit(4);
         pager = (ViewPager)this.getCachedView(R$id.vp_s);
-        j.a(pager, "vp_s");
+        Intrinsics.checkExpressionValueIsNotNull(pager, "vp_s");
         pager.setOffscreenPageLimit(4);
         // When the screen is narrower than itemW plus 10dp, padding is zero or negative and the
         // pagers keep their layout padding.
@@ -130,46 +135,46 @@ public final class HonorsActivity extends BaseActivity implements ErrorView {
      */
     private final void populateHonors() {
         TextView degreeView = (TextView)this.getCachedView(R$id.tv_degree);
-        j.a(degreeView, "tv_degree");
+        Intrinsics.checkExpressionValueIsNotNull(degreeView, "tv_degree");
         Honors current = this.honors;
         if (current == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         degreeView.setText((CharSequence)current.getDegree());
         current = this.honors;
         if (current == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         Honor[] completedCourses = current.getCompletedCourses();
         TextView sizeView = (TextView)this.getCachedView(R$id.tv_size_c);
-        j.a(sizeView, "tv_size_c");
+        Intrinsics.checkExpressionValueIsNotNull(sizeView, "tv_size_c");
         sizeView.setText((CharSequence)String.valueOf(completedCourses.length));
         int heldCourses = 0;
         ArrayList<View> courseViews = new ArrayList<>();
-        j.a(completedCourses, "completedCourses");
+        Intrinsics.checkExpressionValueIsNotNull(completedCourses, "completedCourses");
         int index = 0;
 
         // 已获得的奖状及紧接其后的下一个奖状显示获得条件，其余隐藏
         for (Honor honor : completedCourses) {
             int next = index + 1;
-            j.a(honor, "honor");
+            Intrinsics.checkExpressionValueIsNotNull(honor, "honor");
             View itemView = this.createHonorView(honor);
             courseViews.add(itemView);
             ((ImageView)itemView.findViewById(R$id.iv_name)).setImageResource(R.drawable.text_sx);
             if (honor.getHold()) {
                 ++heldCourses;
                 TextView conditionView = (TextView)itemView.findViewById(R$id.tv_black);
-                j.a(conditionView, "view.tv_black");
+                Intrinsics.checkExpressionValueIsNotNull(conditionView, "view.tv_black");
                 conditionView.setText((CharSequence)(String.valueOf(honor.getConditions()) + "节课"));
             } else if (heldCourses == index) {
                 TextView conditionView = (TextView)itemView.findViewById(R$id.tv_black);
-                j.a(conditionView, "view.tv_black");
+                Intrinsics.checkExpressionValueIsNotNull(conditionView, "view.tv_black");
                 conditionView.setText((CharSequence)(String.valueOf(honor.getConditions()) + "节课"));
             } else {
                 TextView conditionView = (TextView)itemView.findViewById(R$id.tv_black);
-                j.a(conditionView, "view.tv_black");
+                Intrinsics.checkExpressionValueIsNotNull(conditionView, "view.tv_black");
                 conditionView.setVisibility(8);
             }
 
@@ -177,53 +182,53 @@ public final class HonorsActivity extends BaseActivity implements ErrorView {
         }
 
         ViewPager coursePager = (ViewPager)this.getCachedView(R$id.vp_c);
-        j.a(coursePager, "vp_c");
+        Intrinsics.checkExpressionValueIsNotNull(coursePager, "vp_c");
         coursePager.setAdapter((PagerAdapter)(new HonorsActivity$MyPagerAdapter(courseViews)));
         TextView lastView = (TextView)this.getCachedView(R$id.tv_last_c);
-        j.a(lastView, "tv_last_c");
+        Intrinsics.checkExpressionValueIsNotNull(lastView, "tv_last_c");
         StringBuilder builder = (new StringBuilder()).append("~距离奖状升级还需");
         current = this.honors;
         if (current == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         lastView.setText((CharSequence)builder.append(current.getCompletedCoursesGap()).append("节课~").toString());
         TextView numView = (TextView)this.getCachedView(R$id.tv_num_c);
-        j.a(numView, "tv_num_c");
+        Intrinsics.checkExpressionValueIsNotNull(numView, "tv_num_c");
         numView.setText((CharSequence)String.valueOf(heldCourses));
         current = this.honors;
         if (current == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         Honor[] correctProblems = current.getCorrectProblems();
         sizeView = (TextView)this.getCachedView(R$id.tv_size_j);
-        j.a(sizeView, "tv_size_j");
+        Intrinsics.checkExpressionValueIsNotNull(sizeView, "tv_size_j");
         sizeView.setText((CharSequence)String.valueOf(correctProblems.length));
         int heldProblems = 0;
         ArrayList<View> problemViews = new ArrayList<>();
-        j.a(correctProblems, "correctProblems");
+        Intrinsics.checkExpressionValueIsNotNull(correctProblems, "correctProblems");
         index = 0;
 
         // Same rule as the course loop, counted with problem holds.
         for (Honor honor : correctProblems) {
             int next = index + 1;
-            j.a(honor, "honor");
+            Intrinsics.checkExpressionValueIsNotNull(honor, "honor");
             View itemView = this.createHonorView(honor);
             problemViews.add(itemView);
             ((ImageView)itemView.findViewById(R$id.iv_name)).setImageResource(R.drawable.text_dt);
             if (honor.getHold()) {
                 ++heldProblems;
                 TextView conditionView = (TextView)itemView.findViewById(R$id.tv_black);
-                j.a(conditionView, "view.tv_black");
+                Intrinsics.checkExpressionValueIsNotNull(conditionView, "view.tv_black");
                 conditionView.setText((CharSequence)(String.valueOf(honor.getConditions()) + "道题"));
             } else if (heldProblems == index) {
                 TextView conditionView = (TextView)itemView.findViewById(R$id.tv_black);
-                j.a(conditionView, "view.tv_black");
+                Intrinsics.checkExpressionValueIsNotNull(conditionView, "view.tv_black");
                 conditionView.setText((CharSequence)(String.valueOf(honor.getConditions()) + "道题"));
             } else {
                 TextView conditionView = (TextView)itemView.findViewById(R$id.tv_black);
-                j.a(conditionView, "view.tv_black");
+                Intrinsics.checkExpressionValueIsNotNull(conditionView, "view.tv_black");
                 conditionView.setVisibility(8);
             }
 
@@ -231,53 +236,53 @@ public final class HonorsActivity extends BaseActivity implements ErrorView {
         }
 
         ViewPager problemPager = (ViewPager)this.getCachedView(R$id.vp_j);
-        j.a(problemPager, "vp_j");
+        Intrinsics.checkExpressionValueIsNotNull(problemPager, "vp_j");
         problemPager.setAdapter((PagerAdapter)(new HonorsActivity$MyPagerAdapter(problemViews)));
         lastView = (TextView)this.getCachedView(R$id.tv_last_j);
-        j.a(lastView, "tv_last_j");
+        Intrinsics.checkExpressionValueIsNotNull(lastView, "tv_last_j");
         builder = (new StringBuilder()).append("~距离奖状升级还需");
         current = this.honors;
         if (current == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         lastView.setText((CharSequence)builder.append(current.getCorrectProblemsGap()).append("道题~").toString());
         numView = (TextView)this.getCachedView(R$id.tv_num_j);
-        j.a(numView, "tv_num_j");
+        Intrinsics.checkExpressionValueIsNotNull(numView, "tv_num_j");
         numView.setText((CharSequence)String.valueOf(heldProblems));
         current = this.honors;
         if (current == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         Honor[] fullStars = current.getFullStars();
         sizeView = (TextView)this.getCachedView(R$id.tv_size_s);
-        j.a(sizeView, "tv_size_s");
+        Intrinsics.checkExpressionValueIsNotNull(sizeView, "tv_size_s");
         sizeView.setText((CharSequence)String.valueOf(fullStars.length));
         int heldStars = 0;
         ArrayList<View> starViews = new ArrayList<>();
-        j.a(fullStars, "fullStars");
+        Intrinsics.checkExpressionValueIsNotNull(fullStars, "fullStars");
         index = 0;
 
         // Same rule as the course loop, counted with star holds.
         for (Honor honor : fullStars) {
             int next = index + 1;
-            j.a(honor, "honor");
+            Intrinsics.checkExpressionValueIsNotNull(honor, "honor");
             View itemView = this.createHonorView(honor);
             starViews.add(itemView);
             ((ImageView)itemView.findViewById(R$id.iv_name)).setImageResource(R.drawable.text_sh);
             if (honor.getHold()) {
                 ++heldStars;
                 TextView conditionView = (TextView)itemView.findViewById(R$id.tv_black);
-                j.a(conditionView, "view.tv_black");
+                Intrinsics.checkExpressionValueIsNotNull(conditionView, "view.tv_black");
                 conditionView.setText((CharSequence)(String.valueOf(honor.getConditions()) + "次"));
             } else if (heldStars == index) {
                 TextView conditionView = (TextView)itemView.findViewById(R$id.tv_black);
-                j.a(conditionView, "view.tv_black");
+                Intrinsics.checkExpressionValueIsNotNull(conditionView, "view.tv_black");
                 conditionView.setText((CharSequence)(String.valueOf(honor.getConditions()) + "次"));
             } else {
                 TextView conditionView = (TextView)itemView.findViewById(R$id.tv_black);
-                j.a(conditionView, "view.tv_black");
+                Intrinsics.checkExpressionValueIsNotNull(conditionView, "view.tv_black");
                 conditionView.setVisibility(8);
             }
 
@@ -285,30 +290,30 @@ public final class HonorsActivity extends BaseActivity implements ErrorView {
         }
 
         ViewPager starPager = (ViewPager)this.getCachedView(R$id.vp_s);
-        j.a(starPager, "vp_s");
+        Intrinsics.checkExpressionValueIsNotNull(starPager, "vp_s");
         starPager.setAdapter((PagerAdapter)(new HonorsActivity$MyPagerAdapter(starViews)));
         lastView = (TextView)this.getCachedView(R$id.tv_last_s);
-        j.a(lastView, "tv_last_s");
+        Intrinsics.checkExpressionValueIsNotNull(lastView, "tv_last_s");
         builder = (new StringBuilder()).append("~距离奖状升级还需");
         current = this.honors;
         if (current == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         lastView.setText((CharSequence)builder.append(current.getFullStarsGap()).append("次~").toString());
         numView = (TextView)this.getCachedView(R$id.tv_num_s);
-        j.a(numView, "tv_num_s");
+        Intrinsics.checkExpressionValueIsNotNull(numView, "tv_num_s");
         numView.setText((CharSequence)String.valueOf(heldStars));
         ViewPager pager = (ViewPager)this.getCachedView(R$id.vp_c);
-        j.a(pager, "vp_c");
+        Intrinsics.checkExpressionValueIsNotNull(pager, "vp_c");
         // Opens each pager on card held - 1, or on card 0 when nothing is held. For example, 3
         // held courses open page 2, which is the last held card when the held ones come first.
         pager.setCurrentItem(heldCourses == 0 ? 0 : heldCourses - 1);
         pager = (ViewPager)this.getCachedView(R$id.vp_j);
-        j.a(pager, "vp_j");
+        Intrinsics.checkExpressionValueIsNotNull(pager, "vp_j");
         pager.setCurrentItem(heldProblems == 0 ? 0 : heldProblems - 1);
         pager = (ViewPager)this.getCachedView(R$id.vp_s);
-        j.a(pager, "vp_s");
+        Intrinsics.checkExpressionValueIsNotNull(pager, "vp_s");
         pager.setCurrentItem(heldStars == 0 ? 0 : heldStars - 1);
     }
 
@@ -340,7 +345,7 @@ public final class HonorsActivity extends BaseActivity implements ErrorView {
     public void onContentReady(Bundle bundle) {
         TextView titleView = this.tv_title;
         if (titleView == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         titleView.setText((CharSequence)"荣誉");
@@ -355,7 +360,7 @@ public final class HonorsActivity extends BaseActivity implements ErrorView {
      * Routes the error tip and its retry handle through the shared dialog.
      */
     @Override
-    public void showError(String tip, x handle) {
+    public void showError(String tip, RequestHandle handle) {
         this.getDialog().setHandle(handle);
         this.getDialog().showTip(tip);
     }
@@ -365,9 +370,9 @@ public final class HonorsActivity extends BaseActivity implements ErrorView {
     }
 
     public final LoadingDialog getDialog() {
-        a.b_2 delegate = this.dialogDelegate;
-        a.f.e property = delegatedProperties[0];
-        return (LoadingDialog)delegate.a();
+        Lazy delegate = this.dialogDelegate;
+        KProperty property = delegatedProperties[0];
+        return (LoadingDialog)delegate.getValue();
     }
 
     @Override
@@ -377,9 +382,9 @@ public final class HonorsActivity extends BaseActivity implements ErrorView {
 
     @Override
     public void onClick(View v) {
-        if (j.a(v, this.btn_back)) {
+        if (Intrinsics.areEqual(v, this.btn_back)) {
             this.finish();
-        } else if (j.a(v, this.btn_tip)) {
+        } else if (Intrinsics.areEqual(v, this.btn_tip)) {
             Intent intent = new Intent((Context)this, TipActivity.class).putExtra("flag", 13);
             this.startActivity(intent);
         }
@@ -391,6 +396,6 @@ public final class HonorsActivity extends BaseActivity implements ErrorView {
         super.onStart();
         // Reloads on every start, but only the first result redraws the screen (see
         // HonorsLoadedHandler).
-        HonorApiKt.loadHonors(this, (a.d.a.b_2) (new HonorsLoadedHandler(this)));
+        HonorApiKt.loadHonors(this, (Function1) (new HonorsLoadedHandler(this)));
     }
 }

@@ -1,7 +1,7 @@
 package com.alvavan.xueba.activity.honor;
 
-import a.d.b.h;
-import a.d.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +13,7 @@ public final class HonorsActivityCompanion {
      * Starts the honors list with no extras; HonorsActivity loads its own data in onStart.
      */
     public final void start(BaseActivity activity) {
-        j.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         activity.startActivity(new Intent((Context) activity, HonorsActivity.class));
     }
 
@@ -23,7 +23,7 @@ public final class HonorsActivityCompanion {
     /**
      * The argument is ignored.
      */
-    public HonorsActivityCompanion(h marker) {
+    public HonorsActivityCompanion(DefaultConstructorMarker marker) {
         this();
     }
 }

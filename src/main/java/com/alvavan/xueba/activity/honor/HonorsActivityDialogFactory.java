@@ -1,12 +1,13 @@
 package com.alvavan.xueba.activity.honor;
 
-import a.d.b.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 
 import com.alvavan.xueba.dialog.LoadingDialog;
 
-final class HonorsActivityDialogFactory extends k implements a.d.a.a_2 {
+final class HonorsActivityDialogFactory extends Lambda implements Function0 {
    final HonorsActivity activity;
 
    /**
@@ -18,7 +19,7 @@ final class HonorsActivityDialogFactory extends k implements a.d.a.a_2 {
    }
 
    @Override
-   public Object a() {
+   public Object invoke() {
       return this.createDialog();
    }
 

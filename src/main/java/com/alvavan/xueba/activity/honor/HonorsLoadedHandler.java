@@ -1,18 +1,19 @@
 package com.alvavan.xueba.activity.honor;
 
-import a.d.b.j;
-import a.d.b.k;
-import a.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.alvavan.xueba.bean.honor.Honors;
 
-final class HonorsLoadedHandler extends k implements a.d.a.b_2 {
+final class HonorsLoadedHandler extends Lambda implements Function1 {
     final HonorsActivity activity;
 
     @Override
-    public Object a(Object p1) {
+    public Object invoke(Object p1) {
         this.onHonorsLoaded((Honors) p1);
-        return l.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -20,7 +21,7 @@ final class HonorsLoadedHandler extends k implements a.d.a.b_2 {
      * click handlers already read the newer data.
      */
     public final void onHonorsLoaded(Honors it) {
-        j.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         // 首次加载时才刷新界面
         if (this.activity.getHonors() == null) {
             this.activity.setHonors(it);

@@ -19,6 +19,7 @@ import com.alvavan.xueba.bean.leave.LeaveDetail
 import com.alvavan.xueba.contract.ErrorView
 import com.alvavan.xueba.dialog.LoadingDialog
 import com.alvavan.xueba.fragment.TimetablesFragment
+import com.alvavan.xueba.fragment.TimetablesFragmentFactory
 import com.alvavan.xueba.net.changeLeave
 import java.io.Serializable
 
@@ -55,10 +56,10 @@ class ChooseTimeActivity : BaseActivity(), ErrorView {
             if (f is TimetablesFragment) {
                 fragment = f
                 // The delay view is shown only when the application's delay equals 1.
-                fragment.setShowDelay(detail?.apply?.delay == 1)
+                fragment.showDelay = detail?.apply?.delay == 1
             } else {
-                fragment = TimetablesFragment.newInstance(doubleCourse, dcs, substitute, detail)
-                fragment.setShowDelay(detail?.apply?.delay == 1)
+                fragment = TimetablesFragmentFactory(null).newInstance(doubleCourse, dcs, substitute, detail)
+                fragment.showDelay = detail?.apply?.delay == 1
                 // Allowing state loss keeps the commit from throwing if the state was already
                 // saved.
                 supportFragmentManager.beginTransaction().add(R.id.fl, fragment, tag).commitAllowingStateLoss()
@@ -68,7 +69,7 @@ class ChooseTimeActivity : BaseActivity(), ErrorView {
         tv_title?.text = if (substitute) "选择代课时间" else "选择补课时间"
     }
 
-    companion object {
+    companion object : ChooseTimeLauncher(null) {
         fun startActivityForResult(doubleCourse: DoubleCourse, substitute: Boolean,
                                    detailObj: Any?, fragment: Fragment, code: Int,
                                    dcs: ArrayList<ItemWork>?) {
@@ -156,7 +157,7 @@ class ChooseTimeActivity : BaseActivity(), ErrorView {
             // The empty detail is created so the delay flag has somewhere to live and is kept by
             // onSaveInstanceState.
             detail?.apply?.delay = 1
-            fragment.setShowDelay(true)
+            fragment.showDelay = true
             fragment.loadWeekItems()
         }
     }

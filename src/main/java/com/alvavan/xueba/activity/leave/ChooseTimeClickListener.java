@@ -13,7 +13,7 @@ final class ChooseTimeClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // Closes the tip, then opens ChooseTimeActivity in substitute mode with no timetable.
         // NoTimeActivity stays open beneath it.
-        NoTimeActivity.access$getTipDialog$p(this.activity).close();
-        ChooseTimeActivity.Companion.startChooseTime(this.activity, this.activity.getDoubleCourse(), this.activity.getLeaveDetail());
+        this.activity.getTipDialog().close();
+        ChooseTimeActivity.Companion.startChooseTime(this.activity, this.activity.getDoubleCourse(), this.activity.getDetail());
     }
 }

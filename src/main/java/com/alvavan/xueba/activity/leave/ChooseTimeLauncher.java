@@ -17,7 +17,7 @@ import java.util.Date;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ChooseTimeLauncher {
+public class ChooseTimeLauncher {
     private ChooseTimeLauncher() {
     }
 

@@ -17,7 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class ChooseTimeNavigator {
+public class ChooseTimeNavigator {
    private ChooseTimeNavigator() {
    }
 

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs with the server's reply to a leave submitted from the time-picking page; as a Function1 it
  * can be passed wherever a Kotlin callback is expected.
  */
-final class ChooseTimeSubmitCallback extends Lambda implements Function1<PostResult, Unit> {
+final class ChooseTimeSubmitCallback extends Lambda<Unit> implements Function1<PostResult, Unit> {
    final ChooseTimeActivity activity;
 
    ChooseTimeSubmitCallback(ChooseTimeActivity activity) {

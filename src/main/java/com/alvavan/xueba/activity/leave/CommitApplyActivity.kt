@@ -14,8 +14,8 @@ import com.alvavan.xueba.bean.leave.ItemWork
 import com.alvavan.xueba.bean.leave.LeaveDetail
 import com.alvavan.xueba.dialog.LoadingDialog
 import com.alvavan.xueba.contract.ErrorView
-import com.alvavan.xueba.api.changeLeave
-import com.alvavan.xueba.api.postLeave
+import com.alvavan.xueba.net.changeLeave
+import com.alvavan.xueba.net.postLeave
 import com.alvavan.xueba.util.DateUtil
 import com.alvavan.xueba.util.LeaveTimeFormatter
 import com.alvavan.xueba.util.ViewUtils
@@ -204,6 +204,7 @@ class CommitApplyActivity : BaseActivity(), ErrorView {
     private var btn_commit: android.widget.Button? = null
 
     val isSubstitute: Boolean get() = substitute
+    val isChanging: Boolean get() = detail?.apply?.id != null
     val progressDialog get() = mDialog
 
     /**
@@ -222,7 +223,7 @@ class CommitApplyActivity : BaseActivity(), ErrorView {
     /**
      * The values of param, param1 and param5 equal the literal keys used for saving and restoring.
      */
-    companion object {
+    companion object : ChooseTimeNavigator(null) {
         /**
          * 课程信息，进入这个页面时传入的参数
          */

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds a new loading dialog for the commit page on each call, using the activity as its Context.
  */
-final class CommitApplyDialogProvider extends Lambda implements Function0<LoadingDialog> {
+final class CommitApplyDialogProvider extends Lambda<LoadingDialog> implements Function0<LoadingDialog> {
    final CommitApplyActivity activity;
 
    CommitApplyDialogProvider(CommitApplyActivity activity) {

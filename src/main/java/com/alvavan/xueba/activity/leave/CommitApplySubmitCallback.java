@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Runs with the server's reply to a leave submitted or changed from the commit page.
  */
-final class CommitApplySubmitCallback extends Lambda implements Function1<PostResult, Unit> {
+final class CommitApplySubmitCallback extends Lambda<Unit> implements Function1<PostResult, Unit> {
    final CommitApplyActivity activity;
 
    CommitApplySubmitCallback(CommitApplyActivity activity) {

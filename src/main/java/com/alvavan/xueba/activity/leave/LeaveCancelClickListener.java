@@ -17,8 +17,8 @@ final class LeaveCancelClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         String id;
         // The tip dialog is closed before any request goes out.
-        NoTimeActivity.access$getTipDialog$p(this.activity).close();
-        LeaveDetail leaveDetail = this.activity.getLeaveDetail();
+        this.activity.getTipDialog().close();
+        LeaveDetail leaveDetail = this.activity.getDetail();
         Leave leave = leaveDetail != null ? leaveDetail.getApply() : null;
         if (leave != null) {
             id = leave.getId();

@@ -33,7 +33,7 @@ final class LeaveConfirmCallback extends Lambda implements Function1 {
         // Stored first because the steps below and ApplyLeaveClickListener read the pair back from
         // the activity.
         this.activity.setDoubleCourse(it);
-        SimpleDateFormat sdfStartNoY = LeaveTimeFormatter.getSdfStartNoY();
+        SimpleDateFormat sdfStartNoY = LeaveTimeFormatter.getMonthDayFormat();
         DoubleCourse doubleCourse = this.activity.getDoubleCourse();
         CoursesContent coursesContent = doubleCourse != null ? doubleCourse.getCourse1() : null;
         // When course1 or its start is missing, DateUtil.parse receives null.
@@ -41,7 +41,7 @@ final class LeaveConfirmCallback extends Lambda implements Function1 {
         String startText = sdfStartNoY.format(date);
         Intrinsics.checkExpressionValueIsNotNull(startText, "sdfStartNoY.format(DateU…eCourse?.course1?.start))");
         // Shorten the weekday prefix in the start date
-        String startDayText = StringsKt.replace$default(startText, "星期", "周", false, 4, null);
+        String startDayText = StringsKt.replace(startText, "星期", "周", false);
         SimpleDateFormat sdfEndNoY = LeaveTimeFormatter.getTimeFormat();
         DoubleCourse doubleCourse2 = this.activity.getDoubleCourse();
         CoursesContent coursesContent2 = doubleCourse2 != null ? doubleCourse2.getCourse1() : null;

@@ -18,14 +18,16 @@ import com.alvavan.xueba.bean.leave.LeaveTask
 import com.alvavan.xueba.dialog.LoadingDialog
 import com.alvavan.xueba.dialog.TipDialog
 import com.alvavan.xueba.contract.ErrorView
-import com.alvavan.xueba.net.TrainingHttpClient
+import com.alvavan.xueba.net.getCourseBrother
+import com.alvavan.xueba.net.getLeaveDetail
 import com.alvavan.xueba.util.DateUtil
 import com.alvavan.xueba.util.LeaveTimeFormatter
 import com.alvavan.xueba.util.NavigationUtil
 import com.alvavan.xueba.util.ViewUtils
+import com.alvavan.xueba.view.IProgressDialogView
 
 @TypeRange(min = R.layout.activity_leave_detail)
-class LeaveDetailActivity : BaseActivity(), ErrorView {
+class LeaveDetailActivity : BaseActivity(), ErrorView, IProgressDialogView {
     var ll_transactor: View? = null
 
     private var tv_leave_reason: TextView? = null
@@ -54,7 +56,7 @@ class LeaveDetailActivity : BaseActivity(), ErrorView {
     private var cb_history: CheckBox? = null
     private var ll_old: LinearLayout? = null
 
-    private val tipDialog: TipDialog by lazy { TipDialog(this) }
+    val tipDialog: TipDialog by lazy { TipDialog(this) }
     val mDialog: LoadingDialog by lazy { LoadingDialog(this) }
 
 
@@ -65,12 +67,12 @@ class LeaveDetailActivity : BaseActivity(), ErrorView {
         for (i in 1..taskCount - 1) {
             val v = layoutInflater.inflate(R.layout.activity_leave_detail_item, ll_old, false)
             ll_old!!.addView(v)
-            val tv_status_old = v.findViewById(R.id.tv_status_old) as TextView
-            val tv_leave_reason_old = v.findViewById(R.id.tv_leave_reason_old) as TextView
-            val tv_transactor_name_old = v.findViewById(R.id.tv_transactor_name_old) as TextView
-            val tv_transactor_phone_old = v.findViewById(R.id.tv_transactor_phone_old) as TextView
-            val tv_new_time_old = v.findViewById(R.id.tv_new_time_old) as TextView
-            val tv_create_time_old = v.findViewById(R.id.tv_create_time_old) as TextView
+            val tv_status_old = v.findViewById<View>(R.id.tv_status_old) as TextView
+            val tv_leave_reason_old = v.findViewById<View>(R.id.tv_leave_reason_old) as TextView
+            val tv_transactor_name_old = v.findViewById<View>(R.id.tv_transactor_name_old) as TextView
+            val tv_transactor_phone_old = v.findViewById<View>(R.id.tv_transactor_phone_old) as TextView
+            val tv_new_time_old = v.findViewById<View>(R.id.tv_new_time_old) as TextView
+            val tv_create_time_old = v.findViewById<View>(R.id.tv_create_time_old) as TextView
 
             val task = detail?.tasks!![i]
             tv_leave_reason_old.text = task.reason
@@ -90,28 +92,28 @@ class LeaveDetailActivity : BaseActivity(), ErrorView {
         tv_transactor_name?.text = task.name
         tv_transactor_phone?.text = task.mobile
         val timePair = LeaveTimeFormatter.fromLeaveTask(task)
-        val startDate = timePair.start1
+        val startDate = timePair.startDate
 
         tv_new_time?.let {
             // With no start date the row reads "无". Otherwise the first range is start1 plus
             // createdDate, and when endDate exists a second range endDate-updatedDate is added
             // after "、".
             it.text = if (startDate == null) "无" else {
-                var txt = LeaveTimeFormatter.sdfStartNoY.format(startDate).replace("星期", "周")
-                txt += "-" + LeaveTimeFormatter.timeFormat.format(timePair.createdDate)
-                txt += if (timePair.endDate != null) "、" + LeaveTimeFormatter.timeFormat.format(timePair.endDate) + "-" + LeaveTimeFormatter.timeFormat.format(timePair.updatedDate) else ""
+                var txt = LeaveTimeFormatter.getMonthDayFormat().format(startDate).replace("星期", "周")
+                txt += "-" + LeaveTimeFormatter.getTimeFormat().format(timePair.createdDate)
+                txt += if (timePair.endDate != null) "、" + LeaveTimeFormatter.getTimeFormat().format(timePair.endDate) + "-" + LeaveTimeFormatter.getTimeFormat().format(timePair.updatedDate) else ""
                 txt
             }
         }
 
         tv_create_time?.let {
             val time =DateUtil.parseTUCTime(task.createdDate)
-            it.text = LeaveTimeFormatter.sdfStartNoY.format(time).replace("星期", "周")
+            it.text = LeaveTimeFormatter.getMonthDayFormat().format(time).replace("星期", "周")
         }
 
         tv_cancel_time?.let {
             val time =DateUtil.parseTUCTime(task.lastModifiedDate)
-            it.text = LeaveTimeFormatter.sdfStartNoY.format(time).replace("星期", "周")
+            it.text = LeaveTimeFormatter.getMonthDayFormat().format(time).replace("星期", "周")
         }
 
         // Only the main view passes ll_cancel_time, so a non-null value marks that binding.
@@ -168,8 +170,8 @@ class LeaveDetailActivity : BaseActivity(), ErrorView {
             // throws here.
             val learve = apply!!
             val pair = LeaveTimeFormatter.fromLeave(learve)
-            var txt = LeaveTimeFormatter.sdfStartNoY.format(pair.start1).replace("星期", "周") + "-" + LeaveTimeFormatter.timeFormat.format(pair.createdDate)
-            txt += if (pair.endDate != null) "、" + LeaveTimeFormatter.timeFormat.format(pair.endDate) + "-" + LeaveTimeFormatter.timeFormat.format(pair.updatedDate) else ""
+            var txt = LeaveTimeFormatter.getMonthDayFormat().format(pair.startDate).replace("星期", "周") + "-" + LeaveTimeFormatter.getTimeFormat().format(pair.createdDate)
+            txt += if (pair.endDate != null) "、" + LeaveTimeFormatter.getTimeFormat().format(pair.endDate) + "-" + LeaveTimeFormatter.getTimeFormat().format(pair.updatedDate) else ""
             tv_o_time?.text = txt
             tv_leave_reason?.text = apply?.reason ?: "无"
         }
@@ -246,7 +248,7 @@ class LeaveDetailActivity : BaseActivity(), ErrorView {
             btn_cancel_apply?.visibility = View.GONE
     }
 
-    override fun showError(message: String, handle: RequestHandle) {
+    override fun showError(message: String, handle: RequestHandle?) {
         mDialog.setHandle(handle)
         mDialog.showTip(message)
     }
@@ -255,13 +257,17 @@ class LeaveDetailActivity : BaseActivity(), ErrorView {
         mDialog.dismiss()
     }
 
+    override fun showProgressDialog(tip: String, requestHandle: RequestHandle?) = showError(tip, requestHandle)
+
+    override fun dismissProgressDialog() = showEmpty()
+
     override fun onClick(v: View) {
         // 换一个时间
         if (v === btn_change_time) {
             // courseId1 is preferred, with courseId2 as fallback; if both are null an empty id is
             // sent.
             val id = detail?.apply?.courseId1 ?: detail?.apply?.courseId2
-            TrainingHttpClient.getCourseBrother(this, id ?: "", LeaveDetailReselectCallback(this))
+            getCourseBrother(this as ErrorView, id ?: "", LeaveDetailReselectCallback(this))
         } // 撤销申请
         else if (v === btn_cancel_apply) {
             // The same rule is checked again on click, because time passes while the screen stays
@@ -297,18 +303,18 @@ class LeaveDetailActivity : BaseActivity(), ErrorView {
     override fun onRestart() {
         super.onRestart()
         val id = detail?.apply?.id ?: ""
-        TrainingHttpClient.getLeaveDetail(id, LeaveDetailResponseHandler(this))
+        getLeaveDetail(id, LeaveDetailResponseHandler(this))
     }
 
     /**
      * Saving both values lets onContentReady restore them without relying on the intent.
      */
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         outState?.putSerializable(LeaveDetailActivity.EXTRA_DOUBLE_COURSE, double_)
         outState?.putSerializable(LeaveDetailActivity.EXTRA_LEAVE_DETAIL, detail)
         super.onSaveInstanceState(outState)
     }
-    companion object {
+    companion object : LeaveDetailLauncher(null) {
         const val EXTRA_LEAVE_DETAIL = "LeaveDetail"
         const val EXTRA_DOUBLE_COURSE = "DoubleCourse"
 
@@ -317,7 +323,7 @@ class LeaveDetailActivity : BaseActivity(), ErrorView {
             val id = leaveDetail.apply?.courseId1 ?: leaveDetail.apply?.courseId2 ?: ""
             // The sibling course is fetched before the screen opens, and the result becomes
             // EXTRA_DOUBLE_COURSE. The activity is started only from this callback.
-            TrainingHttpClient.getCourseBrother(from, id) { course ->
+            getCourseBrother(handle, id) { course ->
                 handle.showEmpty()
                 from.startActivity(Intent(from, LeaveDetailActivity::class.java)
                         .putExtra(EXTRA_LEAVE_DETAIL, leaveDetail)
@@ -326,9 +332,9 @@ class LeaveDetailActivity : BaseActivity(), ErrorView {
         }
     }
 
-    val old: LinearLayout?
+    val recordLayout: LinearLayout?
         get() = this.ll_old
 
-    val info: LeaveDetail?
+    val leaveDetail: LeaveDetail?
         get() = detail
 }

@@ -25,7 +25,7 @@ final class LeaveDetailCancelListener implements View.OnClickListener {
    public final void onClick(View view) {
       // The tip dialog is closed before the request is sent, so it does not stay on screen while
       // the cancel runs.
-      LeaveDetailActivity.accessTipDialog(this.activity).close();
+      this.activity.getTipDialog().close();
       LeaveDetailActivity iView = this.activity;
       LeaveDetail detail = this.activity.getLeaveDetail();
       String id = null;

@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class LeaveDetailLauncher {
+public class LeaveDetailLauncher {
    private LeaveDetailLauncher() {
    }
 

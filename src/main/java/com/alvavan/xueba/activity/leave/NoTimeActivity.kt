@@ -64,7 +64,7 @@ class NoTimeActivity : BaseActivity(), ErrorView {
         mDialog.dismiss()
     }
 
-    private val tipDialog: TipDialog by lazy {
+    val tipDialog: TipDialog by lazy {
         TipDialog(this)
     }
     val mDialog: LoadingDialog by lazy {
@@ -86,5 +86,5 @@ class NoTimeActivity : BaseActivity(), ErrorView {
         }
     }
 
-    companion object
+    companion object : NoTimeActivityLauncher(null)
 }

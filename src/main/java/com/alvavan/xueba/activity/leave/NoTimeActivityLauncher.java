@@ -12,7 +12,7 @@ import java.io.Serializable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class NoTimeActivityLauncher {
+public class NoTimeActivityLauncher {
     private NoTimeActivityLauncher() {
     }
 

@@ -17,7 +17,7 @@ public final class ReasonCounterWatcher implements TextWatcher {
    // Shows how many of the 200 allowed characters are used.
    @Override
    public void afterTextChanged(Editable editable) {
-      TextView countView = this.activity.getCountView();
+      TextView countView = this.activity.getCommentNum();
       if (countView != null) {
          StringBuilder builder = new StringBuilder();
          // A null editable counts as length 0 and shows "0/200".

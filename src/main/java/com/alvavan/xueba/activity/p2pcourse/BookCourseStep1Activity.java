@@ -97,7 +97,7 @@ public class BookCourseStep1Activity extends BaseActivity implements StateView {
 	
 
 	@Override
-	public void hideLoading() {
+	public void showEmpty() {
 		mDialog.dismiss();
 	}
 

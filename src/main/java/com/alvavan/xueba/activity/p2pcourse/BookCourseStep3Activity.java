@@ -101,7 +101,7 @@ public class BookCourseStep3Activity extends BaseActivity implements MessageView
 	}
 
 	@Override
-	public void hideLoading() {
+	public void showEmpty() {
 		if (mDialog != null)
 			mDialog.dismiss();
 	}

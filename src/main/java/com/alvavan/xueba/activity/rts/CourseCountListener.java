@@ -18,7 +18,7 @@ final class CourseCountListener implements ListLoadListener {
      * tab.
      */
     @Override
-    public final void onPageChanged() {
+    public final void onLoad() {
         // load the next page of the currently selected tab
         if (CoursesActivity.getRadioGroup(this.this$0).getCheckedRadioButtonId() == R.id.rb_will) {
             if (CoursesActivity.getPresenter(this.this$0) == null) {

@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import com.b.a.a.x
+import com.loopj.android.http.RequestHandle
 import com.alvavan.xueba.BaseActivity
 import com.alvavan.xueba.R
 import com.alvavan.xueba.activity.leave.Ask4LeaveActivity
@@ -25,10 +25,11 @@ import com.alvavan.xueba.util.DateUtil
 import com.alvavan.xueba.util.ShareUtils
 import com.alvavan.xueba.util.ViewUtils
 import com.alvavan.xueba.contract.ErrorView
+import com.alvavan.xueba.view.IProgressDialogView
 import java.text.SimpleDateFormat
 
 @TypeRange(min = R.layout.activity_course_detail)
-class CourseDetailActivity : BaseActivity(), ErrorView {
+class CourseDetailActivity : BaseActivity(), ErrorView, IProgressDialogView {
 
     @FieldMarker var btn_2_rts: Button? = null
     @FieldMarker private var btn_back: Button? = null
@@ -62,7 +63,7 @@ class CourseDetailActivity : BaseActivity(), ErrorView {
         ViewUtils.postDelayed(wait, timer)
     }
 
-    private fun updateViews() {
+    fun updateViews() {
         tv_teacher?.text = course.embedded?.teacher?.name ?: "暂无"
         iv_late?.visibility = if (CourseLateChecker.isLate(course)) View.VISIBLE else View.GONE
         val start = DateUtil.parse(course.start)
@@ -136,10 +137,14 @@ class CourseDetailActivity : BaseActivity(), ErrorView {
         mDialog.dismiss()
     }
 
-    override fun showError(error: String?, handle: x?) {
+    override fun showError(error: String?, handle: RequestHandle?) {
         mDialog.handle = handle
         mDialog.showTip(error)
     }
+
+    override fun showProgressDialog(tip: String?, requestHandle: RequestHandle?) = showError(tip, requestHandle)
+
+    override fun dismissProgressDialog() = showEmpty()
 
     override fun onClick(v: View?) {
         when (v) {
@@ -156,16 +161,11 @@ class CourseDetailActivity : BaseActivity(), ErrorView {
             tv_apply -> {
                 ShareUtils.reportEvent(this, "我要请假点击次数")
                 // With no leave, or a leave in state 3 or 1, a new request starts. Any other state
-                // fetches the current leave detail and redraws.
+                // fetches the current leave detail and opens it.
                 if (leave == null || leave!!.state == 3 || leave!!.state == 1)
-                    Ask4LeaveActivity.start(this, course.id ?: "")
+                    Ask4LeaveActivity.Companion.start(this, course.id ?: "")
                 else {
-                    showError("加载中...", getLeaveDetail(leave!!.id, object : LeaveDetailCallback(this){
-                        override fun onResponseSuccess(leave: Leave){
-                            this@CourseDetailActivity.leave = leave
-                            updateViews()
-                        }
-                    }))
+                    showError("加载中...", getLeaveDetail(leave!!.id, LeaveDetailCallback(this)))
                 }
             }
             tv_teacher -> {
@@ -180,10 +180,7 @@ class CourseDetailActivity : BaseActivity(), ErrorView {
     }
 
     private fun loadCourse() {
-        mPresenter.loadCourse(course.id ?: "") { content: CoursesContent ->
-            course = content
-            SignInActivity.jump(this, course, null, 222, 25)
-        }
+        mPresenter.loadCourse(course.id ?: "") { content: CoursesContent -> CourseDetailCallback(this).onCourseLoaded(content) }
 
     }
 

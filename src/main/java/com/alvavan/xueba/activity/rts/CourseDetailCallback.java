@@ -39,8 +39,8 @@ final class CourseDetailCallback extends Lambda implements Function1 {
     public final void onCourseLoaded(CoursesContent coursesContent) {
         Intrinsics.checkParameterIsNotNull(coursesContent, "data");
         this.this$0.setCourse(coursesContent);
-        CourseDetailActivity.refresh(this.this$0);
-        Button applySystemBarTransparency = this.this$0.applySystemBarTransparency();
+        this.this$0.updateViews();
+        Button applySystemBarTransparency = this.this$0.getBtn_2_rts();
         if (applySystemBarTransparency != null && applySystemBarTransparency.isEnabled() && coursesContent.getEmbedded() != null) {
             CoursesContent_embedded embedded = coursesContent.getEmbedded();
             Intrinsics.checkExpressionValueIsNotNull(embedded, "data.embedded");

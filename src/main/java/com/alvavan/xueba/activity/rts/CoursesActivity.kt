@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.HeaderViewListAdapter
 import android.widget.RadioGroup
 import android.widget.TextView
-import com.b.a.a.x
+import com.loopj.android.http.RequestHandle
 import com.alvavan.xueba.BaseActivity
 import com.alvavan.xueba.MyApplication
 import com.alvavan.xueba.R
@@ -33,7 +33,7 @@ import com.alvavan.xueba.view.LoadState
 import com.alvavan.xueba.view.PaginationListView
 
 @TypeRange(min = R.layout.activity_courses)
-class CoursesActivity : BaseActivity(), ResultView<Any>, CoursesView {
+class CoursesActivity : BaseActivity(), ResultView<View>, CoursesView {
 
     @FieldMarker
     private lateinit var btn_back: Button
@@ -129,13 +129,13 @@ class CoursesActivity : BaseActivity(), ResultView<Any>, CoursesView {
         lv.setLoadMoreListener(CourseCountListener(this))
     }
 
-    override fun showData(data: Any?) {
+    override fun showData(data: View?) {
         // The result must be the clicked View carrying a CoursesContent tag.
         handleClick(data as View)
     }
 
-    override fun showError(failure: String, error: x?) {
-        ViewUtils.runOnMainThread(ShowProgressTask(this, error, failure))
+    override fun showError(failure: String, error: RequestHandle?) {
+        ViewUtils.runOnUiThread(ShowProgressTask(this, error, failure))
     }
 
     override fun setStatus(will: Boolean, step: Int) {
@@ -151,7 +151,7 @@ class CoursesActivity : BaseActivity(), ResultView<Any>, CoursesView {
 
     private fun loadGotoCourse() {
         gotoCourseId?.let {
-            loadCourseDetail(this, it, CoursesDataCallback(this))
+            loadCourseDetail(it, CoursesDataCallback(this)::onCoursesLoaded)
         }
     }
 
@@ -202,7 +202,7 @@ class CoursesActivity : BaseActivity(), ResultView<Any>, CoursesView {
     }
 
     override fun showEmpty() {
-        ViewUtils.runOnMainThread(DismissDialogTask(this))
+        ViewUtils.runOnUiThread(DismissDialogTask(this))
     }
 
     fun handleClick(v: View) {
@@ -215,7 +215,7 @@ class CoursesActivity : BaseActivity(), ResultView<Any>, CoursesView {
                 CourseLateChecker.recordLateCourse(data)
                 gotoCourse(it)
             }
-            else -> CourseDetailActivity.openCourseDetail(this, this, it)
+            else -> CourseDetailHelper(null).openCourseDetail(this, this, it)
         }
     }
 
@@ -265,6 +265,23 @@ class CoursesActivity : BaseActivity(), ResultView<Any>, CoursesView {
         // Re-runs the tab handler for the current tab, so the list reloads each time the screen
         // becomes visible.
         onCheckedChangeListener.onCheckedChanged(null, rg.checkedRadioButtonId);
+    }
+
+    /**
+     * Gives CourseTabListener, CourseCountListener and the dialog tasks access to private fields.
+     */
+    companion object {
+        @JvmStatic fun getListView(activity: CoursesActivity) = activity.lv
+        @JvmStatic fun getRadioGroup(activity: CoursesActivity) = activity.rg
+        @JvmStatic fun getTipView(activity: CoursesActivity) = activity.ll_remain_num
+        @JvmStatic fun getTipTextView(activity: CoursesActivity) = activity.tv_no_data
+        @JvmStatic fun getPresenter(activity: CoursesActivity) = activity.mPresenter
+        @JvmStatic fun getWillCourses(activity: CoursesActivity) = activity.mWillItems
+        @JvmStatic fun getDoneCourses(activity: CoursesActivity) = activity.mLearnedItems
+        @JvmStatic fun updateTipView(activity: CoursesActivity) = activity.updateRemainView()
+        @JvmStatic fun setShowingWill(activity: CoursesActivity, will: Boolean) = activity.updateFooter(will)
+        @JvmStatic fun getLoadingDialog(activity: CoursesActivity) = activity.mDialog
+        @JvmStatic fun setLoadingDialog(activity: CoursesActivity, dialog: LoadingDialog?) { activity.mDialog = dialog }
     }
 
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.bean.Emotion;
 
@@ -20,10 +20,10 @@ class EmotionViewHolder {
 
     void bind(Emotion emotion) {
         // Runs on each getView, so a recycled holder's icon and name are both replaced.
-        f_2.b(icon.getContext())
-                .a(emotion.getThumb())
-                .a(android.R.drawable.ic_menu_gallery)
-                .a(icon);
+        Glide.with(icon.getContext())
+                .load(emotion.getThumb())
+                .placeholder(android.R.drawable.ic_menu_gallery)
+                .into(icon);
 
         nameView.setText(emotion.getName());
     }

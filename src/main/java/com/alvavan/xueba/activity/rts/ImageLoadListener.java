@@ -1,9 +1,11 @@
 package com.alvavan.xueba.activity.rts;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 /**
  * Holds the activity reference and adds no behaviour of its own.
  */
-class ImageLoadListener extends com.d.a.b.f.c_2 {
+class ImageLoadListener extends SimpleImageLoadingListener {
     final RTSActivity activity;
 
     ImageLoadListener(RTSActivity activity) {

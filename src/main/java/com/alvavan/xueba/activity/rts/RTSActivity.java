@@ -31,8 +31,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.f_2;
-import com.d.a.b.g_2;
+import com.bumptech.glide.Glide;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.R;
@@ -234,7 +235,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
         ViewUtils.removeCallbacks(emotionRunnable);
         String path = emotion.getPath();
         iv_emotion.setVisibility(View.VISIBLE);
-        f_2.a(this).a(path).a(android.R.drawable.ic_menu_gallery).a(new EmotionLoadListener(this, emotion)).a(iv_emotion);
+        Glide.with(this).load(path).placeholder(android.R.drawable.ic_menu_gallery).listener(new EmotionLoadListener(this, emotion)).into(iv_emotion);
     }
 
     /**
@@ -275,7 +276,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
         barrage.setBmsg(data.get("barrage").toString());
         barrage.setDuration(10);
         msgList.add(barrage);
-        int width = ViewUtils.getDisplayWidth(), height = ViewUtils.getDisplayHeight();
+        int width = ViewUtils.getScreenWidth(), height = ViewUtils.getScreenHeight();
         // Lines = the shorter display side / 60; 1080x1920 gives 18. The "barrage" entry must not
         // be null.
         int line = width > height ? height / 60 : width / 60;
@@ -379,12 +380,12 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
                     String url = page.getString("url");
                     addPage(index, url);
                     if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
-                        g_2.a().a(url, new com.d.a.b.a.f(ViewUtils.getScreenWidth(), ViewUtils.getScreenHeight()), MyApplication.imageOptions, new ImageLoadListener(this));
+                        ImageLoader.getInstance().loadImage(url, new ImageSize(ViewUtils.getScreenWidth(), ViewUtils.getScreenHeight()), MyApplication.imageOptions, new ImageLoadListener(this));
                     }
                 }
             }
             onPaging(data);
-            dv.onCourseStart();
+            dv.resetForSeek();
             // The status becomes sync, not learning. Only onSync can move it to learning.
             setStatus(RtsState.sync);
         }
@@ -466,16 +467,16 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
      */
     private void showPage(int index) {
         setLoadingVisible(false);
-        dv.setPage(index);
-        dv.setBackgroundImage(null);
-        g_2.a().b();
+        dv.goToPage(index);
+        dv.setImage(null);
+        ImageLoader.getInstance().clearMemoryCache();
         if (index > -1 && index < mPics.size()) {
             String url = mPics.get(index);
             if (!TextUtils.isEmpty(url)) {
                 if (url.startsWith("http")) {
                     downloadPage(url, index, 0);
                 } else {
-                    dv.setBackgroundImage(url);
+                    dv.setImage(url);
                 }
             }
         } else {
@@ -488,7 +489,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
      * enables the controls and starts the timer.
      */
     private void onSync(HashMap<String, Object> data) {
-        boolean isDoodle = dv.syncData(data);
+        boolean isDoodle = dv.loadPages(data);
         if (isDoodle) {
             setStatus(RtsState.sync);
         } else {
@@ -501,7 +502,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
         btn_clear.setEnabled(enabled);
         btn_undo.setEnabled(enabled);
         cb_audio.setEnabled(enabled);
-        dv.setDrawEnabled(enabled);
+        dv.setPaintEnabled(enabled);
     }
 
     /**
@@ -588,9 +589,9 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
                 e.printStackTrace();
             }
             if (isCheck == 0) {
-                dv.setDrawEnabled(false);
+                dv.setPaintEnabled(false);
             } else {
-                dv.setDrawEnabled(true);
+                dv.setPaintEnabled(true);
             }
         }
         obj1 = data.get("cls");
@@ -654,7 +655,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
             case 201:
                 // false makes the reward icon visible and enabled.
                 setRewardVisible(false);
-                new ViewFlyAnimator(this).start(iv_reward);
+                new ViewFlyAnimator(this).animate(iv_reward);
                 break;
             default:
                 LogUtil.writeLog("无法识别的消息：" + data.toString());
@@ -687,16 +688,16 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
                     break;
             }
         }
-        dv.applyClear(list);
+        dv.onStrokes(list);
     }
 
     private void initDoodle() {
         ToolRegistry.getInstance().register(RtsPathConfig.Path.getType(), SmoothStroke.class);
-        dv.init(course.getId(), DoodleMode.BOTH, -394759, this);
+        dv.setup(course.getId(), DoodleMode.BOTH, -394759, this);
         dv.setStrokeWidth(ViewUtils.dp2px(2.0F));
-        dv.setShapeType(RtsPathConfig.Path.getType());
+        dv.setToolId(RtsPathConfig.Path.getType());
         dv.setPaintColor("#0DE707");
-        dv.setRemotePaintColor("#0000FE");
+        dv.setPlaybackColor("#0000FE");
         String title = course.getName();
         if (TextUtils.isEmpty(title)) {
             title = getString(R.string.app_name);
@@ -705,7 +706,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
         if (TextUtils.isEmpty(name)) {
             name = "没有名字";
         }
-        dv.setTitle(title, name + "同学专属讲义");
+        dv.setLabels(title, name + "同学专属讲义");
     }
 
     private void onScrolling(HashMap<String, Object> data) {
@@ -721,7 +722,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
             }
 
             // An unparsable value still scrolls, to -1.
-            dv.scrollToY(y);
+            dv.scrollByRatio(y);
         }
     }
 
@@ -744,7 +745,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
                 ShareUtils.reportEvent(this, value ? "非铅笔状态点击铅笔次数" : "非拖动状态点击拖动次数");
                 TraceLogger.logEvent(TraceEvent.scrolling, course.getId(), value ? 1 : 0);
             }
-            dv.setDragMode(value);
+            dv.setLiveDrawing(value);
         });
         rg_ope.check(R.id.rb_paint);
     }
@@ -812,7 +813,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
     }
 
     private void clearCanvas() {
-        dv.clear();
+        dv.clearPage();
     }
 
     /**
@@ -1059,7 +1060,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
         if (mOriginalPics != null && !mOriginalPics.isEmpty()) {
             mPics.clear();
             mPics.addAll((ArrayList<String>) mOriginalPics.clone());
-            dv.setBackgroundImage(mPics.get(0));
+            dv.setImage(mPics.get(0));
         }
         setStatus(RtsState.connecting);
         if (teacherCoursewareLast == null) {
@@ -1338,7 +1339,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
         FileDownloader.cancelAll();
         AgoraManager.getInstance().leave();
         AgoraManager.getInstance().destroy();
-        if (null != dv) dv.release();
+        if (null != dv) dv.pausePlayback();
         isLastDestroy = true;
         isDestroy = true;
         super.onDestroy();
@@ -1368,7 +1369,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        dv.resume();
+        dv.refresh();
     }
 
     private boolean needPermission = false;

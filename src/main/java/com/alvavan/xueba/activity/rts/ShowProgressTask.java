@@ -2,7 +2,7 @@ package com.alvavan.xueba.activity.rts;
 
 import android.content.Context;
 
-import com.b.a.a.x;
+import com.loopj.android.http.RequestHandle;
 import com.alvavan.xueba.dialog.LoadingDialog;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 final class ShowProgressTask implements Runnable {
     final CoursesActivity this$0;
-    final x $cancelTask;
+    final RequestHandle $cancelTask;
     final String $message;
 
-    ShowProgressTask(CoursesActivity coursesActivity, x handle, String str) {
+    ShowProgressTask(CoursesActivity coursesActivity, RequestHandle handle, String str) {
         this.this$0 = coursesActivity;
         this.$cancelTask = handle;
         this.$message = str;

@@ -2,11 +2,12 @@ package com.alvavan.xueba.activity.rts;
 
 import android.view.View;
 
-import com.c.a.q;
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.alvavan.xueba.rts.RtsGoldManager;
 import com.alvavan.xueba.util.ViewUtils;
 
-class ViewFlyAnimator extends com.a.a.a.a.a.a_2 {
+class ViewFlyAnimator extends BaseViewAnimator {
     final RTSActivity activity;
 
     ViewFlyAnimator(RTSActivity activity) {
@@ -14,7 +15,7 @@ class ViewFlyAnimator extends com.a.a.a.a.a.a_2 {
     }
 
     @Override
-    protected void a(View view) {
+    protected void prepare(View view) {
         int widthPixels = ViewUtils.getScreenWidth();
         int heightPixels = ViewUtils.getScreenHeight();
         // Swaps the values so width is always the longer side, and the target is computed as for
@@ -32,11 +33,11 @@ class ViewFlyAnimator extends com.a.a.a.a.a.a_2 {
 
         // Translation starts at 0 and scale grows from 0 to 4.2, so the view starts unseen at its
         // own spot.
-        a().a(
-                q.a(view, "translationX", new float[]{0.0F, deltaX}).a(a),
-                q.a(view, "translationY", new float[]{0.0F, deltaY}).a(a),
-                q.a(view, "scaleX", new float[]{0.0F, 4.2F}).a(a),
-                q.a(view, "scaleY", new float[]{0.0F, 4.2F}).a(a)
+        getAnimatorAgent().playTogether(
+                ObjectAnimator.ofFloat(view, "translationX", new float[]{0.0F, deltaX}).setDuration(DURATION),
+                ObjectAnimator.ofFloat(view, "translationY", new float[]{0.0F, deltaY}).setDuration(DURATION),
+                ObjectAnimator.ofFloat(view, "scaleX", new float[]{0.0F, 4.2F}).setDuration(DURATION),
+                ObjectAnimator.ofFloat(view, "scaleY", new float[]{0.0F, 4.2F}).setDuration(DURATION)
         );
     }
 }

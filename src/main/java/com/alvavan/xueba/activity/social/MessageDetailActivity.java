@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.a.x;
+import com.loopj.android.http.RequestHandle;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.annotation.FieldMarker;
@@ -140,7 +140,7 @@ public class MessageDetailActivity extends BaseActivity {
             mDialog = new LoadingDialog(this);
         }
         mDialog.showTip("领取奖励中...");
-        x call = HttpClientPool.getInstance().get(mMessage.getAurl(), null, new MessageDetailHandler(this, this));
+        RequestHandle call = HttpClientPool.getInstance().get(mMessage.getAurl(), null, new MessageDetailHandler(this, this));
         mDialog.setHandle(call);
     }
 }

@@ -37,7 +37,7 @@ public final class ExamMonthAnalyticalRequest extends ResponseHandler2<HYSimpleD
     }
 
     @Override
-    public void onDataLoaded(HYSimpleData<ArrayList<ExamMonth>> data) {
+    public void onSuccess(HYSimpleData<ArrayList<ExamMonth>> data) {
         // The exercises are wrapped in a new Homework so that the homework converter and the
         // analysis screen can be reused for exams.
         Homework homework = new Homework();

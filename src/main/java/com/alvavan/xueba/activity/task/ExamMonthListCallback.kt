@@ -25,7 +25,7 @@ class ExamMonthListCallback(val activity: TaskReviewActivity) : ResponseHandler2
         super.showError(code, error)
     }
     // Re-enabled after any error so paging can be retried.
-    activity.listView.loadState = LoadState.enable
+    activity.listView.setFooterState(LoadState.enable)
   }
 
   override fun onSuccess(data: HYSimpleData<ExamMonths>) {
@@ -41,9 +41,9 @@ class ExamMonthListCallback(val activity: TaskReviewActivity) : ResponseHandler2
     } else {
       // A null response fails this test, so paging stops.
       if (response?.size == 20) { //当返回数量等于20时，说明后面可能还有数据, 这种方法虽然不严谨
-        activity.listView.loadState = LoadState.enable
+        activity.listView.setFooterState(LoadState.enable)
       } else {
-        activity.listView.loadState = LoadState.disable
+        activity.listView.setFooterState(LoadState.disable)
       }
       activity.listView.visibility = View.VISIBLE
       // The cast requires the list to keep its header/footer wrapper; the wrapped adapter holds

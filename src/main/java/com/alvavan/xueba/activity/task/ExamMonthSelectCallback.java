@@ -25,10 +25,10 @@ public final class ExamMonthSelectCallback implements ResultView<ExamMonthsItem>
     }
 
     @Override
-    public void onItemSelected(ExamMonthsItem item) {
+    public void showData(ExamMonthsItem item) {
         if (item != null) {
             // The numeric exam-month id is sent as a string. A null item sends nothing.
-            ServiceFactory.INSTANCE.createService(HomeworkApi.class).getExamMonthExercises(String.valueOf(item.getEx_month_id())).a((d.j) new ExamMonthAnalyticalRequest(this, item));
+            ServiceFactory.INSTANCE.createService(HomeworkApi.class).getExamMonthExercises(String.valueOf(item.getEx_month_id())).enqueue(new ExamMonthAnalyticalRequest(this, item));
         }
     }
 }

@@ -35,7 +35,7 @@ public final class HomeworkAnalyticalRequest extends ResponseHandler2<HYSimpleDa
     }
 
     @Override
-    public void onDataLoaded(HYSimpleData<Homework> data) {
+    public void onSuccess(HYSimpleData<Homework> data) {
         // The extra keys "title" and "LRDMESegmentEntitys" are the same ones the monthly-exam path
         // uses to open the same screen.
         ArrayList<LRDMESegmentEntity> LRDMESegmentEntitys = CommonUtils.INSTANCE.convertHomework((Homework) data.getData());

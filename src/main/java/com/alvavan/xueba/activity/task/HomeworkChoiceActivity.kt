@@ -129,13 +129,13 @@ class HomeworkChoiceActivity : BaseActivity() {
         if (isHomework) {
             // Stay time is in milliseconds since the question was shown. elapsedRealtime is
             // monotonic, so wall-clock changes do not affect it.
-            ServiceFactory.createService(HomeworkApi::class.java).submitAnswer(mHomework.hw_id, exe.exe_id, answer, SystemClock.elapsedRealtime() - startTime).a(HomeworkSubmitCallback(this, exe, answer))
+            ServiceFactory.INSTANCE.createService(HomeworkApi::class.java).submitAnswer(mHomework.hw_id, exe.exe_id, answer, SystemClock.elapsedRealtime() - startTime).enqueue(HomeworkSubmitCallback(this, exe, answer))
         } else {
             val result = ExamMonthResult()
             result.answer = answer
             result.exe_id = exe.exe_id
             result.stay_time = (SystemClock.elapsedRealtime() - startTime).toInt()
-            ServiceFactory.createService(HomeworkApi::class.java).submitExamMonthResult(mHomework.hw_id, result).a(ExamMonthAnswerCallback(this, exe, answer))
+            ServiceFactory.INSTANCE.createService(HomeworkApi::class.java).submitExamMonthResult(mHomework.hw_id, result).enqueue(ExamMonthAnswerCallback(this, exe, answer))
         }
     }
 
@@ -213,7 +213,7 @@ class HomeworkChoiceActivity : BaseActivity() {
             ViewUtils.showToast("数据异常")
         } else {
             mHomework = obj as Homework
-            title = intent.getStringExtra("title")
+            title = intent.getStringExtra("title") ?: ""
             // Any title containing "考" sends answers to the month-exam API instead of the homework
             // API.
             isHomework = !title.contains("考")
@@ -307,5 +307,18 @@ class HomeworkChoiceActivity : BaseActivity() {
         this.level = level
         LogUtil2.warn("onTrimMemory level=" + level)
         super.onTrimMemory(level)
+    }
+
+    /**
+     * Accessors for the Java callbacks of this screen (HomeworkSubmitCallback, ExamMonthAnswerCallback).
+     */
+    companion object {
+        @JvmStatic fun setFinishSegmenting(activity: HomeworkChoiceActivity, value: Boolean) { activity.isFinishSegmenting = value }
+        @JvmStatic fun getDialog(activity: HomeworkChoiceActivity) = activity.mDialog
+        @JvmStatic fun getHomework(activity: HomeworkChoiceActivity) = activity.mHomework
+        @JvmStatic fun getProgress(activity: HomeworkChoiceActivity) = activity.mProgress
+        @JvmStatic fun getComputedProgress(activity: HomeworkChoiceActivity) = activity.applySystemBarTransparency()
+        @JvmStatic fun callShowQuestion(activity: HomeworkChoiceActivity) = activity.loadDefaultLayout()
+        @JvmStatic fun getTitle(activity: HomeworkChoiceActivity) = activity.title
     }
 }

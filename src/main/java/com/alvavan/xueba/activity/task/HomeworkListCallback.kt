@@ -28,7 +28,7 @@ class HomeworkListCallback(val activity: TaskReviewActivity) : ResponseHandler2<
         super.showError(code, error)
     }
     // Leaves loading enabled so the next page can be requested again.
-    activity.listView.loadState = LoadState.enable
+    activity.listView.setFooterState(LoadState.enable)
   }
 
   override fun onSuccess(data1: HYSimpleData<Homeworks>) {
@@ -41,9 +41,9 @@ class HomeworkListCallback(val activity: TaskReviewActivity) : ResponseHandler2<
     } else {
       // A full page of 20 means more may follow.
       if (rseponse.hw.size == 20) {
-        activity.listView.loadState = LoadState.enable
+        activity.listView.setFooterState(LoadState.enable)
       } else {
-        activity.listView.loadState = LoadState.disable
+        activity.listView.setFooterState(LoadState.disable)
       }
       activity.listView.visibility = View.VISIBLE
       // The list has header or footer views, so its adapter is a wrapper; the inner one is

@@ -25,12 +25,12 @@ public final class HomeworkSelectCallback implements ResultView<Homework> {
     }
 
     @Override
-    public void onItemSelected(Homework item) {
+    public void showData(Homework item) {
         // A null item is ignored, so no request is sent.
         if (item != null) {
             HomeworkApi service = ServiceFactory.INSTANCE.createService(HomeworkApi.class);
             String hw_id = item.getHw_id();
-            service.getFinishedHomework(hw_id).a((d.j) new HomeworkAnalyticalRequest(this, item));
+            service.getFinishedHomework(hw_id).enqueue(new HomeworkAnalyticalRequest(this, item));
         }
     }
 }

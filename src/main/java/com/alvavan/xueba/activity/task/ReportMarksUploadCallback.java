@@ -28,7 +28,7 @@ class ReportMarksUploadCallback extends ResponseHandler<String> {
         // The screenshot URL from the upload goes into the report. Only this second request's
         // handle is set on the dialog, and its response goes to mDataHandler.
         com.loopj.android.http.RequestHandle handle = HttpClientPool.getInstance().getJson(
-                ApiUrls.getTsTeacherUrl(activity.mSegmentEntity.getDmeid()), reportMarks, activity.mDataHandler);
+                ApiUrls.getTsTeacherUrl((int) activity.mSegmentEntity.getDmeid()), reportMarks, activity.mDataHandler);
         activity.mDialog.setHandle(handle);
     }
 }

@@ -83,7 +83,7 @@ public class TaskFinishActivity extends BaseActivity {
             iv.setImageBitmap(CommonUtils.loadAssetBitmap("emotion/thumb/" + "棒棒哒.png"));
             // The static thumbnail shows at once; Glide then loads the animated asset into the
             // same view.
-            Glide.with(TaskFinishActivity.this).load("file:///android_asset/emotion/" + "太棒了.gif").a(android.R.drawable.ic_menu_gallery).into(iv);
+            Glide.with(TaskFinishActivity.this).load("file:///android_asset/emotion/" + "太棒了.gif").placeholder(android.R.drawable.ic_menu_gallery).into(iv);
             tv_tip.setText("哇塞好棒哦~");
             tv_points.setText(Html.fromHtml("<font color=\"#494752\">" + "作业" + "</font> +" + point));
             tv_points1.setText("+" + point);
@@ -104,7 +104,7 @@ public class TaskFinishActivity extends BaseActivity {
 
         } else {
             iv.setImageBitmap(CommonUtils.loadAssetBitmap("emotion/thumb/" + "捂脸.png"));
-            Glide.with(TaskFinishActivity.this).load("file:///android_asset/emotion/" + "捂脸.gif").a(android.R.drawable.ic_menu_gallery).into(iv);
+            Glide.with(TaskFinishActivity.this).load("file:///android_asset/emotion/" + "捂脸.gif").placeholder(android.R.drawable.ic_menu_gallery).into(iv);
             tv_tip.setText("加油哦~");
             tv_points1.setVisibility(View.INVISIBLE);
             rl_points.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class TaskFinishActivity extends BaseActivity {
         }
 
         mDialog.showTip("加载数据中...");
-        ServiceFactory.INSTANCE.createService(HomeworkApi.class).getHomeworkList(1, 0, 1).a(new LastHomeworkCallback(this));
+        ServiceFactory.INSTANCE.createService(HomeworkApi.class).getHomeworkList(1, 0, 1).enqueue(new LastHomeworkCallback(this));
         // Share results reach this screen through receive(BaseResp). onDestroy unregisters it.
         EventBus.getDefault().register(this);
     }
@@ -132,11 +132,11 @@ public class TaskFinishActivity extends BaseActivity {
                 break;
             case R.id.btn_look_analytical:
                 ShareUtils.reportEvent(this, "做完作业查看解析次数");
-                ServiceFactory.INSTANCE.createService(HomeworkApi.class).getFinishedHomework(mHomeworkResult.getHw_id()).a(new HomeworkNextCallback(this));
+                ServiceFactory.INSTANCE.createService(HomeworkApi.class).getFinishedHomework(mHomeworkResult.getHw_id()).enqueue(new HomeworkNextCallback(this));
                 mDialog.showTip("加载数据中...");
                 break;
             case R.id.btn_next:
-                ServiceFactory.INSTANCE.createService(HomeworkApi.class).getHomework(mLastHomework.getHw_id()).a(new HomeworkStartCallback(this));
+                ServiceFactory.INSTANCE.createService(HomeworkApi.class).getHomework(mLastHomework.getHw_id()).enqueue(new HomeworkStartCallback(this));
                 mDialog.showTip("加载数据中...");
                 break;
             case R.id.rl_sign:
@@ -175,7 +175,7 @@ public class TaskFinishActivity extends BaseActivity {
             ViewUtils.showToast("分享不成功！");
         } else {
             mDialog.showTip("领取中...");
-            ServiceFactory.INSTANCE.createService(HomeworkApi.class).punchClock(mHomeworkResult.getHw_id()).a(new SignPointsCallback(this));
+            ServiceFactory.INSTANCE.createService(HomeworkApi.class).punchClock(mHomeworkResult.getHw_id()).enqueue(new SignPointsCallback(this));
         }
     }
 }

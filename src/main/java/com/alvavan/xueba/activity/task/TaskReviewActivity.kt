@@ -37,6 +37,11 @@ class TaskReviewActivity : BaseActivity(), ErrorView {
     private var mExamMonths = ArrayList<ExamMonthsItem>()// 月考列表
     private var mDialog: LoadingDialog? = null
 
+    val tvNoData: TextView get() = tv_no_data!!
+    val listView: PaginationListView get() = lv!!
+    val homeworks: ArrayList<Homework> get() = mHomeworks
+    val examMonths: ArrayList<ExamMonthsItem> get() = mExamMonths
+
     override fun onContentReady(savedInstanceState: Bundle?) {
         btn_right!!.visibility = View.VISIBLE
         btn_right!!.text = "说明"
@@ -46,7 +51,7 @@ class TaskReviewActivity : BaseActivity(), ErrorView {
         tv_no_data!!.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_no_data, 0, 0)
         // The listener is registered before the default check so that this first check reaches it.
         rg!!.setOnCheckedChangeListener(TaskReviewCheckListener(this))
-        (findViewById(R.id.rb_homework) as RadioButton).isChecked = true
+        (findViewById<View>(R.id.rb_homework) as RadioButton).isChecked = true
         // lv设置加载更多监听事件
         lv!!.setLoadMoreListener(TaskReviewRefreshListener(this))
     }
@@ -64,7 +69,7 @@ class TaskReviewActivity : BaseActivity(), ErrorView {
         // so loading stops.
         if (count % 20 == 0) {
             showError("加载中...", null)
-            ServiceFactory.createService(HomeworkApi::class.java).getHomeworkList(count / 20 + 1, 1, 20).a(HomeworkListCallback(this))
+            ServiceFactory.INSTANCE.createService(HomeworkApi::class.java).getHomeworkList(count / 20 + 1, 1, 20).enqueue(HomeworkListCallback(this))
         } else {
             lv!!.setFooterState(LoadState.disable)
         }
@@ -75,7 +80,7 @@ class TaskReviewActivity : BaseActivity(), ErrorView {
         // This uses the same paging rule as the homework list, with 20 month exams per page.
         if (count % 20 == 0) {
             showError("加载中...", null)
-            ServiceFactory.createService(HomeworkApi::class.java).getExamMonths(count / 20 + 1, 1, 20).a(ExamMonthListCallback(this))
+            ServiceFactory.INSTANCE.createService(HomeworkApi::class.java).getExamMonths(count / 20 + 1, 1, 20).enqueue(ExamMonthListCallback(this))
         } else {
             lv!!.setFooterState(LoadState.disable)
         }
@@ -91,7 +96,25 @@ class TaskReviewActivity : BaseActivity(), ErrorView {
             v === btn_back // 返回
             -> finish()
             v === btn_right // 说明
-            -> ServiceFactory.createService(HomeworkApi::class.java).getReadme().a(TipCallback(this, this))
+            -> ServiceFactory.INSTANCE.createService(HomeworkApi::class.java).getReadme().enqueue(TipCallback(this, this))
         }
+    }
+
+    /**
+     * Accessors for the Java listeners and callbacks of this screen.
+     */
+    companion object {
+        @JvmStatic fun getListView(activity: TaskReviewActivity) = activity.listView
+        @JvmStatic fun getTvNoData(activity: TaskReviewActivity) = activity.tvNoData
+        @JvmStatic fun getRadioGroup(activity: TaskReviewActivity) = activity.rg!!
+        @JvmStatic fun getHomeworks(activity: TaskReviewActivity) = activity.mHomeworks
+        @JvmStatic fun getExamMonths(activity: TaskReviewActivity) = activity.mExamMonths
+        @JvmStatic fun getHomeworkAdapter(activity: TaskReviewActivity) = activity.mHomeworkAdapter
+        @JvmStatic fun setHomeworkAdapter(activity: TaskReviewActivity, adapter: HomeworkAdapter?) { activity.mHomeworkAdapter = adapter }
+        @JvmStatic fun getExamMonthAdapter(activity: TaskReviewActivity) = activity.mExamMonthAdapter
+        @JvmStatic fun setExamMonthAdapter(activity: TaskReviewActivity, adapter: ExamMonthAdapter?) { activity.mExamMonthAdapter = adapter }
+        @JvmStatic fun getDialog(activity: TaskReviewActivity) = activity.mDialog
+        @JvmStatic fun setDialog(activity: TaskReviewActivity, dialog: LoadingDialog?) { activity.mDialog = dialog }
+        @JvmStatic fun callLoadExamMonths(activity: TaskReviewActivity) = activity.loadDefaultLayout()
     }
 }

@@ -48,11 +48,11 @@ class TestFinishActivity : BaseActivity() {
     var correctNum = result.correct_num
 
     tv_title!!.text = title
-    findViewById<TextView>(R.id.tv_score).text = score.toString()
+    findViewById<TextView>(R.id.tv_score)!!.text = score.toString()
     // This runs before the loop, so it shows the full total before any deductions.
-    findViewById<TextView>(R.id.tv_point).text = "金币+" + gold
-    findViewById<TextView>(R.id.tv_total).text = result.finished.toString()
-    findViewById<TextView>(R.id.tv_correct).text = correctNum.toString()
+    findViewById<TextView>(R.id.tv_point)!!.text = "金币+" + gold
+    findViewById<TextView>(R.id.tv_total)!!.text = result.finished.toString()
+    findViewById<TextView>(R.id.tv_correct)!!.text = correctNum.toString()
 
     val margin =ViewUtils.getDimensionPixelSize( R.dimen.distance_item)
     //添加考试项
@@ -82,7 +82,7 @@ class TestFinishActivity : BaseActivity() {
         tv.text = str
       }
       tv.setPadding(0, margin, 0, 0)
-      findViewById<LinearLayout>(R.id.ll_item).addView(tv)
+      findViewById<LinearLayout>(R.id.ll_item)!!.addView(tv)
     }
 
     //答对多少道题的item
@@ -91,18 +91,22 @@ class TestFinishActivity : BaseActivity() {
     val ss = SpannableString(str)
     ss.setSpan(ForegroundColorSpan(ViewUtils.getColor(R.color.text_orange)), ss.indexOf("+"), ss.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-    findViewById<TextView>(R.id.tv_right_num).text = ss
+    findViewById<TextView>(R.id.tv_right_num)!!.text = ss
   }
 
   override fun onClick(v: View) {
     when (v.id) {
       R.id.btn_back -> onBackPressed()
       R.id.tv_look_analytical ->{
-        var homeworkservice =ServiceFactory.createService(HomeworkApi::class.java)
+        var homeworkservice =ServiceFactory.INSTANCE.createService(HomeworkApi::class.java)
         // ex_month_id must be set; the !! throws before any request is made.
-        homeworkservice.getExamMonthExercises(result.ex_month_id!!).subscribe(ExamMonthCallback(this))
+        homeworkservice.getExamMonthExercises(result.ex_month_id!!).enqueue(ExamMonthCallback(this))
         mDialog.showTip("加载数据中...")
       }
     }
+  }
+
+  companion object : TestFinishLauncher(null) {
+    @JvmStatic fun getLoadingDialog(activity: TestFinishActivity) = activity.mDialog
   }
 }

@@ -9,7 +9,7 @@ import java.io.Serializable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class TestFinishLauncher {
+public class TestFinishLauncher {
 
     private TestFinishLauncher() {
     }

@@ -1,12 +1,12 @@
 package com.alvavan.xueba.activity.user;
 
-import com.b.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.alvavan.xueba.util.LogUtil2;
 import com.alvavan.xueba.util.ViewUtils;
 
 import org.apache.http.Header;
 
-class CityListHandler extends h {
+class CityListHandler extends AsyncHttpResponseHandler {
 	private final UserCityActivity activity;
 
 	CityListHandler(UserCityActivity activity) {
@@ -15,7 +15,7 @@ class CityListHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// The bytes are decoded with the platform default charset.
 		String string = new String(responseBody);
 		LogUtil2.verbose(string);
@@ -23,7 +23,7 @@ class CityListHandler extends h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
 		ViewUtils.showToast("加载失败：" + statusCode);
 		error.printStackTrace();
@@ -31,7 +31,7 @@ class CityListHandler extends h {
 	}
 
 	@Override
-	public void c() {
+	public void onFinish() {
 		activity.mDialog.dismiss();
 	}
 }

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.annotation.FieldMarker;
@@ -25,6 +24,7 @@ import com.alvavan.xueba.util.CommonUtils;
 import com.alvavan.xueba.util.DigestUtil;
 import com.alvavan.xueba.util.ShareUtils;
 import com.alvavan.xueba.util.ViewUtils;
+import com.loopj.android.http.RequestHandle;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -108,10 +108,10 @@ public class ForgetActivity extends BaseActivity implements MarkedStateView {
             try {
                 mDialog.showTip("发送邮件中...");
 
-                com.b.a.a.x handle = HttpClientPool.getInstance().getJson(ApiUrls.forgetPasswordUrl, new JSONObject().put("email", mobile).toString(), mDataHandler);
+                RequestHandle handle = HttpClientPool.getInstance().getJson(ApiUrls.forgetPasswordUrl, new JSONObject().put("email", mobile).toString(), mDataHandler);
                 mDialog.setHandle(handle);
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (CommonUtils.INSTANCE.isPhoneNumber(mobile)) {
             // 记录用户名
@@ -160,7 +160,7 @@ public class ForgetActivity extends BaseActivity implements MarkedStateView {
         HttpJsonEntity entity = new HttpJsonEntity(false);
         entity.setPayload(params);
 
-        com.b.a.a.x handle = HttpClientPool.getInstance().post(ApiUrls.forgetPasswordMobileUrl, entity, mChangePasswordHandler);
+        RequestHandle handle = HttpClientPool.getInstance().post(ApiUrls.forgetPasswordMobileUrl, entity, mChangePasswordHandler);
         mDialog.setHandle(handle);
     }
 
@@ -196,11 +196,11 @@ public class ForgetActivity extends BaseActivity implements MarkedStateView {
         showStep(rl_code);
         this.mCode = code;
         this.time = time;
-        ViewUtils.getHandler().post(new CountdownRunnable(this));
+        ViewUtils.getMainHandler().post(new CountdownRunnable(this));
     }
 
     @Override
-    public void showError(String message, com.b.a.a.x thread) {
+    public void showError(String message, RequestHandle thread) {
         mDialog.setHandle(thread);
         mDialog.showTip(message);
     }

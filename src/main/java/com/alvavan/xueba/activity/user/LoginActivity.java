@@ -27,6 +27,8 @@ import com.alvavan.xueba.util.DigestUtil;
 import com.alvavan.xueba.util.ShareUtils;
 import com.alvavan.xueba.util.SignUtil;
 import com.alvavan.xueba.util.ViewUtils;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
 
 /**
  * 登录
@@ -66,15 +68,15 @@ public class LoginActivity extends BaseActivity {
     final void login(String url, HttpJsonEntity entity, String code) {
         // Password login from the button always passes null here, so the first branch is the one
         // taken on that path.
-        com.b.a.a.b_2 params = HttpClientPool.getInstance().getClient();
+        AsyncHttpClient params = HttpClientPool.getInstance().getClient();
         if (TextUtils.isEmpty(code)) {
-            params.a("code");
+            params.removeHeader("code");
         } else {
-            params.a("code", code);
+            params.addHeader("code", code);
         }
         mDialog.showTip("登录中...");
         // The handler receives the same url and entity that this request posts.
-        com.b.a.a.x handle = HttpClientPool.getInstance().post(url, entity, new LoginResponseHandler(this, this, url, entity));
+        RequestHandle handle = HttpClientPool.getInstance().post(url, entity, new LoginResponseHandler(this, this, url, entity));
         mDialog.setHandle(handle);
     }
 

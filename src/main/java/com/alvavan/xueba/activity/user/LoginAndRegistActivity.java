@@ -54,11 +54,11 @@ public class LoginAndRegistActivity extends BaseActivity {
         if (isGalaxyNote) {
             Glide.with(this)
                     .load("file:///android_asset/welcome3.png")
-                    .a(android.R.drawable.ic_menu_gallery).into(iv);
+                    .placeholder(android.R.drawable.ic_menu_gallery).into(iv);
         } else {
             Glide.with(this)
                     .load("file:///android_asset/welcome3_4_3.png")
-                    .a(android.R.drawable.ic_menu_gallery).into(iv_4_3);
+                    .placeholder(android.R.drawable.ic_menu_gallery).into(iv_4_3);
         }
     }
 

@@ -89,7 +89,7 @@ public class NewUserInfoActivity extends BaseActivity {
 	 * currentUser. If the reflection fails, only the field name is logged and the payload keeps
 	 * the value.
 	 */
-	private void saveUserField(String field, Object value) {
+	void saveUserField(String field, Object value) {
 		try {
 			obj.put(field, value);
 			Field declaredField = MyApplication.currentUser.getClass().getDeclaredField(field);

@@ -13,17 +13,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.b.a.a.x;
-import com.c.a.s;
+import com.loopj.android.http.RequestHandle;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.annotation.TypeRange;
 import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.Grade;
-import com.alvavan.xueba.navigation.ConfirmDialog;
+import com.alvavan.xueba.dialog.ConfirmDialog;
 import com.alvavan.xueba.dialog.LoadingDialog;
-import com.alvavan.xueba.navigation.TipDialog2;
+import com.alvavan.xueba.dialog.TipDialog2;
 import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.config.ApiUrls;
@@ -185,8 +185,8 @@ public class NewUserInforActivity extends BaseActivity {
 			// For a 600 px ll_part1 this is -600: ll_part1 gets translationY 0 to -600 and
 			// ll_part2 -600 to 0. The 500 delay below equals the 500 passed with ll_part1.
 			int height = - ll_part1.getHeight();
-			s.a(ll_part1, "translationY", 0, height).a(500).a();
-			s.a(ll_part2, "translationY", height, 0).a(1000).a();
+			ObjectAnimator.ofFloat(ll_part1, "translationY", 0, height).setDuration(500).start();
+			ObjectAnimator.ofFloat(ll_part2, "translationY", height, 0).setDuration(1000).start();
 			ll_part2.setVisibility(View.VISIBLE);
 			ToastUtil.postDelayed(new Runnable() {
 				@Override
@@ -197,8 +197,8 @@ public class NewUserInforActivity extends BaseActivity {
 			break;
 		case R.id.btn_ok2:
 			int height2 = - ll_part2.getHeight();
-			s.a(ll_part2, "translationY", 0, height2).a(500).a();
-			s.a(ll_part3, "translationY", height2, 0).a(1000).a();
+			ObjectAnimator.ofFloat(ll_part2, "translationY", 0, height2).setDuration(500).start();
+			ObjectAnimator.ofFloat(ll_part3, "translationY", height2, 0).setDuration(1000).start();
 			ll_part3.setVisibility(View.VISIBLE);
 			ToastUtil.postDelayed(new Runnable() {
 				@Override
@@ -216,7 +216,7 @@ public class NewUserInforActivity extends BaseActivity {
 			MyApplication.currentUser.setAstype(obj.getIntValue("astype"));
 			
 			mDialog.showMessage("提交中...");
-			x request = HttpClientPool.getInstance().post(
+			RequestHandle request = HttpClientPool.getInstance().post(
 					ApiUrls.userInfoUrl(MyApplication.currentUser.getUid()), obj, mDataHandler);
 			mDialog.bindRequest(request);
 			break;

@@ -36,6 +36,8 @@ import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.util.CommonUtils;
 import com.alvavan.xueba.util.LogUtil2;
 import com.alvavan.xueba.util.ViewUtils;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -275,14 +277,14 @@ public class PerfectActivity extends BaseActivity {
     private void uploadAvatar(String path) {
         // Any failure while building or posting the request shows a toast instead of propagating.
         try {
-            com.b.a.a.z params = new com.b.a.a.z();
-            params.a("file", new File(path));
-            HttpEntity entity = params.a(mUploadHandler);
+            RequestParams params = new RequestParams();
+            params.put("file", new File(path));
+            HttpEntity entity = params.getEntity(mUploadHandler);
             mDialog.showTip("上传头像中...");
 
             // The request handle is handed to the loading dialog, which is made cancelable in
             // onContentReady.
-            com.b.a.a.x handler = HttpClientPool.getInstance().post(ApiUrls.filesUploadUrl, entity, mUploadHandler);
+            RequestHandle handler = HttpClientPool.getInstance().post(ApiUrls.filesUploadUrl, entity, mUploadHandler);
             mDialog.setHandle(handler);
         } catch (Exception e) {
             ViewUtils.showToast("上传头像失败");
@@ -298,14 +300,14 @@ public class PerfectActivity extends BaseActivity {
         // The payload is just the edits recorded through saveUserField, so fields the user never
         // changed are not sent.
         entity.setPayload(obj);
-        com.b.a.a.x handler = HttpClientPool.getInstance().put(ApiUrls.getUserUrl(uid), entity, mDataHandler);
+        RequestHandle handler = HttpClientPool.getInstance().put(ApiUrls.getUserUrl(uid), entity, mDataHandler);
         mDialog.setHandle(handler);
     }
 
     /**
      * 记录待提交的修改，并保存到MyApplication.currentUser中
      */
-    private void saveUserField(String fieldName, Object objVal) {
+    void saveUserField(String fieldName, Object objVal) {
         try {
             obj.put(fieldName, objVal);
 
@@ -330,7 +332,7 @@ public class PerfectActivity extends BaseActivity {
         ViewUtils.loadAvatar(iv_avatar);
 
         // 口令码
-        tv_square.setText(CommonUtils.instance.computeUserCode() + "");
+        tv_square.setText(CommonUtils.INSTANCE.computeUserCode() + "");
 
         // 真实姓名
         realName = MyApplication.currentUser.getRealname();
@@ -377,22 +379,22 @@ public class PerfectActivity extends BaseActivity {
         // The modulo keeps large codes inside the name table. Negative codes leave the label
         // unchanged.
         if (gender >= 0) {
-            tv_gender.setText(AppData.genderNames[gender % AppData.genderNames.length]);
+            tv_gender.setText(AppData.genders[gender % AppData.genders.length]);
         }
 
         if (astype >= 0) {
             // The department code is stored 1-based and wraps around. With 4 names, astype 1 shows
             // index 0, astype 4 shows index 3, and astype 0 wraps to index 3.
-            int index = (astype - 1 + AppData.departmentNames.length) % AppData.departmentNames.length;
-            tv_department.setText(AppData.departmentNames[index]);
+            int index = (astype - 1 + AppData.subjects.length) % AppData.subjects.length;
+            tv_department.setText(AppData.subjects[index]);
         }
 
         // This lower bound keeps achievement - 1 + n non-negative, so the index is valid. With 5
         // names, achievement 1 shows index 0, achievement 0 shows index 4, and achievement -4
         // shows index 0.
-        if (achievement >= 1 - AppData.achievementNames.length) {
-            int index = (achievement - 1 + AppData.achievementNames.length) % AppData.achievementNames.length;
-            tv_achievement.setText(AppData.achievementNames[index]);
+        if (achievement >= 1 - AppData.titles.length) {
+            int index = (achievement - 1 + AppData.titles.length) % AppData.titles.length;
+            tv_achievement.setText(AppData.titles[index]);
         }
 
         // This is the label when no loaded grade matches the stored id. The loop does not break,
@@ -405,8 +407,8 @@ public class PerfectActivity extends BaseActivity {
         }
 
         if (tendency >= 0) {
-            int index = tendency % AppData.genderNames.length;
-            tv_tendency.setText(AppData.genderNames[index]);
+            int index = tendency % AppData.genders.length;
+            tv_tendency.setText(AppData.genders[index]);
         }
 
         // 家乡
@@ -484,26 +486,26 @@ public class PerfectActivity extends BaseActivity {
                     tv_grade.setText(grade.getName());
                     break;
                 case 12:
-                    int astypePosition = data.getIntExtra("position", AppData.departmentNames.length - 1);
+                    int astypePosition = data.getIntExtra("position", AppData.subjects.length - 1);
                     // This is the inverse of the display mapping: picker position p is stored as
                     // (p + 1) % n. With 4 names, position 0 becomes 1 and position 3 becomes 0,
                     // and both map back to the same index.
-                    astype = (astypePosition + 1) % AppData.departmentNames.length;
+                    astype = (astypePosition + 1) % AppData.subjects.length;
                     saveUserField("astype", astype);
-                    tv_department.setText(AppData.departmentNames[astypePosition]);
+                    tv_department.setText(AppData.subjects[astypePosition]);
                     break;
                 case 13:
                     // ----------------------------------志向--------------------------------------
-                    tendency = data.getIntExtra("position", AppData.genderNames.length - 1);
+                    tendency = data.getIntExtra("position", AppData.genders.length - 1);
                     saveUserField("tendency", tendency);
 
-                    tv_tendency.setText(AppData.genderNames[tendency]);
+                    tv_tendency.setText(AppData.genders[tendency]);
                     break;
                 case 14:
                     // ----------------------------------性别--------------------------------------
-                    gender = data.getIntExtra("position", AppData.genderNames.length - 1);
+                    gender = data.getIntExtra("position", AppData.genders.length - 1);
                     saveUserField("gender", gender);
-                    tv_gender.setText(AppData.genderNames[gender]);
+                    tv_gender.setText(AppData.genders[gender]);
                     ViewUtils.loadAvatar(iv_avatar);
                     break;
                 case 4:
@@ -512,7 +514,7 @@ public class PerfectActivity extends BaseActivity {
                     // achievement 2.
                     achievement = data.getIntExtra("position", 1) + 1;
                     saveUserField("achievement", achievement);
-                    tv_achievement.setText(AppData.achievementNames[achievement - 1]);
+                    tv_achievement.setText(AppData.titles[achievement - 1]);
                     break;
                 case 21:
                     // 爱好

@@ -11,7 +11,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.a.x;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.R;
@@ -33,6 +32,7 @@ import com.alvavan.xueba.util.ShareUtils;
 import com.alvavan.xueba.util.SignUtil;
 import com.alvavan.xueba.util.ViewUtils;
 import com.alvavan.xueba.contract.ProgressView;
+import com.loopj.android.http.RequestHandle;
 
 /**
  * Registration screen. It checks the phone number, a 4-character code and a 2–16 character
@@ -98,25 +98,25 @@ public class RegistActivity extends BaseActivity implements ProgressView {
     }
 
     @Override
-    public void showError(String error, x handler) {
+    public void showError(String error, RequestHandle handler) {
         mDialog.setHandle(handler);
         mDialog.showTip(error);
     }
 
     @Override
-    public void enableVerifyButton() {
+    public void applySystemBarTransparency() {
         btn_verification_code.setEnabled(true);
         btn_verification_code.setText("获取验证码");
     }
 
     @Override
-    public void disableVerifyButton() {
+    public void loadDefaultLayout() {
         btn_verification_code.setEnabled(false);
         btn_verification_code.setText("发送中...");
     }
 
     @Override
-    public void dismissDialog() {
+    public void showEmpty() {
         mDialog.dismiss();
     }
 
@@ -233,7 +233,7 @@ public class RegistActivity extends BaseActivity implements ProgressView {
                 HttpJsonEntity entity = new HttpJsonEntity(false);
                 entity.setPayload(loginTo);
                 //开始提交
-                x currentHandle = HttpClientPool.getInstance().post(ApiUrls.usersUrl, entity, mDataHandler);
+                RequestHandle currentHandle = HttpClientPool.getInstance().post(ApiUrls.usersUrl, entity, mDataHandler);
                 // The cancelable dialog holds the in-flight request handle.
                 mDialog.setHandle(currentHandle);
                 break;

@@ -6,8 +6,9 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a.ad;
-import com.b.a.a.x;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.adapter.SignStatusAdapter;
@@ -71,8 +72,8 @@ public class SignActivity extends BaseActivity {
                 // SignResponseHandler receives the button.
                 btn.setEnabled(false);
                 HttpClientPool pool = HttpClientPool.getInstance();
-                ad callback = new SignResponseHandler(this, btn);
-                x handle = pool.get(ApiUrls.signInUrl, (com.b.a.a.z) null, callback);
+                ResponseHandlerInterface callback = new SignResponseHandler(this, btn);
+                RequestHandle handle = pool.get(ApiUrls.signInUrl, (RequestParams) null, callback);
                 mDialog.setHandle(handle);
                 mDialog.showTip("数据同步中...");
                 break;

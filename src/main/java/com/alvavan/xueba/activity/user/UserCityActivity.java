@@ -13,7 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.a.x;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.bean.CityEntity;
@@ -75,7 +77,7 @@ public class UserCityActivity extends Activity {
     /**
      * 回调处理器 所有跳转共用
      */
-    private com.b.a.a.h handler = new CityListHandler(this);
+    private AsyncHttpResponseHandler handler = new CityListHandler(this);
 
     /**
      * On API 21+ the translucent flag is cleared, and the layout draws under a fully transparent
@@ -131,25 +133,25 @@ public class UserCityActivity extends Activity {
     }
 
     void requestData(final int flag) {
-        x handler = null;
+        RequestHandle handler = null;
         TextView cityShow = (TextView) findViewById(R.id.dialog_city_show);
         switch (flag) {
             case LAUNCHPROVINCE:
                 cityShow.setText("请选择省份");
-                handler = HttpClientPool.getInstance().get(ApiUrls.provincesUrl, (com.b.a.a.z) null, this.handler);
+                handler = HttpClientPool.getInstance().get(ApiUrls.provincesUrl, (RequestParams) null, this.handler);
                 break;
             case LAUNCHCITY:
                 cityShow.setText("请选择城市");
                 // Requires the ProvinceEntity extra. The school level needs both ProvinceEntity
                 // and CityEntity, or getId is called on null.
                 int provinceId = province.getId();
-                handler = HttpClientPool.getInstance().get(ApiUrls.getCitiesUrl(provinceId), (com.b.a.a.z) null, this.handler);
+                handler = HttpClientPool.getInstance().get(ApiUrls.getCitiesUrl(provinceId), (RequestParams) null, this.handler);
                 break;
             case LAUNCHSCHOOL:
                 cityShow.setText("选择学校");
                 provinceId = province.getId();
                 int id = city.getId();
-                handler = HttpClientPool.getInstance().get(ApiUrls.getSchoolsUrl(provinceId, id), (com.b.a.a.z) null, this.handler);
+                handler = HttpClientPool.getInstance().get(ApiUrls.getSchoolsUrl(provinceId, id), (RequestParams) null, this.handler);
                 LayoutInflater inflater = getLayoutInflater();
                 View item = inflater.inflate(R.layout.dialog_city_item, null);
                 TextView city_text = (TextView) item.findViewById(R.id.city_text);

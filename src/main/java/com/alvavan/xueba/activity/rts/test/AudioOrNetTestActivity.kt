@@ -239,11 +239,11 @@ class AudioOrNetTestActivity : BaseActivity(), TestView {
         super.onDestroy()
     }
 
-    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+    override fun onSaveInstanceState(savedInstanceState: Bundle) {
         if (savedInstanceState != null) {
             savedInstanceState.putSerializable("isAudio", mPresenter.isTesting())
         }
-        super.onRestoreInstanceState(savedInstanceState)
+        super.onSaveInstanceState(savedInstanceState)
     }
 
     fun setRecord(record: Boolean) {

@@ -20,9 +20,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.alvavan.xueba.bean.LaTeXViewData;
-import com.alvavan.xueba.config.ApiUrls;
+import com.alvavan.xueba.config.ServerConfig;
 import com.alvavan.xueba.db.PrefsHelper;
 import com.alvavan.xueba.view.LatexWebView;
 
@@ -31,10 +30,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.LinkedList;
 
-public class LaTeXWebViewFactory {
+public class LaTeXViewPool {
 
     private final int version = 3;
-    private static LaTeXWebViewFactory instance = null;
+    private static LaTeXViewPool instance = null;
     @SuppressLint("HandlerLeak")
     static Handler handler = new Handler(Looper.getMainLooper()) {
 
@@ -60,12 +59,12 @@ public class LaTeXWebViewFactory {
      */
     LinkedList<LaTeXViewData> pendingData = new LinkedList<LaTeXViewData>();
 
-    private LaTeXWebViewFactory() {
+    private LaTeXViewPool() {
     }
 
-    public static LaTeXWebViewFactory getInstance() {
+    public static LaTeXViewPool getInstance() {
         if (instance == null)
-            instance = new LaTeXWebViewFactory();
+            instance = new LaTeXViewPool();
         return instance;
     }
 
@@ -90,7 +89,7 @@ public class LaTeXWebViewFactory {
      * @param context
      * @param number  预加载的个数
      */
-    private void preload(final Context context, final int number) {
+    void preload(final Context context, final int number) {
         preloading = true;
         LatexWebView webView = createWebView(context);
         webView.setId(0);
@@ -121,7 +120,7 @@ public class LaTeXWebViewFactory {
             }
         });
         if (Build.VERSION.SDK_INT > 13)
-            webView.loadDataWithBaseURL(ApiUrls.serverUrl, "<html><head>"
+            webView.loadDataWithBaseURL(ServerConfig.serverUrl, "<html><head>"
                             + "<script type='text/x-mathjax-config'>"
                             + "MathJax.Hub.Config({ showMathMenu: false,"
                             + "messageStyle: 'none',"
@@ -134,7 +133,7 @@ public class LaTeXWebViewFactory {
                             + "</body></html>",
                     "text/html", "utf-8", "");
         else
-            webView.loadDataWithBaseURL(ApiUrls.serverUrl, "<html><head>" +
+            webView.loadDataWithBaseURL(ServerConfig.serverUrl, "<html><head>" +
                             "<script type='text/x-mathjax-config'>MathJax.Hub.Config({ showMathMenu: false,messageStyle: 'none',jax: ['input/TeX','output/HTML-CSS'], extensions: ['tex2jax.js'], TeX: { extensions: ['AMSmath.js','AMSsymbols.js'] }, 'HTML-CSS': {imageFont: null} });</script>" +
                             "<script type='text/javascript' src='file:///android_asset/MathJax.js?config=TeX-AMS_HTML'></script>" +
                             "</head><body style='margin:0;padding:0;'><div id='con' style='display:inline-block;line-height:1.5;background:#EFEFF4;color:#31353B;'>"
@@ -184,7 +183,7 @@ public class LaTeXWebViewFactory {
                     fileOutputStream.close();
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             if (idleViews.size() < poolLimit)
                 recycleView(webView, bitmap, 0);
