@@ -3,6 +3,7 @@ package backend;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.nio.charset.StandardCharsets;
 
@@ -17,10 +18,10 @@ public final class Reply {
         this.body = body;
     }
 
-    /** JSON of any bean, map, list or JSONObject. */
+    /** JSON of any bean, map, list or JSONObject; a row shown twice is written out twice, never as a "$ref". */
     public static Reply json(int status, Object body) {
         return new Reply(status, "application/json; charset=utf-8",
-                JSON.toJSONString(body).getBytes(StandardCharsets.UTF_8));
+                JSON.toJSONString(body, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
     }
 
     public static Reply ok(Object body) {

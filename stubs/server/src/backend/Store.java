@@ -31,15 +31,13 @@ public final class Store {
     Store(String seedJson) {
         JSONObject seed = JSON.parseObject(seedJson, Feature.OrderedField);
         this.data = seed == null ? new JSONObject(true) : seed;
+        this.coins = new Coins(this);
     }
 
-    private Coins coins;
+    private final Coins coins;
 
     /** The coin balances, shared by every area that pays or charges coins. */
-    public synchronized Coins coins() {
-        if (coins == null) {
-            coins = new Coins(this);
-        }
+    public Coins coins() {
         return coins;
     }
 

@@ -40,6 +40,7 @@ public final class StubServer {
         new MallApi(store).register(router);
         new DiscoveryApi(store).register(router);
         new MiscApi(store).register(router);
+        new HomeworkApi(store).register(router);
 
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService pool = Executors.newCachedThreadPool(task -> {

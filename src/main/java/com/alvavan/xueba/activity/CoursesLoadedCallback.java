@@ -9,7 +9,12 @@ import com.alvavan.xueba.bean.rts.CoursesContent_embeddedStudent;
 import com.alvavan.xueba.util.CourseLateChecker;
 import com.alvavan.xueba.util.ViewUtils;
 
-final class CoursesLoadedCallback extends a.d.b.k implements a.d.a.b_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class CoursesLoadedCallback extends Lambda implements Function1 {
 
    final MainActivity mainActivity;
 
@@ -19,9 +24,9 @@ final class CoursesLoadedCallback extends a.d.b.k implements a.d.a.b_2 {
    }
 
    @Override
-   public Object a(Object data) {
+   public Object invoke(Object data) {
       this.onCoursesLoaded((CoursesContent)data);
-      return a.l.a;
+      return Unit.INSTANCE;
    }
 
    /**
@@ -29,15 +34,15 @@ final class CoursesLoadedCallback extends a.d.b.k implements a.d.a.b_2 {
     * null at any of the three levels falls through to the error toast.
     */
    public final void onCoursesLoaded(CoursesContent data) {
-      a.d.b.j.b(data, "data");
+      Intrinsics.checkParameterIsNotNull(data, "data");
       if(data.getEmbedded() != null) {
          CoursesContent_embedded firstEmbedded = data.getEmbedded();
-         a.d.b.j.a(firstEmbedded, "data.embedded");
+         Intrinsics.checkExpressionValueIsNotNull(firstEmbedded, "data.embedded");
          if(firstEmbedded.getStudent() != null) {
             CoursesContent_embedded embedded = data.getEmbedded();
-            a.d.b.j.a(embedded, "data.embedded");
+            Intrinsics.checkExpressionValueIsNotNull(embedded, "data.embedded");
             CoursesContent_embeddedStudent student = embedded.getStudent();
-            a.d.b.j.a(student, "data.embedded.student");
+            Intrinsics.checkExpressionValueIsNotNull(student, "data.embedded.student");
             if(student.getName() != null) {
                // The late course is recorded before the activity starts, and both calls receive
                // the same data.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies a LoadingDialog bound to the main activity. Each invoke builds a new dialog.
  */
-final class DialogFactory extends Lambda implements Function0<LoadingDialog> {
+final class DialogFactory extends Lambda<LoadingDialog> implements Function0<LoadingDialog> {
 
     final MainActivity activity;
 

@@ -3,7 +3,7 @@ package com.alvavan.xueba.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class ImageLoadListener implements com.d.a.b.f.a_2 {
+class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final ImageActivity imageActivity;
 
     ImageLoadListener(ImageActivity imageActivity) {
@@ -11,11 +11,11 @@ class ImageLoadListener implements com.d.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, com.d.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     }
 
     /**
@@ -23,11 +23,11 @@ class ImageLoadListener implements com.d.a.b.f.a_2 {
      * callbacks do nothing.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         this.imageActivity.iv.setImageBitmap(loadedImage);
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 }

@@ -23,6 +23,8 @@ import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.fragment.ChangePasswoedFragment;
 import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.NavigationUtil;
+import com.alvavan.xueba.activity.user.LoginActivity;
+import com.alvavan.xueba.activity.user.PerfectActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,7 +77,7 @@ public class PersonalActivity extends BaseActivity {
 		
 		mFragmentManager = this.getSupportFragmentManager();
 		PrefsHelper manager = PrefsHelper.getInstance();
-		UserEntity user = manager.get(UserEntity.class);
+		UserEntity user = manager.getObject(UserEntity.class);
 		tv_name.setText(user.getUsername());
 		tv_user_info.setText(user.getRealname());
 		PackageManager packageManager = this.getPackageManager();
@@ -127,7 +129,8 @@ public class PersonalActivity extends BaseActivity {
 			if (mDialog == null) {
 				mDialog = new LoadingDialog(this);
 			}
-			NavigationUtil.navigate(mDialog, "mainpage");
+			// "mainpage": the default redirect opens the main page.
+			NavigationUtil.navigate(this, 0);
 			return;
 		case R.id.tv_change_password:
 			tv_back.setText(getString(R.string.chang_password));
@@ -183,7 +186,7 @@ public class PersonalActivity extends BaseActivity {
 			break;
 		case R.id.btn_logout:
 			// The token is cleared at once; it does not wait for the logout reply.
-			HttpClientPool.getInstance().request(ApiUrls.LOGOUT_URL, new LogoutResponseHandler(this));
+			HttpClientPool.getInstance().getJsonDefault(ApiUrls.LOGOUT_URL, null, new LogoutResponseHandler());
 			PrefsHelper.getInstance().putString("token", "");
 			BaseApplication.token = "";
 			startActivity(new Intent(PersonalActivity.this,

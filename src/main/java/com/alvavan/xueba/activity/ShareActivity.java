@@ -15,6 +15,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
@@ -163,7 +164,7 @@ public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.ap
             if (mAccessToken != null) {
                 token = mAccessToken.b();
             }
-            mWeiboShareAPI.a(ShareActivity.this, request, mAuthInfo, token, new ShareAuthListener(ShareActivity.this));
+            mWeiboShareAPI.a(ShareActivity.this, request, mAuthInfo, token, new WeiboAuthListener(ShareActivity.this));
         }
     }
 
@@ -267,9 +268,9 @@ public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.ap
             mWeiboShareAPI.a(this.getIntent(), this);
         }
         // Slides the panel up from 262dp below its resting place to 0 over 300 ms.
-        com.c.a.q q_container = com.c.a.q.a(ll, "translationY", new float[]{ViewUtils.dpToPx(262.0F), 0.0F}).a(300L);
-        q_container.a(new AccelerateInterpolator());
-        q_container.a();
+        ObjectAnimator q_container = ObjectAnimator.ofFloat(ll, "translationY", new float[]{ViewUtils.dp2px(262.0F), 0.0F}).setDuration(300L);
+        q_container.setInterpolator(new AccelerateInterpolator());
+        q_container.start();
     }
 
     /**
@@ -286,18 +287,11 @@ public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.ap
         // isfinish makes repeated back presses or taps run the close only once.
         if (!isfinish) {
             isfinish = true;
-            com.c.a.q q_container = com.c.a.q.a(ll, "translationY", new float[]{0.0F, ViewUtils.dpToPx(262.0F)}).a(300L);
-            q_container.a(new AccelerateInterpolator());
-            q_container.a();
-            // Finishing waits 300 ms, the length of the slide-out. The window transition is
-            // disabled so only the slide is seen.
-            ViewUtils.getHandler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    ShareActivity.this.finish();
-                    overridePendingTransition(0, 0);
-                }
-            }, 300L);
+            ObjectAnimator q_container = ObjectAnimator.ofFloat(ll, "translationY", new float[]{0.0F, ViewUtils.dp2px(262.0F)}).setDuration(300L);
+            q_container.setInterpolator(new AccelerateInterpolator());
+            q_container.start();
+            // Finishing waits 300 ms, the length of the slide-out.
+            ViewUtils.getMainHandler().postDelayed(new ShareFinishTask(this), 300L);
         }
     }
 

@@ -202,6 +202,8 @@ public class ApiUrls {
     // ----
 
     // ---- members that callers name, live class, honors and social ----
+    public static String SATO_POINTS_URL = satoPointsUrl;
+    public static String POINTS_RULES_URL = pointsRulesUrl;
 
     // ----
 
@@ -210,6 +212,7 @@ public class ApiUrls {
     // ----
 
     // ---- members that callers name, fragments, mall and points ----
+    public static String MALL_URL = mallUrl;
 
     // ----
 

@@ -148,6 +148,10 @@ public class BottomDialog {
         }
     }
 
+    public void close() {
+        dismiss();
+    }
+
     public void show() {
         dialog.show();
     }

@@ -3,6 +3,7 @@ package com.alvavan.xueba.dialog;
 import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -107,6 +108,33 @@ public final class TipDialog extends BaseDialog {
         return setNegativeButton("取消", null, null);
     }
 
+    public final TipDialog setNegative(String text, View.OnClickListener clickListener) {
+        return setNegativeButton(text, clickListener, null);
+    }
+
+    /**
+     * The positive button, under the name the leave screens use for it.
+     */
+    public final TipDialog setPositiveUp(String text, View.OnClickListener clickListener) {
+        return setPositiveButton(text, clickListener, null);
+    }
+
+    /**
+     * Centres the tip, or aligns it left (still vertically centred).
+     */
+    public final TipDialog setCenter(boolean isCenter) {
+        if (tv_tip != null) {
+            tv_tip.setGravity(isCenter ? Gravity.CENTER : Gravity.CENTER_VERTICAL | Gravity.LEFT);
+        }
+        return this;
+    }
+
+    public void close() {
+        if (isShowing()) {
+            dismiss();
+        }
+    }
+
     @Override
     public void onClick(View v) {
     }
@@ -140,6 +168,10 @@ public final class TipDialog extends BaseDialog {
         setTitle(title);
         setTip(text);
         show();
+    }
+
+    public void showWithContent(String title, String text) {
+        showWithTitle(title, text);
     }
 
     public void showMessage(String text) {

@@ -9,7 +9,7 @@ import com.alvavan.xueba.util.ViewUtils;
 /**
  * Image-loading callbacks for the product banner. Only two of the four do anything.
  */
-class BannerImageListener implements com.d.a.b.f.a_2 {
+class BannerImageListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     final PointsProductDetailFragment fragment;
 
@@ -17,25 +17,25 @@ class BannerImageListener implements com.d.a.b.f.a_2 {
         this.fragment = pointsProductDetailFragment;
     }
 
-    @Override // com.d.a.b.f.a_2
-    public void a(String str, View view) {
+    @Override
+    public void onLoadingStarted(String str, View view) {
         // Sets the gallery placeholder on the banner.
         this.fragment.iv_banner.setImageResource(R.drawable.ic_menu_gallery);
     }
 
-    @Override // com.d.a.b.f.a_2
-    public void a(String str, View view, com.d.a.b.a.b_2 reason) {
+    @Override
+    public void onLoadingFailed(String str, View view, com.nostra13.universalimageloader.core.assist.FailReason reason) {
     }
 
-    @Override // com.d.a.b.f.a_2
-    public void a(final String str, View view, final Bitmap bitmap) {
+    @Override
+    public void onLoadingComplete(final String str, View view, final Bitmap bitmap) {
         // The bitmap is applied through a posted runnable so it can wait until the banner has a
         // width.
         ViewUtils.post( new BannerBitmapRunnable(this, bitmap));
     }
 
-    @Override // com.d.a.b.f.a_2
-    public void b(String str, View view) {
+    @Override
+    public void onLoadingCancelled(String str, View view) {
 
     }
 }

@@ -55,7 +55,7 @@ public class ChangePasswoedFragment extends BaseFragment {
         imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // PasswordFocusRunnable runs 200 ms later on the main handler, after the focus request
         // above.
-        ViewUtils.getHandler().postDelayed(new PasswordFocusRunnable(this), 200);
+        ViewUtils.getMainHandler().postDelayed(new PasswordFocusRunnable(this), 200);
         mDialog = new LoadingDialog(activity);
         // Cancelable, so the user can dismiss the progress tip while the request is in flight.
         mDialog.setCancelable(true);

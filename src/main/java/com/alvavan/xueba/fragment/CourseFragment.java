@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alvavan.xueba.BaseApplication;
 import com.alvavan.xueba.BaseFragment;
+import com.alvavan.xueba.R;
 import com.alvavan.xueba.adapter.UnitGridAdapter;
 import com.alvavan.xueba.annotation.TypeRange;
 import com.alvavan.xueba.annotation.FieldMarker;
@@ -33,7 +34,7 @@ import java.util.ArrayList;
  * 课程界面
  * 
  */
-@TypeRange(2130903093)
+@TypeRange(R.layout.fragment_course) // was 2130903093 (0x7f030035), a number the packaged table gives no layout
 public class CourseFragment extends BaseFragment {
 
 	@FieldMarker
@@ -62,7 +63,7 @@ public class CourseFragment extends BaseFragment {
 	protected final void loadData() {
 		btn_right.setVisibility(View.VISIBLE);
 		btn_right.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-				2130837545, 0);
+				R.drawable.course_search, 0); // was 2130837545, now another resource's id
 		mUnitEntityHandler.setActivity(activity);
 		mUnitDetailEntityHandler.setActivity(activity);
 		if (mUnitEntities == null) {
@@ -156,7 +157,7 @@ public class CourseFragment extends BaseFragment {
 				diver.setLayoutParams(new ViewGroup.LayoutParams(v_width,
 						v_padding));
 
-				diver.setBackgroundResource(2131165187);
+				diver.setBackgroundResource(R.drawable.shape_line); // was 2131165187, now another resource's id
 				rg.addView(diver);
 			}
 			pre = current;
@@ -166,9 +167,9 @@ public class CourseFragment extends BaseFragment {
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			LRUnitEntity lrUnitEntity = unit.getLearning();
 			if (lrUnitEntity != null && lrUnitEntity.getLearningTopics() != 0) {
-				rb.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(2130837663));
+				rb.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(R.drawable.rb_text_tab)); // was 2130837663
 			} else {
-				rb.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(2130837664));
+				rb.setTextColor(BaseApplication.getInstance().getResources().getColorStateList(R.drawable.rb_text_tab_no_learn)); // was 2130837664
 			}
 			rb.setPadding(padding, v_padding, padding, v_padding);
 			rb.setTextSize(14);

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class CoursesLoadedHandler extends Lambda implements Function1<Courses, Unit> {
+final class CoursesLoadedHandler extends Lambda<Unit> implements Function1<Courses, Unit> {
     final MainStudyFragment fragment;
 
     CoursesLoadedHandler(MainStudyFragment fragment) {

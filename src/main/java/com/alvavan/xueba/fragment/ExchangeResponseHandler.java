@@ -39,7 +39,7 @@ class ExchangeResponseHandler extends ResponseHandler<PointsExchange> {
         if (b < 0) {
             b = 0;
         }
-        ViewUtils.runDelayed(b, () -> {
+        ViewUtils.postDelayed(b, () -> {
             ExchangeResponseHandler.this.fragment.mDialog.dismiss();
             if (ExchangeResponseHandler.this.fragment.mCheckUserDialog != null && ExchangeResponseHandler.this.fragment.mCheckUserDialog.isShowing()) {
                 ExchangeResponseHandler.this.fragment.mCheckUserDialog.dismiss();
@@ -95,8 +95,8 @@ class ExchangeResponseHandler extends ResponseHandler<PointsExchange> {
                     if (this.fragment.mCheckUserDialog == null) {
                         // The dialog is built once and then reused, so later 406 replies keep the
                         // message it was built with. Its callback retries through
-                        // exchangeWithCheck.
-                        this.fragment.mCheckUserDialog = new CheckUserDialog(this.fragment.activity, this.fragment.mDialog, arg -> PointsProductDetailFragment.exchangeWithCheck(ExchangeResponseHandler.this.fragment, arg), unenough.getMsg());
+                        // exchangeProduct.
+                        this.fragment.mCheckUserDialog = new CheckUserDialog(this.fragment.activity, this.fragment.mDialog, arg -> ExchangeResponseHandler.this.fragment.exchangeProduct(arg), unenough.getMsg());
                     }
                     this.fragment.mCheckUserDialog.show();
                     return;

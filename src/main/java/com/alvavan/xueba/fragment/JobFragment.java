@@ -11,15 +11,19 @@ import com.alvavan.xueba.BaseFragment;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.adapter.JobGroupAdapter;
 import com.alvavan.xueba.annotation.TypeRange;
-import com.alvavan.xueba.bean.job.Job;
-import com.alvavan.xueba.bean.job.JobGroup;
-import com.alvavan.xueba.bean.job.JobGroupList;
+import com.alvavan.xueba.bean.task.Job;
+import com.alvavan.xueba.bean.task.JobGroup;
+import com.alvavan.xueba.bean.task.JobGroupList;
 import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.SignUtil;
 import com.alvavan.xueba.util.PopularizeNavigator;
 import com.alvavan.xueba.util.ToastUtil;
+import com.loopj.android.http.RequestParams;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 
@@ -65,19 +69,19 @@ public class JobFragment extends BaseFragment {
     // Height is read before any animation changes the row.
     final int itemHeight = v.getHeight();
 
-    com.c.a.d_2 animatorSet = new com.c.a.d_2();
+    AnimatorSet animatorSet = new AnimatorSet();
 
-    com.c.a.s translation = com.c.a.s.a(v, "translationX", 0, -300).a(300);
-    com.c.a.s alpha = com.c.a.s.a(v, "alpha", 1f, 0f).a(200);
+    ObjectAnimator translation = ObjectAnimator.ofFloat(v, "translationX", 0, -300).setDuration(300);
+    ObjectAnimator alpha = ObjectAnimator.ofFloat(v, "alpha", 1f, 0f).setDuration(200);
 
-    animatorSet.a(translation, alpha);
-    animatorSet.a();
+    animatorSet.playTogether(translation, alpha);
+    animatorSet.start();
 
     // collapse the row height down to 1px after the slide-out
-    com.c.a.an animator2 = com.c.a.an.b(itemHeight, 1).b(200);
-    animator2.a(new ItemCollapseListener(this, lp, v));
-    animator2.d(300);
-    animator2.a();
+    ValueAnimator animator2 = ValueAnimator.ofInt(itemHeight, 1).setDuration(200);
+    animator2.addUpdateListener(new ItemCollapseListener(this, lp, v));
+    animator2.setStartDelay(300);
+    animator2.start();
   }
 
   /**
@@ -164,7 +168,7 @@ public class JobFragment extends BaseFragment {
         Object obj = mAdapter.getItem(position);
         if (obj != null && obj instanceof Job) {
           final Job job = (Job) obj;
-          HttpClientPool.getInstance().request(ApiUrls.receiveJob(job.getId()) + "?signature=" + SignUtil.sign(activity, job.getId()), (com.b.a.a.z) null, new ReceiveJobHandler(this, job, position));
+          HttpClientPool.getInstance().request(ApiUrls.receiveJob(job.getId()) + "?signature=" + SignUtil.sign(activity, job.getId()), (RequestParams) null, new ReceiveJobHandler(this, job, position));
 
           // The row animates out as soon as the request is sent, without waiting for the response.
           animateRemoveItem(position);
@@ -195,7 +199,7 @@ public class JobFragment extends BaseFragment {
       if (mJobGroups == null || mJobGroups.size() == 0) {
         ll_load.setVisibility(View.VISIBLE);
       }
-      HttpClientPool.getInstance().request(ApiUrls.JOB_LIST, (com.b.a.a.z) null, mJobGroupListHandler);
+      HttpClientPool.getInstance().request(ApiUrls.JOB_LIST, (RequestParams) null, mJobGroupListHandler);
     }
   }
 

@@ -14,12 +14,12 @@ class LoadMoreListener implements ListLoadListener {
     }
 
     @Override
-    public void loadMore() {
-        com.b.a.a.z requestParams = new com.b.a.a.z();
-        requestParams.a("n", 20);
+    public void onLoad() {
+        com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
+        requestParams.put("n", 20);
         // Asks for the next 20 notes after the id of the last one held; mNotes must be non-empty
         // and end with a PointsNote, or this throws.
-        requestParams.a("lastid", ((PointsNote) this.fragment.mNotes.get(this.fragment.mNotes.size() - 1)).getId());
+        requestParams.put("lastid", ((PointsNote) this.fragment.mNotes.get(this.fragment.mNotes.size() - 1)).getId());
         HttpClientPool.getInstance().get(ApiUrls.pointNotesMoreUrl, requestParams, this.fragment.mExchangesHandler);
     }
 }

@@ -75,9 +75,9 @@ public final class MainDiscoveryFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-        if (a.d.b.j.a(v, tv_sign)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(v, tv_sign)) {
             activity.setMessage(null, MainActivity.Companion.getSignTag());
-        } else if (a.d.b.j.a(v, tv_cherished)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(v, tv_cherished)) {
             // Opening the collection clears its red dot before the activity starts.
             setCherishedRedVisible(0);
             CherishedLauncher launcher = CherishedActivity.Companion;

@@ -76,7 +76,7 @@ public final class MainHomeWorkFragment extends BaseFragment {
         }
         lv.setVisibility(View.GONE);
         tv_no_data.setVisibility(View.GONE);
-        LoadingViewHelper.show(ll_load, false, 2, null);
+        LoadingViewHelper.show(ll_load, false);
 
         // The adapter holds this same list instance, and the callbacks fill it through getList,
         // so list is never reassigned, only cleared and refilled.

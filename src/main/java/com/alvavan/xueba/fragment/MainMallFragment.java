@@ -110,7 +110,7 @@ public final class MainMallFragment extends BaseFragment implements ResultCodeVi
         return fragment.mWish;
     }
 
-    public static final ArrayList getProducts(MainMallFragment fragment) {
+    public static final ArrayList<PointsProduct> getProducts(MainMallFragment fragment) {
         return fragment.mProducts;
     }
 
@@ -192,7 +192,7 @@ public final class MainMallFragment extends BaseFragment implements ResultCodeVi
         } else {
             LoadingViewHelper.showDelayed();
 
-            mProductsHandler.init(activity);
+            mProductsHandler.attach(activity);
         }
 
         RequestParams params = new RequestParams();

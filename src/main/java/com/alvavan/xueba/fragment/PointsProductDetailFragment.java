@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alvavan.xueba.BaseFragment;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.R;
@@ -134,7 +134,7 @@ public class PointsProductDetailFragment extends BaseFragment {
 		}
 		mDialog = new LoadingDialog(activity);
 
-		g_2.a().a(mProduct.getBanner(), MyApplication.imageOptions,
+		ImageLoader.getInstance().loadImage(mProduct.getBanner(), MyApplication.imageOptions,
 				new BannerImageListener(this));
 
 		tv_name.setText(mProduct.getName() + " " + mProduct.getSubname());
@@ -210,7 +210,7 @@ public class PointsProductDetailFragment extends BaseFragment {
 			if (!(mExchange != null && mExchange.getRedEnvelopes() != null && grabRedPackets)) {
 				if (mProduct.getCategory() == 2) { // 实物商品
 					mDialog.showTip("加载中");
-					com.b.a.a.x handle = HttpClientPool.getInstance().get(
+					com.loopj.android.http.RequestHandle handle = HttpClientPool.getInstance().get(
 							ApiUrls.deliverAddressUrl, null, mAddressHandler);
 					mDialog.setHandle(handle);
 				} else {
@@ -244,19 +244,19 @@ public class PointsProductDetailFragment extends BaseFragment {
 	 * With empty or null addrids the one-argument call is made; otherwise the ids are passed with
 	 * "code". A chosen coupon is sent as a one-element id array.
 	 */
-	private void exchangeProduct(String addrids) {
-		com.b.a.a.b_2 client = HttpClientPool.getInstance().getClient();
+	void exchangeProduct(String addrids) {
+		com.loopj.android.http.AsyncHttpClient client = HttpClientPool.getInstance().getClient();
 		if (TextUtils.isEmpty(addrids)) {
-			client.a("code");
+			client.removeHeader("code");
 		} else {
-			client.a("code", addrids);
+			client.addHeader("code", addrids);
 		}
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("productid", mProduct.getId());
 		if (coupon != null) {
 			params.put("coupons", new int[] { coupon.getId() });
 		}
-		com.b.a.a.x handle = HttpClientPool.getInstance().getJson(
+		com.loopj.android.http.RequestHandle handle = HttpClientPool.getInstance().getJson(
 				ApiUrls.mallUrl + "?version=2128", params, mExchangeHandler);
 		mDialog.setHandle(handle);
 		mDialog.showTip("安全支付中...");
@@ -334,7 +334,7 @@ public class PointsProductDetailFragment extends BaseFragment {
 		args.put("productid", mProduct.getId());
 		args.put("sub_category", (long) mProduct.getSub_category());
 		args.put("category", (long) mProduct.getCategory());
-		com.b.a.a.x handle = HttpClientPool.getInstance().getJson(
+		com.loopj.android.http.RequestHandle handle = HttpClientPool.getInstance().getJson(
 				ApiUrls.wishlistUrl, args, new WishResponseHandler(this));
 		mDialog.setHandle(handle);
 		mDialog.showTip("加载中...");
@@ -345,7 +345,7 @@ public class PointsProductDetailFragment extends BaseFragment {
 	 */
 	private void cancelWish() {
 		if (mWish != null) {
-			com.b.a.a.x handle = HttpClientPool.getInstance().getJsonDefault(
+			com.loopj.android.http.RequestHandle handle = HttpClientPool.getInstance().getJsonDefault(
 					ApiUrls.wishlistUrl + "/" + mWish.getId(), null,
 					new WishCancelHandler(this));
 			mDialog.setHandle(handle);

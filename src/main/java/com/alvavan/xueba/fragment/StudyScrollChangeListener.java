@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function5;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class StudyScrollChangeListener extends Lambda implements Function5<View, Integer, Integer, Integer, Integer, Unit> {
+final class StudyScrollChangeListener extends Lambda<Unit> implements Function5<View, Integer, Integer, Integer, Integer, Unit> {
     final MainStudyFragment fragment;
 
     StudyScrollChangeListener(MainStudyFragment fragment) {

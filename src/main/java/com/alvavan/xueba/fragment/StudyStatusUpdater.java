@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class StudyStatusUpdater extends Lambda implements Function1<Integer, Unit> {
+final class StudyStatusUpdater extends Lambda<Unit> implements Function1<Integer, Unit> {
     final MainStudyFragment fragment;
 
     StudyStatusUpdater(MainStudyFragment fragment) {

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class TeacherInfoBinder extends Lambda implements Function1<Teacher, Unit> {
+final class TeacherInfoBinder extends Lambda<Unit> implements Function1<Teacher, Unit> {
     final MainStudyFragment fragment;
 
     TeacherInfoBinder(MainStudyFragment fragment) {

@@ -17,7 +17,7 @@ public final class TimetablesFragmentFactory {
 
     }
 
-    public TimetablesFragmentFactory(a.d.b.h marker) {
+    public TimetablesFragmentFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this();
     }
 
@@ -26,7 +26,7 @@ public final class TimetablesFragmentFactory {
      * LeaveDetail. Those keys must match what TimetablesFragment reads.
      */
     public final TimetablesFragment newInstance(DoubleCourse doubleCourse, ArrayList<ItemWork> list, boolean isSubstitute, LeaveDetail leave) {
-        a.d.b.j.b(doubleCourse, "doubleCourse");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(doubleCourse, "doubleCourse");
         TimetablesFragment timetablesFragment = new TimetablesFragment();
         Bundle bundle = new Bundle();
         // Each cast needs a Serializable value at run time, or it throws ClassCastException; null

@@ -6,7 +6,7 @@ import android.view.View;
  * Five-argument callback that lays the title out again whenever it fires. The four numbers it
  * receives are not used.
  */
-final class TitleScrollListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function5<View, Integer, Integer, Integer, Integer, kotlin.Unit> {
+final class TitleScrollListener extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function5<View, Integer, Integer, Integer, Integer, kotlin.Unit> {
 
     final TitleLayoutAction titleAction;
 

@@ -6,7 +6,7 @@ import android.view.View;
  * Five-argument callback, like TitleScrollListener, that lays the title out again. The four
  * numbers are not used.
  */
-final class TitleScrollListenerAlt extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function5<View, Integer, Integer, Integer, Integer, kotlin.Unit> {
+final class TitleScrollListenerAlt extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function5<View, Integer, Integer, Integer, Integer, kotlin.Unit> {
 
     final TitleLayoutAction titleAction;
 

@@ -81,7 +81,8 @@ public class HttpClientPool {
             return c.post(null, url, headers(false), rp, null, handler);
         }
         HttpEntity entity = body instanceof HttpEntity ? (HttpEntity) body : json(body);
-        String type = "application/json";
+        // a multipart or other entity carries its own type
+        String type = entity instanceof HttpJsonEntity ? "application/json" : null;
         if ("PUT".equals(method)) {
             return c.put(null, url, headers(true), entity, type, handler);
         }

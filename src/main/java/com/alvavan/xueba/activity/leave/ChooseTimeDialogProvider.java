@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds a new loading dialog for the time-picking page on each call, using the activity as its
  * Context.
  */
-final class ChooseTimeDialogProvider extends Lambda implements Function0<LoadingDialog> {
+final class ChooseTimeDialogProvider extends Lambda<LoadingDialog> implements Function0<LoadingDialog> {
    final ChooseTimeActivity activity;
 
    ChooseTimeDialogProvider(ChooseTimeActivity activity) {

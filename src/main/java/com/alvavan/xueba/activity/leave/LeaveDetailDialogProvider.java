@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds a new loading dialog for the detail page on each call, using the activity as its Context.
  */
-final class LeaveDetailDialogProvider extends Lambda implements Function0<LoadingDialog> {
+final class LeaveDetailDialogProvider extends Lambda<LoadingDialog> implements Function0<LoadingDialog> {
    final LeaveDetailActivity activity;
 
    LeaveDetailDialogProvider(LeaveDetailActivity activity) {

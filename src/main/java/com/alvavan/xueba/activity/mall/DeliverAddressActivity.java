@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a.x;
-import com.b.a.a.z;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.annotation.FieldMarker;
@@ -56,13 +56,13 @@ public class DeliverAddressActivity extends BaseActivity {
 		}else{
 			dialog_city_show.setText(address);
 		}
-		z params = new z();
+		RequestParams params = new RequestParams();
 		// A missing "parent" extra defaults to 0, which is what the first level receives when
 		// opened from OrderActivity.
-		params.a("parent", intent.getLongExtra("parent", 0L));
+		params.put("parent", intent.getLongExtra("parent", 0L));
 		
 		mDialog.showTip("加载中...");
-		x
+		RequestHandle
 				request = HttpClientPool.getInstance().get(ApiUrls.addressUrl, params, mDeliverAddressHandler);
 		mDialog.setHandle(request);
 		city_list.setOnItemClickListener((parent, view, position, id)->{

@@ -13,8 +13,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.a.b_2;
-import com.b.a.a.x;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.R;
@@ -71,12 +71,12 @@ public class OrderActivity extends BaseActivity {
 	 * Validates the applied mAddress, not the form fields. An address must therefore have been
 	 * applied through the edit form, or passed in, before submitting.
 	 */
-	private void submitExchange(String couponCode){
-		b_2 params = HttpClientPool.getInstance().getClient();
+	void submitExchange(String couponCode){
+		AsyncHttpClient params = HttpClientPool.getInstance().getClient();
 		if(TextUtils.isEmpty(couponCode)){
-			params.a("code");
+			params.removeHeader("code");
 		}else {
-			params.a("code", couponCode);
+			params.addHeader("code", couponCode);
 		}
 		if(TextUtils.isEmpty(mAddress.getName())){
 			ViewUtils.showToast("收件人不能为空！");
@@ -109,7 +109,7 @@ public class OrderActivity extends BaseActivity {
 		}
 		
 		String urlAddr = ApiUrls.mallUrl + "?version=2128";
-		x
+		RequestHandle
 				request = HttpClientPool.getInstance().getJson(urlAddr, data, mExchangeHandler);
 		mDialog.setHandle(request);
 		mDialog.showTip("安全支付中...");

@@ -17,7 +17,7 @@ class PayClickListener implements View.OnClickListener {
     }
 
     void clearCode() {
-        HttpClientPool.getInstance().getClient().a("code");
+        HttpClientPool.getInstance().getClient().removeHeader("code");
     }
 
     void setChargeType(int which) {
@@ -26,7 +26,7 @@ class PayClickListener implements View.OnClickListener {
 
 
     void saveCode(String code) {
-        HttpClientPool.getInstance().getClient().a("code", code);
+        HttpClientPool.getInstance().getClient().addHeader("code", code);
     }
 
     private int chargeType;
@@ -64,12 +64,12 @@ class PayClickListener implements View.OnClickListener {
         }
         // Signed over prodid, par_value and the typed number, so this must follow the number being
         // set.
-        selectedItem.setSignature(SignUtil.buildRegisterSign(activity, selectedItem.getProdid(), selectedItem.getPar_value(), number));
+        selectedItem.setSignature(SignUtil.buildRegisterSign(activity, String.valueOf(selectedItem.getProdid()), String.valueOf(selectedItem.getPar_value()), number));
         if (activity.coupon != null) {
             selectedItem.setCoupons(new int[]{activity.coupon.getId()});
         }
         if (url != null) {
-            com.b.a.a.x handle = HttpClientPool.getInstance().getJson(url, selectedItem, activity.mRechargeResultHandler);
+            com.loopj.android.http.RequestHandle handle = HttpClientPool.getInstance().getJson(url, selectedItem, activity.mRechargeResultHandler);
             activity.mProgressDialog.bindRequest(handle);
             activity.mProgressDialog.showWithMessage("安全支付中...");
         } else {

@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.b.a.a.z;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.util.CommonUtils;
@@ -34,9 +35,9 @@ class PhoneNumberWatcher implements TextWatcher {
         // does not refetch.
         if (s.length() == 11 && !TextUtils.isEmpty(activity.lastPhone) && !number.equals(activity.lastPhone) && CommonUtils.Validator.isPhoneNumber(number)) {
             activity.tv_sp.setVisibility(View.VISIBLE);
-            com.b.a.a.x handle = null;
-            z params = new z();
-            params.a("mobile", number);
+            RequestHandle handle = null;
+            RequestParams params = new RequestParams();
+            params.put("mobile", number);
             // Only flags 2 and 3 have a lookup URL; other flags leave handle null and show no
             // progress dialog.
             switch (activity.flag) {

@@ -10,7 +10,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.b.a.a.z;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.annotation.FieldMarker;
@@ -266,25 +267,25 @@ public class RechargeActivity extends BaseActivity {
         // Digits only, for both QQ and phone numbers.
         et.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-        com.b.a.a.x handler = null;
+        RequestHandle handler = null;
         switch (flag) {
             case FLAG_QB:
                 tv_title.setText("充Q币");
                 tv_from.setText("你要充值的QQ号");
                 tv_recharge_type.setText("请选择充值数量");
-                handler = HttpClientPool.getInstance().get(ApiUrls.directQqUrl + "?version=" + mVersionCode, (z) null, mInfoHandler);
+                handler = HttpClientPool.getInstance().get(ApiUrls.directQqUrl + "?version=" + mVersionCode, (RequestParams) null, mInfoHandler);
                 break;
             case FLAG_HF:
                 tv_title.setText("充话费");
                 tv_from.setText("你要充值的手机");
                 tv_recharge_type.setText("请选择充值金额");
-                handler = HttpClientPool.getInstance().get(ApiUrls.directMobileUrl + "?version=" + mVersionCode, (z) null, mInfoHandler);
+                handler = HttpClientPool.getInstance().get(ApiUrls.directMobileUrl + "?version=" + mVersionCode, (RequestParams) null, mInfoHandler);
                 break;
             case FLAG_LL:
                 tv_title.setText("充流量");
                 tv_from.setText("你要充值的手机");
                 tv_recharge_type.setText("请选择流量类型");
-                handler = HttpClientPool.getInstance().get(ApiUrls.directMflowUrl + "?version=" + mVersionCode, (z) null, mInfoHandler);
+                handler = HttpClientPool.getInstance().get(ApiUrls.directMflowUrl + "?version=" + mVersionCode, (RequestParams) null, mInfoHandler);
                 break;
         }
 
@@ -338,7 +339,7 @@ public class RechargeActivity extends BaseActivity {
         params.put("productid", mProduct.getId());
         params.put("sub_category", (long)mProduct.getSub_category());
         params.put("category", (long)mProduct.getCategory());
-        com.b.a.a.x handle = HttpClientPool.getInstance().getJson(ApiUrls.wishlistUrl, params,
+        RequestHandle handle = HttpClientPool.getInstance().getJson(ApiUrls.wishlistUrl, params,
                 new WishResponseHandler(this));
         mProgressDialog.setHandle(handle);
         mProgressDialog.showTip("加载中...");
@@ -349,7 +350,7 @@ public class RechargeActivity extends BaseActivity {
      */
     private void cancelWish() {
         if (mProgressDialog != null) {
-            com.b.a.a.x handle =
+            RequestHandle handle =
                     HttpClientPool.getInstance().postForm(ApiUrls.wishlistUrl + "/" + mWish.getId(), null,
                             new WishClearHandler(this));
             mProgressDialog.setHandle(handle);

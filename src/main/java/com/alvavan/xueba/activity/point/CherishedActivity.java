@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.z;
+import com.loopj.android.http.RequestParams;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.R;
@@ -69,11 +69,11 @@ public final class CherishedActivity extends BaseActivity implements ResultView<
     private void loadMore() {
         // Page index is zero-based and comes from rows already held, e.g. 60 rows ask for page 2.
         // The size 30 must match the full-page check in RewardListCallback.
-        z params = new z();
-        params.a("format", "json");
-        params.a("page", list.size() / 30);
-        params.a("page_size", 30);
-        params.a("student_uid", MyApplication.currentUser.getUid());
+        RequestParams params = new RequestParams();
+        params.put("format", "json");
+        params.put("page", list.size() / 30);
+        params.put("page_size", 30);
+        params.put("student_uid", MyApplication.currentUser.getUid());
         // Footer shows loading until RewardListCallback sets it to init, enable or disable.
         lv.setFooterState(LoadState.loading);
         HttpClientPool.getInstance().get(ApiUrls.rewardCoinListUrl, params, new RewardListCallback(this));
@@ -104,9 +104,9 @@ public final class CherishedActivity extends BaseActivity implements ResultView<
         }
         // Claims one reward by its id. RewardClaimCallback then marks the row and hides the
         // overlay shown above.
-        z params = new z();
-        params.a("format", "json");
-        params.a("pay_id", item.getId());
+        RequestParams params = new RequestParams();
+        params.put("format", "json");
+        params.put("pay_id", item.getId());
         HttpClientPool.getInstance().get(ApiUrls.rewardCoinGetUrl, params, new RewardClaimCallback(this, item));
     }
 

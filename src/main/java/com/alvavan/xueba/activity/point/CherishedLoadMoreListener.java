@@ -10,7 +10,7 @@ final class CherishedLoadMoreListener implements ListLoadListener {
     }
 
     @Override
-    public final void onLoadMore() {
+    public final void onLoad() {
         // Goes through the static accessor because loadMore is private.
         CherishedActivity.loadMore(activity);
     }

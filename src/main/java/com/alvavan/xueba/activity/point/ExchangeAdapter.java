@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.bean.PointsExchange;
@@ -69,7 +69,7 @@ class ExchangeAdapter extends ArrayAdapter<PointsExchange> {
 		
 		// Reset first, since a recycled row still shows the previous item's icon.
 		holder.icon.setImageResource(R.drawable.ic_menu_gallery);
-		g_2.a().a(product.getIcon(), holder.icon, 
+		ImageLoader.getInstance().displayImage(product.getIcon(), holder.icon, 
 				MyApplication.imageOptions);
 
 		return convertView;

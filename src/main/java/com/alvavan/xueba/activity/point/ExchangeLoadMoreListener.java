@@ -1,6 +1,6 @@
 package com.alvavan.xueba.activity.point;
 
-import com.b.a.a.z;
+import com.loopj.android.http.RequestParams;
 import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.view.ListLoadListener;
@@ -13,12 +13,12 @@ class ExchangeLoadMoreListener implements ListLoadListener {
 	}
 
 	@Override
-	public void onLoadMore() {
-		z params = new z();
-		params.a("n", 20);
+	public void onLoad() {
+		RequestParams params = new RequestParams();
+		params.put("n", 20);
 		// Asks for 20 rows after the last held id. The index is valid because this listener is
 		// registered only when mExchanges is non-empty.
-		params.a("lastid", activity.mExchanges.get(activity.mExchanges.size() - 1).getId());
+		params.put("lastid", activity.mExchanges.get(activity.mExchanges.size() - 1).getId());
 		HttpClientPool.getInstance().get(ApiUrls.pointExchangesMoreUrl, params,
 				activity.mExchangesHandler);
 	}

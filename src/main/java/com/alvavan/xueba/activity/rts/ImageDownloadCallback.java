@@ -30,7 +30,7 @@ class ImageDownloadCallback implements DownloadCallback {
     public void onError(int current, File localPath) {
         // The loading view stays visible after an error, and is hidden only on success.
         activity.setLoadingVisible(true);
-        LogUtil.log("图片：" + url + "下载失败：" + retryCount);
+        LogUtil.writeLog("图片：" + url + "下载失败：" + retryCount);
         // A prompt appears only if that page is still current and the activity is alive; stale
         // results show nothing.
         if (activity.dv.getCurrentPage() == position && !activity.isDestroy) {
@@ -46,7 +46,7 @@ class ImageDownloadCallback implements DownloadCallback {
                 activity.mTipDialog.loadDefaultLayout2()
                         .setPositive("重新下载", view -> {
                             activity.mTipDialog.dismiss();
-                            activity.downloadImage(url, position, retryCount + 1);
+                            activity.downloadPage(url, position, retryCount + 1);
                         })
                         .showMessage("图片下载失败，请点击重新下载");
             }
@@ -56,11 +56,11 @@ class ImageDownloadCallback implements DownloadCallback {
     @Override
     public void onSuccess(File localPath) {
         activity.setLoadingVisible(false);
-        LogUtil.log("图片：" + url + "下载成功：" + retryCount);
+        LogUtil.writeLog("图片：" + url + "下载成功：" + retryCount);
         // The image is applied only if its page is still current. This branch has no isDestroy
         // check.
         if (activity.dv.getCurrentPage() == position) {
-            activity.dv.setPageImage(localPath.getPath());
+            activity.dv.setImage(localPath.getPath());
         }
     }
 }

@@ -30,14 +30,14 @@ class PointsCallback extends ResponseHandler<PointsResp> {
     public void onSuccess(int i, Header[] headers, PointsResp response) {
         // Keeps the response on the activity before it is broadcast and shown.
         activity.mPointsResp = response;
-        LogUtil.log("领取礼包成功 " + response.toString());
+        LogUtil.writeLog("领取礼包成功 " + response.toString());
         AgoraManager.getInstance().sendMessage(202, response);
         new RtsRewardDialog(activity).bindPoints(response).show();
     }
 
     @Override
     public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
-        LogUtil.log("领取礼包失败 " + responseString);
+        LogUtil.writeLog("领取礼包失败 " + responseString);
         // Runs the base failure handling first, then sends the zero reset.
         super.onFailure(i, headers, responseString, throwable);
         resetPoints();
@@ -45,7 +45,7 @@ class PointsCallback extends ResponseHandler<PointsResp> {
 
     @Override
     public void onError(Throwable error) {
-        LogUtil.log("领取礼包网络失败");
+        LogUtil.writeLog("领取礼包网络失败");
         // A network error sends the same zero reset as a server failure.
         super.onError(error);
         resetPoints();

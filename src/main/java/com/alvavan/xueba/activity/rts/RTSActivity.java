@@ -75,6 +75,7 @@ import com.alvavan.xueba.util.ScreenShotListener;
 import com.alvavan.xueba.util.ShareUtils;
 import com.alvavan.xueba.util.ViewUtils;
 
+import java.sql.SQLException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -241,7 +242,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
     /**
      * Retry 0 is the first attempt and shows no loading overlay.
      */
-    private void downloadPage(final String url, final int position, final int retry) {
+    void downloadPage(final String url, final int position, final int retry) {
         if (retry > 0) {
             ll_load.setVisibility(View.VISIBLE);
         }
@@ -280,11 +281,11 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
         // Lines = the shorter display side / 60; 1080x1920 gives 18. The "barrage" entry must not
         // be null.
         int line = width > height ? height / 60 : width / 60;
-        RewardBarrageView.show(((ViewGroup) dv.getParent()), msgList, line);
+        RewardBarrageView.showBarrages(((ViewGroup) dv.getParent()), msgList, line);
     }
 
     private void handleDoodle(AgoraSignalBody data) {
-        HandwritingManager.getInstance().handle(data);
+        HandwritingManager.getInstance().handleSignal(data);
     }
 
     private void showTeacherError(HashMap<String, Object> data) {
@@ -310,7 +311,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
         long cs = course.getCoursewareLast();
 
         if (coursewareLastObj == null) {
-            AgoraManager.getInstance().sendHello(cs);
+            AgoraManager.getInstance().sendStatus(cs);
         } else {
             try {
                 long l = Long.parseLong(coursewareLastObj.toString());
@@ -322,11 +323,11 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
                     TraceLogger.sendTrace(TraceEvent.synCourseware, id, cs + "-->" + coursewareLastObj);
                     LogUtil.writeLog("课件版本号不一致！" + cs + "-->" + coursewareLastObj);
                 } else {
-                    AgoraManager.getInstance().sendHello(cs);
+                    AgoraManager.getInstance().sendStatus(cs);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                AgoraManager.getInstance().sendHello(cs);
+                AgoraManager.getInstance().sendStatus(cs);
             }
         }
     }
@@ -336,7 +337,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
      * The coupon request is skipped when showCouponIfAny already recorded this course id.
      */
     private void onStart2(HashMap<String, Object> data) {
-        RtsGoldManager.setEarlyEntryTime(earlyEntryTime);
+        RtsGoldManager.reportStart(earlyEntryTime);
         String cid = course.getId();
         PrefsHelper.getInstance().putString("last_start_course_id", cid);
         String savedCID = PrefsHelper.getInstance().getString("last_show_coupon_cid", "");
@@ -346,7 +347,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
         // With no courseware the lesson cannot start. The only action offered is to leave.
         if (mPics.size() == 0) {
             LogUtil.writeLog("课件为空");
-            if (!isDestroy) mTipDialog.setPositiveButton("确认", v -> {
+            if (!isDestroy) mTipDialog.setPositive("确认", v -> {
                 mTipDialog.dismiss();
                 loadDefaultLayout();
             }).showMessage("课件与老师不一致，请退出教室，重新进入");
@@ -786,7 +787,11 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
         LogUtil.writeLog("点击了金币礼包");
         setRewardVisible(true);
         ll_load.setVisibility(View.VISIBLE);
-        RtsGoldManager.fetchPoints(new PointsCallback(this));
+        try {
+            RtsGoldManager.submitGoldRecords(new PointsCallback(this));
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**
@@ -798,7 +803,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
         if (shown) {
             PrefsHelper.getInstance().putString("last_show_coupon_cid", course.getId());
             setLoadingVisible(true);
-            mTipDialog.setPositiveButton("前往兑换商城", v -> {
+            mTipDialog.setPositive("前往兑换商城", v -> {
                 ShareUtils.reportEvent(this, "前往兑换商城");
                 mTipDialog.dismiss();
                 startActivity(new Intent(this, MainActivity.class).putExtra("id", R.id.rb_mall));
@@ -834,8 +839,8 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
         cb_audio.setChecked(true);
         ViewUtils.postDelayed(() -> cb_right.setChecked(false), 2000L);
         AgoraManager.getInstance().setSignalListener((SignalListener) this);
-        AgoraManager.getInstance().setProgressListener((ProgressListener) this);
-        AgoraManager.getInstance().setRoomCallback((RoomCallback) this);
+        AgoraManager.getInstance().setNetworkListener((ProgressListener) this);
+        AgoraManager.getInstance().setUserListener((RoomCallback) this);
     }
 
     /**
@@ -972,7 +977,11 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
                 mScreenShotListenManager = ScreenShotListener.newInstance(RTSActivity.this);
                 mScreenShotListenManager.setListener(s -> ShareUtils.reportEvent(RTSActivity.this, "教室内截图"));
 
-                RtsGoldManager.init(this, cid, DateUtil.parse(course.getStart()));
+                try {
+                    RtsGoldManager.init(this, cid, DateUtil.parse(course.getStart()));
+                } catch (SQLException e) {
+                    throw new RuntimeException(e);
+                }
                 // Seconds until the scheduled start; negative when entering late. A start at 10:00
                 // entered at 09:55 gives 300.
                 earlyEntryTime = (int) ((DateUtil.parse(course.getStart()).getTime() - DateUtil.now()) / 1000);
@@ -1067,7 +1076,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
             mPresenter.fetchSignalingKey(course.getId());
         } else {
             course.setCoursewareLast(teacherCoursewareLast);//更新本地的LAST
-            AgoraManager.getInstance().sendHello(teacherCoursewareLast);
+            AgoraManager.getInstance().sendStatus(teacherCoursewareLast);
         }
     }
 
@@ -1147,7 +1156,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
                 if (permissionFlag) {
                     AgoraManager.getInstance().sendMessage(0, "学生录音权限未开");
                     permissionFlag = false;
-                    mTipDialog.setPositiveButton("设置", v -> {
+                    mTipDialog.setPositive("设置", v -> {
                         mTipDialog.dismiss();
                         needPermission = true;
                         PermissionUtils.openPermissionSettings(this, true);
@@ -1297,7 +1306,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
                 if (!isLearning) {
                     loadDefaultLayout();
                 } else {
-                    if (!isDestroy) mTipDialog.withCancelButton().setPositiveButton("确认", vv -> {
+                    if (!isDestroy) mTipDialog.setCancelText().setPositive("确认", vv -> {
                         mTipDialog.dismiss();
                         loadDefaultLayout();
                     }).showMessage("确定要退出教室吗？");
@@ -1323,7 +1332,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
         if (mWakeLock != null) {
             mWakeLock.release();
         }
-        FileDownloader.cancelAll();
+        FileDownloader.cancelDownload();
         ActivityManager.MemoryInfo memoryInfo = CommonUtils.INSTANCE.getMemoryInfo();
         long total = -1;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) total = memoryInfo.totalMem;
@@ -1336,9 +1345,9 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
             TraceLogger.sendTrace(TraceEvent.leave, course.getId(), "clear:" + mCurrentTime);
         }
         LogUtil.writeLog("onDestroy------avail=" + memoryInfo.availMem + " total=" + total + " low=" + memoryInfo.lowMemory);
-        FileDownloader.cancelAll();
-        AgoraManager.getInstance().leave();
-        AgoraManager.getInstance().destroy();
+        FileDownloader.cancelDownload();
+        AgoraManager.getInstance().leaveChannel();
+        AgoraManager.getInstance().logout();
         if (null != dv) dv.pausePlayback();
         isLastDestroy = true;
         isDestroy = true;
@@ -1383,7 +1392,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
         LogUtil.writeLog("APP onRestart");
         if (needPermission) {
             needPermission = false;
-            AgoraManager.getInstance().rejoin();
+            AgoraManager.getInstance().restartChannel();
         }
     }
 

@@ -55,7 +55,7 @@ public class ReportActivity extends BaseActivity {
         mDialog = new LoadingDialog(this);
         mDialog.setCancelable(true);
 
-        LogUtil.prepareReport();
+        LogUtil.closeLogWriter();
     }
 
     //选中的问题类型，以";"分隔
@@ -102,7 +102,7 @@ public class ReportActivity extends BaseActivity {
                     return;
                 }
 
-                LogUtil.submitReport(type, describe, this, mDialog);
+                LogUtil.reportError(type, describe, this, mDialog);
 
                 break;
             default:

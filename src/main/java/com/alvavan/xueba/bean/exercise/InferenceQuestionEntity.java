@@ -9,7 +9,12 @@ import java.util.List;
 public class InferenceQuestionEntity implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private int id;
+	private String content;
 	private List<InferenceSolutionEntity> solutions;
+
+	public String getContent() {
+		return content;
+	}
 
 	public int getId() {
 		return id;
@@ -17,6 +22,10 @@ public class InferenceQuestionEntity implements Serializable {
 
 	public List<InferenceSolutionEntity> getSolutions() {
 		return solutions;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
 	}
 
 	public void setId(int id) {

@@ -50,11 +50,11 @@ class AudioOrNetTestActivity : BaseActivity(), TestView {
         btn_down.visibility = View.INVISIBLE
         iv_down?.setImageResource(imageRes)
         tv_content?.text = content
-        // Parsed as HTML because tips such as the one in showMicError carry font tags.
+        // Parsed as HTML because tips such as the one in onEchoTestStopped carry font tags.
         tv_tip?.text = Html.fromHtml(tip)
     }
 
-    override fun updateRecordCountdown(sec: Int) {
+    override fun showRecordCountdown(sec: Int) {
         // With isRecord set and isPlay cleared, recorded frames drive the volume icon.
         isPlay = false
         isRecord = true
@@ -65,7 +65,7 @@ class AudioOrNetTestActivity : BaseActivity(), TestView {
     /**
      * 更新网络检查结果。
      */
-    override fun onNetworkCheckResult(score: Int, averagePacketLoss: Int, level: Int) {
+    override fun showNetResult(score: Int, averagePacketLoss: Int, level: Int) {
         ShareUtils.reportEvent(this, "完成网络检测次数")
         when (level) {
             // Levels 1 and 2 count as best; any level other than 1 to 3 falls to the poor result.
@@ -98,7 +98,7 @@ class AudioOrNetTestActivity : BaseActivity(), TestView {
     }
 
 
-    override fun updatePlaybackCountdown(sec: Int) {
+    override fun showPlaybackCountdown(sec: Int) {
         // Setting isPlay makes VoiceVolumeObserver skip playback frames, so the countdown is
         // started only once.
         isRecord = false
@@ -123,7 +123,7 @@ class AudioOrNetTestActivity : BaseActivity(), TestView {
     }
 
 
-    override fun showCheckState(show: Boolean) {
+    override fun showTestMode(show: Boolean) {
         btn_up.text = "开始检查"
         btn_up.isEnabled = true
         btn_down.visibility = View.INVISIBLE
@@ -147,7 +147,7 @@ class AudioOrNetTestActivity : BaseActivity(), TestView {
 
 
 
-    override fun showRecordStep() {
+    override fun onEchoTestStarted() {
         isPlay = false
         isRecord = true
         btn_up.text = "10秒"
@@ -159,7 +159,7 @@ class AudioOrNetTestActivity : BaseActivity(), TestView {
         tv_tip?.text = "学而不思则罔，思而不学则殆"
     }
 
-    override fun showPlaybackStep() {
+    override fun onPlaybackStarted() {
         isRecord = false
         // Clearing both flags switches VoiceVolumeObserver from measuring recorded frames to
         // checking playback frames for audible sound.
@@ -181,18 +181,18 @@ class AudioOrNetTestActivity : BaseActivity(), TestView {
         ViewUtils.postDelayed(10 * 1000L, runnable)
     }
 
-    override fun showMicOk() {
+    override fun onEchoTestFinished() {
         ShareUtils.reportEvent(this, "完成麦克风检测次数")
         showResult(R.drawable.voice_ok, "小主你的语音一切正常，快去上课吧~", "")
     }
 
-    override fun showMicError() {
+    override fun onEchoTestStopped() {
         ShareUtils.reportEvent(this, "完成麦克风检测次数")
         showResult(R.drawable.voice_no, "可能存在异常",
                 "首先请检查你的手机<font color=\\\"#414141\\\">是否设为静音</font>，其次检查<font color=\\\"#414141\\\">手机扬声器</font>是否正常，建议小主在<font color=\\\"#414141\\\">上课时使用耳机</font>。")
     }
 
-    override fun showLoading() {
+    override fun onNetTestStarted() {
         btn_up.visibility = View.INVISIBLE
         btn_down.visibility = View.INVISIBLE
         val iv = iv_down
@@ -204,17 +204,17 @@ class AudioOrNetTestActivity : BaseActivity(), TestView {
         tv_tip?.text = ""
     }
 
-    override fun closeActivity() {
+    override fun finishTest() {
         finish()
     }
 
-    override fun showTipDialog() {
+    override fun confirmExit() {
         mDialog.show()
     }
 
 
     /**
-     * Back does not finish directly; the presenter decides and calls closeActivity.
+     * Back does not finish directly; the presenter decides and calls finishTest.
      */
     override fun onBackPressed() {
         mPresenter.onStop()

@@ -57,7 +57,7 @@ public final class RtsTestActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("ll_audio");
         }
         if (Intrinsics.areEqual(view, this.ll_audio)) {
-            companion = AudioOrNetTestActivity.Companion;
+            companion = new AudioOrNetTestLauncher(null);
             rtsTestActivity = this;
             companion.launch(rtsTestActivity, true);
             return;
@@ -66,7 +66,7 @@ public final class RtsTestActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("ll_net");
         }
         if (Intrinsics.areEqual(view, this.ll_net)) {
-            companion = AudioOrNetTestActivity.Companion;
+            companion = new AudioOrNetTestLauncher(null);
             rtsTestActivity = this;
             companion.launch(rtsTestActivity, false);
             return;

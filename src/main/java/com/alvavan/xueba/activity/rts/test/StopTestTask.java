@@ -8,12 +8,12 @@ public final class StopTestTask implements Runnable {
     }
 
     /**
-     * Recording is switched off and playing on before play() is called.
+     * Recording is switched off and playing on before the playback countdown is started.
      */
     @Override
     public void run() {
         this.activity.setRecord(false);
         this.activity.setPlay(true);
-        AudioOrNetTestActivity.getMPresenter(this.activity).play();
+        AudioOrNetTestActivity.Companion.getMPresenter(this.activity).startCountdown();
     }
 }

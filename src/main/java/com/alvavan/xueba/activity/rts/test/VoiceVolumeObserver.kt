@@ -81,7 +81,7 @@ class VoiceVolumeObserver(private val activity: AudioOrNetTestActivity) : IAudio
         if (bytes == null) {
             return true
         }
-        // Playback is checked only while neither flag is set, which is the state showPlaybackStep
+        // Playback is checked only while neither flag is set, which is the state onPlaybackStarted
         // leaves.
         if (activity.loadDefaultLayout() || activity.applySystemBarTransparency()) {
             return true
