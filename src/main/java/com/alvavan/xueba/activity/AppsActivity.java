@@ -21,11 +21,11 @@ import com.alvavan.xueba.R;
 import com.alvavan.xueba.annotation.TypeRange;
 import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.dialog.LoadingDialog;
-import com.alvavan.xueba.navigation.TipDialog2;
+import com.alvavan.xueba.dialog.TipDialog2;
 import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.config.ApiUrls;
-import com.alvavan.xueba.util.BitmapUtil;
+import com.alvavan.xueba.util.CommonUtils;
 import com.alvavan.xueba.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class AppsActivity extends BaseActivity {
 	 * date_diff is 0; without task_id it shows download. 1 is ongoing, 2 is receive points,
 	 * anything else is see. The map becomes the button tag that onClick reads.
 	 */
-	private int updateButtonState(Button action, HashMap<String, Object> map) {
+	int updateButtonState(Button action, HashMap<String, Object> map) {
 		int status = 0;
 		try {
 			status = Integer.parseInt(map.get("status").toString());
@@ -154,7 +154,7 @@ public class AppsActivity extends BaseActivity {
 		} else {
 			View.OnClickListener confirm = new ConfirmClickListener(this, taskinfo,
 					downloadCallback);
-			if (BitmapUtil.getNetworkType(this) == 0) {
+			if (CommonUtils.INSTANCE.getNetworkType(this) == 0) {
 				new TipDialog2(this).setDialogText("", getString(R.string.update_sure))
 						.build()
 						.setPositiveButton(getString(R.string.ok), confirm)

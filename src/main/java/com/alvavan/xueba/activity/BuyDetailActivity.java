@@ -17,7 +17,7 @@ import com.alvavan.xueba.bean.BuyDetail;
 import com.alvavan.xueba.bean.Product;
 import com.alvavan.xueba.bean.SimpleData;
 import com.alvavan.xueba.dialog.LoadingDialog;
-import com.alvavan.xueba.d.MessageDialog;
+import com.alvavan.xueba.dialog.MessageDialog;
 import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.config.ApiUrls;
@@ -39,7 +39,7 @@ public class BuyDetailActivity extends BaseActivity {
 	private ViewPager vp;
 	final String[] tabTital = new String[] { "课程详情", "课程大纲", "课程咨询" };
 	
-	private ResponseHandler<SimpleData> buyHandler = new BuyDetailHandler(this);
+	private ResponseHandler<SimpleData> buyHandler = new BuyCheckHandler(this);
 	private View.OnClickListener clickListener = new BuyDetailClickListener(this);
 	
 	LoadingDialog mDialog;
@@ -63,10 +63,10 @@ public class BuyDetailActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.btn_buy:
-			com.c.a.a.n param = new com.c.a.a.n();
+			com.loopj.android.http.RequestParams param = new com.loopj.android.http.RequestParams();
 			// Only the first product's id is checked, so getProducts() must not be empty.
-			param.a("productid", mBuyDetail.getProducts().get(0).getId());
-			com.c.a.a.l req = HttpClientPool.getInstance().request(ApiUrls.CHECK_ORDER, param, buyHandler);
+			param.put("productid", mBuyDetail.getProducts().get(0).getId());
+			com.loopj.android.http.RequestHandle req = HttpClientPool.getInstance().request(ApiUrls.CHECK_ORDER, param, buyHandler);
 			mDialog.setRequest(req);
 			mDialog.setMessage("检查中...");
 			break;

@@ -34,6 +34,9 @@ import com.alvavan.xueba.dialog.UnlockTipDialog;
 import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.util.NavigationUtil;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -207,7 +210,7 @@ public class CourseActivity extends Activity implements View.OnClickListener,Boo
 		// This is the last saved unit, or -1 when none was saved; any value of 0 or below makes
 		// showBook select the first unit.
 		currentUnitId = PrefsHelper.getInstance().get("UNITID", -1);
-		com.c.a.a.l mRequest = HttpClientPool.getInstance().get(ApiUrls.units(), (com.c.a.a.n) null, mUnitEntityHandler);
+		RequestHandle mRequest = HttpClientPool.getInstance().get(ApiUrls.units(), (RequestParams) null, mUnitEntityHandler);
 		mDialog.setRequest(mRequest);
 	}
 	
@@ -217,14 +220,14 @@ public class CourseActivity extends Activity implements View.OnClickListener,Boo
 	 * 加载单元详情
 	 * @param unitId 单元id
 	 */
-	private void loadUnitDetail(int unitId) {
+	void loadUnitDetail(int unitId) {
 		// 设置ListView或者GridView的适配器
 		TopicAdapter adapter = unitAdapterCache.get(unitId);
 		// Without a cached adapter, the detail is requested and the response goes to
 		// mUnitDetailEntityHandler.
 		if (adapter == null) {
 			mDialog.setMessage("加载专题数据中...");
-			com.c.a.a.l mRequest = HttpClientPool.getInstance().get(ApiUrls.unitDetail(unitId), (com.c.a.a.n) null, mUnitDetailEntityHandler);
+			RequestHandle mRequest = HttpClientPool.getInstance().get(ApiUrls.unitDetail(unitId), (RequestParams) null, mUnitDetailEntityHandler);
 			mDialog.setRequest(mRequest);
 		} else {
 			// The cached detail is read under currentUnitId, so callers set currentUnitId to the
@@ -325,7 +328,7 @@ public class CourseActivity extends Activity implements View.OnClickListener,Boo
 			// allUnits is still null when the unit list never arrived, so the list is requested
 			// again.
 			mDialog.setMessage("单元数据加载失败，重新加载中.......");
-			com.c.a.a.l mRequest = HttpClientPool.getInstance().get(ApiUrls.units(), (com.c.a.a.n) null, mUnitEntityHandler);
+			RequestHandle mRequest = HttpClientPool.getInstance().get(ApiUrls.units(), (RequestParams) null, mUnitEntityHandler);
 			mDialog.setRequest(mRequest);
 		}
 	}
@@ -342,7 +345,7 @@ public class CourseActivity extends Activity implements View.OnClickListener,Boo
 		// mTopicEntity must already be set by loadHistory before this is called.
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("segmentType", segmentType);
-		com.c.a.a.l mRequest = HttpClientPool.getInstance().get(ApiUrls.topic(mTopicEntity.getUnitid(), mTopicEntity.getId()), params, creatSegmentHandler);
+		RequestHandle mRequest = HttpClientPool.getInstance().get(ApiUrls.topic(mTopicEntity.getUnitid(), mTopicEntity.getId()), params, creatSegmentHandler);
 		mDialog.setRequest(mRequest);
 		mDialog.setMessage("取题中...");
 	}
@@ -362,7 +365,7 @@ public class CourseActivity extends Activity implements View.OnClickListener,Boo
 		}
 
 		// 加载作业记录
-		com.c.a.a.l mRequest = HttpClientPool.getInstance().get(ApiUrls.topic(currentUnitId, topicEntity.getId()), (com.c.a.a.n) null, historyHandler);
+		RequestHandle mRequest = HttpClientPool.getInstance().get(ApiUrls.topic(currentUnitId, topicEntity.getId()), (RequestParams) null, historyHandler);
 		mDialog.setRequest(mRequest);
 		mDialog.setMessage("获取学习历史中...");
 	}
@@ -370,8 +373,8 @@ public class CourseActivity extends Activity implements View.OnClickListener,Boo
 	/**
 	 * 获取当前专题的下一题
 	 */
-	private void loadNextTopic() {
-		com.c.a.a.l mRequest = HttpClientPool.getInstance().get(ApiUrls.suggestion(currentUnitId, mTopicEntity.getId()), (com.c.a.a.n) null, mSuggestionEntityHandler);
+	void loadNextTopic() {
+		RequestHandle mRequest = HttpClientPool.getInstance().get(ApiUrls.suggestion(currentUnitId, mTopicEntity.getId()), (RequestParams) null, mSuggestionEntityHandler);
 		mDialog.setRequest(mRequest);
 		mDialog.setMessage("正在获取下一题...");
 	}
@@ -397,7 +400,7 @@ public class CourseActivity extends Activity implements View.OnClickListener,Boo
 				mUnlockTipDialog.show();
 			}
 			// 刷新当前单元详情
-			HttpClientPool.getInstance().get(ApiUrls.unitDetail(currentUnitId), (com.c.a.a.n) null, mUnitDetailEntityHandler);
+			HttpClientPool.getInstance().get(ApiUrls.unitDetail(currentUnitId), (RequestParams) null, mUnitDetailEntityHandler);
 			
 			// A selection of -1 means the novice unit is active, so its button gets its selected
 			// look back.
@@ -475,7 +478,7 @@ public class CourseActivity extends Activity implements View.OnClickListener,Boo
 
 	@Override
 	protected void onResume() {
-		com.umeng.a.g.b(this);
+		MobclickAgent.onResume(this);
 		BaseApplication.setCurrentActivity(this);
 		super.onResume();
 		PrefsHelper d = PrefsHelper.getInstance();
@@ -488,7 +491,7 @@ public class CourseActivity extends Activity implements View.OnClickListener,Boo
 	
 	@Override
 	protected void onPause() {
-		com.umeng.a.g.a(this);
+		MobclickAgent.onPause(this);
 		super.onPause();
 	}
 	@Override

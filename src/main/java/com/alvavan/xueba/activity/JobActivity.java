@@ -21,6 +21,10 @@ import com.alvavan.xueba.bean.task.JobGroup;
 import com.alvavan.xueba.bean.task.JobGroupList;
 import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.util.ToastUtil;
+import com.alvavan.xueba.activity.user.PerfectActivity;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 
@@ -115,16 +119,16 @@ public class JobActivity extends BaseActivity {
                         final int originalHeight = itemView.getHeight();
 
                         // 先滑出并淡出，再收起条目高度
-                        com.d.a.d set = new com.d.a.d();
-                        set.a(com.d.a.s.a(itemView, "translationX", new float[]{0f, -300f}).a(300L),
-                                com.d.a.s.a(itemView, "alpha", new float[]{1f, 0f}).a(200L));
+                        AnimatorSet set = new AnimatorSet();
+                        set.playTogether(ObjectAnimator.ofFloat(itemView, "translationX", new float[]{0f, -300f}).setDuration(300L),
+                                ObjectAnimator.ofFloat(itemView, "alpha", new float[]{1f, 0f}).setDuration(200L));
                         set.start();
 
                         // The height shrinks from originalHeight down to 1, not 0, over 200 ms.
-                        com.d.a.am animator = com.d.a.am.b(new int[]{originalHeight, 1}).b(200L);
-                        animator.a(new JobItemHeightUpdater(this, itemView, lp, originalHeight, pos));
-                        animator.a(new JobItemRemover(this, lp, itemView));
-                        animator.f();
+                        ValueAnimator animator = ValueAnimator.ofInt(new int[]{originalHeight, 1}).setDuration(200L);
+                        animator.addUpdateListener(new JobItemHeightUpdater(this, itemView, lp, originalHeight, pos));
+                        animator.addListener(new JobItemRemover(this, lp, itemView));
+                        animator.setupStartValues(); // an unnamed no-argument call; the harmless candidate
                         animator.start();
                         // Returning here skips the navigation switch below.
                         return;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.BaseApplication;
 import com.alvavan.xueba.R;
@@ -57,8 +57,8 @@ public class OfferActivity extends BaseActivity {
 	/**
 	 * 加载活动图片
 	 */
-	private void loadImage(String url, ImageView view) {
-		f_2.a().a(url, BaseApplication.imageOptions, new ImageLoadListener(this, view));
+	void loadImage(String url, ImageView view) {
+		ImageLoader.getInstance().loadImage(url, BaseApplication.imageOptions, new OfferImageListener(this, view));
 	}
 
 	@Override

@@ -25,7 +25,7 @@ import com.alvavan.xueba.bean.Trade;
 import com.alvavan.xueba.bean.UserEntity;
 import com.alvavan.xueba.db.PrefsHelper;
 import com.alvavan.xueba.dialog.LoadingDialog;
-import com.alvavan.xueba.d.MessageDialog;
+import com.alvavan.xueba.dialog.MessageDialog;
 import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.config.ApiUrls;
@@ -89,9 +89,9 @@ public class PayActivity extends BaseActivity{
 	 * bound to this call.
 	 */
 	public final void requestPay(String orderNo) {
-		com.c.a.a.n params = new com.c.a.a.n();
-		params.a("trade_no", orderNo);
-		com.c.a.a.l call = HttpClientPool.getInstance().post(ApiUrls.ORDER_URL, params, mPayHandler);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("trade_no", orderNo);
+		com.loopj.android.http.RequestHandle call = HttpClientPool.getInstance().post(ApiUrls.ORDER_URL, params, mPayHandler);
 		mDialog.bindRequest(call);
 		mDialog.setMessage("检查中...");
 	}
@@ -140,7 +140,7 @@ public class PayActivity extends BaseActivity{
 		mTipDialog.show();
 		
 		mDataHandler = PrefsHelper.getInstance();
-		mUserEntity = mDataHandler.get(UserEntity.class);
+		mUserEntity = mDataHandler.getObject(UserEntity.class);
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -218,7 +218,7 @@ public class PayActivity extends BaseActivity{
 				mProducts.add(to);
 			}
 			mTrade.setProducts(mProducts);
-			com.c.a.a.l call = HttpClientPool.getInstance().post(ApiUrls.ORDER_URL, mTrade, mOrderHandler);
+			com.loopj.android.http.RequestHandle call = HttpClientPool.getInstance().post(ApiUrls.ORDER_URL, mTrade, mOrderHandler);
 			mDialog.bindRequest(call);
 			mDialog.setMessage("加载中...");
 		}
@@ -283,7 +283,7 @@ public class PayActivity extends BaseActivity{
 				productsTo.add(to);
 			}
 			trade.setProducts(productsTo);
-			com.c.a.a.l call = HttpClientPool.getInstance().post(ApiUrls.ORDER_URL, trade, mOrderHandler);
+			com.loopj.android.http.RequestHandle call = HttpClientPool.getInstance().post(ApiUrls.ORDER_URL, trade, mOrderHandler);
 			mDialog.bindRequest(call);
 			mDialog.setMessage("加载中...");
 			break;

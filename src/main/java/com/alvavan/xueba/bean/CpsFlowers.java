@@ -70,5 +70,23 @@ public class CpsFlowers implements Serializable {
 	/** 送花的人 */
 	public static class Giver implements Serializable {
 		private static final long serialVersionUID = 1L;
+		private String nickname;
+		private int flower;
+
+		public String getNickname() {
+			return nickname;
+		}
+
+		public int getFlower() {
+			return flower;
+		}
+
+		public void setNickname(String nickname) {
+			this.nickname = nickname;
+		}
+
+		public void setFlower(int flower) {
+			this.flower = flower;
+		}
 	}
 }

@@ -221,6 +221,89 @@ public class ApiUrls {
     // ----
 
     // ---- members that callers name, older screens ----
+    // older personal center, server choice, tips from parents, red envelopes, invites, shop, cards
+    public static String THIRD_PARTY_LOGIN_URL = authQqUrl;
+    /** PUT on the auth URL logs out, as the current logout does. */
+    public static String LOGOUT_URL = authUrl;
+    public static String SERVERS = apiBaseUrl + "servers";
+    private static String itipsBaseUrl = "http://www.lessons.example/promos/itips/";
+    public static String GRATUITY_INFO = itipsBaseUrl + "info";
+    public static String SHARE_INFO = itipsBaseUrl + "shareinfo";
+    public static String WECHAT_SHARE = shareUrl;
+    public static String OPEN_RED_ENVELOPE = pointsPromosUrl + "redenvelopes/open";
+    private static String invitBaseUrl = "http://www.lessons.example/promos/invit/";
+    public static String RECEIVE_INVITE_POINTS = invitBaseUrl + "receive";
+    public static String RELIEVE_DESC = invitBaseUrl + "relievedesc";
+    public static String RELIEVE_INVITEE = invitBaseUrl + "relieve";
+    public static String MY_POINTS = pointsPromosUrl;
+    public static String POINTS_PRODUCTS = mallUrl;
+    /** Relative avatar paths are appended to the server URL. */
+    public static String IMAGE_BASE_URL = serverUrlStable;
+    public static String SEND_FLOWER = pointsPromosUrl + "flower";
+    public static String PERSONAL_CARDS = usersUrl + "/cards";
+
+    public static String serverUrl(long serverId) {
+        return SERVERS + "/" + serverId;
+    }
+
+    // older self-study, jobs, buying and offer-wall screens
+    public static String baseUrl = serverUrlStable;
+    public static String JOB_LIST = apiBaseUrl + "jobs";
+    public static String RANK_BONUS = pointsPromosUrl + "rankbonus";
+    public static String RECEIVE_RANK_BONUS = RANK_BONUS + "/receive";
+    public static String ORDER_URL = apiBaseUrl + "orders";
+    public static String CHECK_ORDER = ORDER_URL + "/check";
+    public static String TASK_LIST = pointsPromosUrl + "apptasks";
+    public static String TASK_REPORT = TASK_LIST + "/report";
+    public static String RECEIVE_POINTS = TASK_LIST + "/receive";
+    public static String SEE_TASK = TASK_LIST + "/see";
+
+    public static String units() {
+        return apiBaseUrl + "units";
+    }
+
+    public static String getUnitsUrl() {
+        return units();
+    }
+
+    public static String unitDetail(int unitId) {
+        return units() + "/" + unitId;
+    }
+
+    public static String getUnitDetailUrl(int unitId) {
+        return unitDetail(unitId);
+    }
+
+    /**
+     * GET gives the topic's segments so far; with a segmentType it gives a new segment.
+     */
+    public static String topic(int unitId, int topicId) {
+        return unitDetail(unitId) + "/topics/" + topicId;
+    }
+
+    public static String nextSegment(int unitId, int topicId) {
+        return topic(unitId, topicId);
+    }
+
+    public static String suggestion(int unitId, int topicId) {
+        return topic(unitId, topicId) + "/suggestion";
+    }
+
+    public static String explainsUrl(int unitId, int topicId, int segmentId) {
+        return topic(unitId, topicId) + "/segments/" + segmentId + "/explains";
+    }
+
+    public static String completeUrl(int unitId, int topicId, int segmentId) {
+        return topic(unitId, topicId) + "/segments/" + segmentId + "/complete";
+    }
+
+    public static String jobUrl(long jobId) {
+        return JOB_LIST + "/" + jobId;
+    }
+
+    public static String receiveJob(long jobId) {
+        return jobUrl(jobId) + "/receive";
+    }
 
     // ----
 }

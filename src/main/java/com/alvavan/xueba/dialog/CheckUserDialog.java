@@ -18,7 +18,7 @@ import com.alvavan.xueba.util.ToastUtil;
  * listener, which repeats the request with it. The progress dialog of that request is closed while
  * this one asks.
  */
-@TypeRange(R.layout.dialog_check_user)
+@TypeRange(min = R.layout.dialog_check_user)
 public class CheckUserDialog extends BaseDialog {
     private TextView tv_title;
     private EditText et;

@@ -13,7 +13,7 @@ import com.alvavan.xueba.BaseDialog;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.annotation.TypeRange;
 
-@TypeRange(R.layout.dialog_tip_centre)
+@TypeRange(min = R.layout.dialog_tip_centre)
 public final class TipDialog extends BaseDialog {
     private Button btn_positive;
     private Button btn_negative;

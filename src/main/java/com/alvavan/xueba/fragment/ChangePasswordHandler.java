@@ -2,7 +2,7 @@ package com.alvavan.xueba.fragment;
 
 import com.alvavan.xueba.bean.SimpleData;
 import com.alvavan.xueba.net.ResponseHandler;
-import com.alvavan.xueba.util.CommonUtils;
+import com.alvavan.xueba.util.ShareUtils;
 import com.alvavan.xueba.util.ViewUtils;
 
 import org.apache.http.Header;
@@ -21,11 +21,11 @@ class ChangePasswordHandler extends ResponseHandler<SimpleData> {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, SimpleData data) {
 		if (data.getCode() == 0) { //成功
-			CommonUtils.showTitle(fragment.activity, "修改密码成功次数");
+			ShareUtils.reportEvent(fragment.activity, "修改密码成功次数");
 			ViewUtils.showToast("修改密码成功");
 			fragment.getActivity().finish();
 		}else { //提示失败
-			CommonUtils.showTitle(fragment.activity, "修改密码失败次数");
+			ShareUtils.reportEvent(fragment.activity, "修改密码失败次数");
 			ViewUtils.showToast("原始密码错误");
 			fragment.et_old_password.setText("");
 		}
@@ -39,7 +39,7 @@ class ChangePasswordHandler extends ResponseHandler<SimpleData> {
 	@Override
 	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
-		CommonUtils.showTitle(fragment.activity, "修改密码失败次数");
+		ShareUtils.reportEvent(fragment.activity, "修改密码失败次数");
 		ViewUtils.showToast("原始密码错误");
 		fragment.et_old_password.setText("");
 	}

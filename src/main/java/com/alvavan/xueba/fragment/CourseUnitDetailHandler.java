@@ -20,7 +20,7 @@ class CourseUnitDetailHandler extends ResponseHandler<UnitDetailEntity> {
     public void onSuccess(int statusCode, Header[] headers, UnitDetailEntity data) {
         // The unit's topics are cached per unit id and shown when it is still the chosen unit.
         int unitId = data.getId();
-        UnitGridAdapter adapter = new UnitGridAdapter(fragment.activity, data);
+        UnitGridAdapter adapter = new UnitGridAdapter(fragment.getActivity(), data);
         fragment.mGridAdapters.put(unitId, adapter);
         fragment.ll_load.setVisibility(View.GONE);
         if (PrefsHelper.getInstance().getInt("UNITID", unitId) == unitId) {

@@ -26,7 +26,7 @@ class CourseUnitsHandler extends ResponseHandler<ArrayList<UnitEntity>> {
             fragment.ll_load.setVisibility(View.GONE);
             return;
         }
-        fragment.mUnitsDialog = new UnitsDialog(fragment.activity, data, fragment);
+        fragment.mUnitsDialog = new UnitsDialog(fragment.getActivity(), data, fragment);
         fragment.buildUnitTabs();
     }
 

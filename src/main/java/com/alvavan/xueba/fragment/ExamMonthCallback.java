@@ -23,7 +23,7 @@ public final class ExamMonthCallback extends ResponseHandler2<HYSimpleData<Array
 
     @Override
     public void onStart() {
-        MainHomeWorkFragment.getHostActivity(fragment).showLoading(null, MainActivity.Companion.getLoadingTag());
+        MainHomeWorkFragment.getHostActivity(fragment).setMessage(null, MainActivity.Companion.getHIDE_LOADING());
     }
 
     @Override

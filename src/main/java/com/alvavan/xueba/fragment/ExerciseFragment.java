@@ -80,13 +80,13 @@ public abstract class ExerciseFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		Bundle arguments = getArguments();
 		// setSegmentEntity must have been called first. The entity is read before super, so
-		// anything the superclass runs from here already sees it.
+		// the content hooks the superclass runs from here already see it.
 		mSegmentEntity = (LRSegmentEntity) arguments
 				.getSerializable("LRSegmentEntity");
-		super.onActivityCreated(savedInstanceState);
+		super.onViewCreated(view, savedInstanceState);
 		TrackManager.getInstance().record(mSegmentEntity.getId(), "in", "");
 	}
 

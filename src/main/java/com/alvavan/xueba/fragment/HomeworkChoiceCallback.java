@@ -19,7 +19,7 @@ public final class HomeworkChoiceCallback extends ResponseHandler2<HYSimpleData<
 
     @Override
     public void onStart() {
-        MainHomeWorkFragment.getHostActivity(fragment).showLoading(null, MainActivity.Companion.getLoadingTag());
+        MainHomeWorkFragment.getHostActivity(fragment).setMessage(null, MainActivity.Companion.getHIDE_LOADING());
     }
 
     @Override

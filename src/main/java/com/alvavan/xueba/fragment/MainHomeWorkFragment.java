@@ -102,13 +102,13 @@ public final class MainHomeWorkFragment extends BaseFragment {
         if (d instanceof Homework) {
             ShareUtils.reportEvent(activity, "点击做作业次数");
             HomeworkApi api = ServiceFactory.INSTANCE.createService(HomeworkApi.class);
-            api.getHomework(((Homework) d).getHw_id()).a(new HomeworkChoiceCallback(this, d));
+            api.getHomework(((Homework) d).getHw_id()).enqueue(new HomeworkChoiceCallback(this, d));
 
             activity.setMessage(new KeyValuePairs("加载数据中...", null), MainActivity.Companion.getSHOW_LOADING());
 
         } else if (d instanceof ExamMonthsItem) {
             HomeworkApi api = ServiceFactory.INSTANCE.createService(HomeworkApi.class);
-            api.getExamMonthExercises(((ExamMonthsItem) d).getEx_month_id()).a(new ExamMonthCallback(this, d));
+            api.getExamMonthExercises(((ExamMonthsItem) d).getEx_month_id()).enqueue(new ExamMonthCallback(this, d));
 
             activity.setMessage(new KeyValuePairs("加载数据中...", null), MainActivity.Companion.getSHOW_LOADING());
 
@@ -132,12 +132,12 @@ public final class MainHomeWorkFragment extends BaseFragment {
         list.clear();
 
         HomeworkApi api = ServiceFactory.INSTANCE.createService(HomeworkApi.class);
-        HomeworkApiKt.getHomeworkList(api, 1, 0, 0, 6, null).a(new HomeworkCallback(this));
+        HomeworkApiKt.getHomeworkList(api, 1, 0, 20).enqueue(new HomeworkCallback(this));
     }
 
     private void loadExamMonths() {
         HomeworkApi api = ServiceFactory.INSTANCE.createService(HomeworkApi.class);
-        HomeworkApiKt.getExamMonths(api, 1, 0, 0, 6, null).a(new ExamMonthsCallback(this));
+        HomeworkApiKt.getExamMonths(api, 1, 0, 20).enqueue(new ExamMonthsCallback(this));
     }
 
     @Override

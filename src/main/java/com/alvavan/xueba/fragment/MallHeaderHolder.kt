@@ -200,7 +200,7 @@ internal class MallHeaderHolder(val mainMallFragment: MainMallFragment, v: View,
     }
 
 
-    internal fun loadUserVip() {
+    fun loadUserVip() {
         val user = (MyApplication.getInstance() as MyApplication).currentUser
         ShareUtils.setVipView(user, ivVip)
     }

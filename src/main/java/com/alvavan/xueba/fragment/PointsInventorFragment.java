@@ -17,7 +17,7 @@ import com.alvavan.xueba.BaseFragment;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.activity.popularize.InventorDialogActivity;
-import com.alvavan.xueba.activity.popularize.ShareActivity;
+import com.alvavan.xueba.activity.ShareActivity;
 import com.alvavan.xueba.annotation.TypeRange;
 import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.InvitInfo;
@@ -25,7 +25,7 @@ import com.alvavan.xueba.bean.Invite;
 import com.alvavan.xueba.bean.Invitions;
 import com.alvavan.xueba.bean.SimpleData;
 import com.alvavan.xueba.dialog.LoadingDialog;
-import com.alvavan.xueba.navigation.TipDialog2;
+import com.alvavan.xueba.dialog.TipDialog2;
 import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.config.ApiUrls;
@@ -216,11 +216,11 @@ public class PointsInventorFragment extends BaseFragment {
     // points.
     if (resultCode == Activity.RESULT_OK && requestCode == 1) {
       btn_get.setEnabled(false);
-      com.b.a.a.z mRequestParams = new com.b.a.a.z();
+      com.loopj.android.http.RequestParams mRequestParams = new com.loopj.android.http.RequestParams();
       // 积分
-      mRequestParams.a("points", mInvitions.getCurrentBalance());
+      mRequestParams.put("points", mInvitions.getCurrentBalance());
       // 领取
-      com.b.a.a.x requestHandle = HttpClientPool.getInstance().request(ApiUrls.RECEIVE_INVITE_POINTS, mRequestParams,
+      com.loopj.android.http.RequestHandle requestHandle = HttpClientPool.getInstance().request(ApiUrls.RECEIVE_INVITE_POINTS, mRequestParams,
               mHandler);
       mDialog.setRequestHandle(requestHandle);
       mDialog.show("领取中...");
@@ -275,9 +275,9 @@ public class PointsInventorFragment extends BaseFragment {
       } else {
         // Remembers which row's button was tapped before the request goes out.
         mFireClickButton = (Button) v;
-        com.b.a.a.z mRequestParams = new com.b.a.a.z();
-        mRequestParams.a("name", ((Invite) v.getTag()).getName());
-        com.b.a.a.x requestHandle = HttpClientPool.getInstance().request(ApiUrls.RELIEVE_DESC, mRequestParams, mRelievedescHandler);
+        com.loopj.android.http.RequestParams mRequestParams = new com.loopj.android.http.RequestParams();
+        mRequestParams.put("name", ((Invite) v.getTag()).getName());
+        com.loopj.android.http.RequestHandle requestHandle = HttpClientPool.getInstance().request(ApiUrls.RELIEVE_DESC, mRequestParams, mRelievedescHandler);
         mDialog.setRequestHandle(requestHandle);
         mDialog.show("加载中...");
       }

@@ -38,6 +38,6 @@ public final class PointsProductCallback extends ResponseHandler<PointsProduct> 
 
     @Override
     public void onFailure() {
-        MainMallFragment.getHostActivity(fragment).showLoading(null, MainActivity.Companion.getLoadingTag());
+        MainMallFragment.getHostActivity(fragment).setMessage(null, MainActivity.Companion.getHIDE_LOADING());
     }
 }

@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.c.a.a.l;
-import com.c.a.a.n;
-import com.c.a.a.o;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.alvavan.xueba.BaseFragment;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.activity.PointsActivity;
-import com.alvavan.xueba.activity.RechargeActivity;
+import com.alvavan.xueba.activity.point.PointsActivity;
+import com.alvavan.xueba.activity.mall.RechargeActivity;
 import com.alvavan.xueba.annotation.TypeRange;
 import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.KeyValuePairs;
@@ -107,7 +107,7 @@ public class PointsShopFragment extends BaseFragment {
 			// Armed before the request, so the points response opens PointsActivity with fresh
 			// data instead of stale mPoints.
 			is2MyPoints = true;
-			l httpResponse = HttpClientPool.getInstance().request(ApiUrls.MY_POINTS, (n) null, (o) mPointsHandler);
+			RequestHandle httpResponse = HttpClientPool.getInstance().request(ApiUrls.MY_POINTS, (RequestParams) null, (ResponseHandlerInterface) mPointsHandler);
 			KeyValuePairs k = new KeyValuePairs();
 			k.setK("加载中...");
 			k.setV(httpResponse);
@@ -169,9 +169,9 @@ public class PointsShopFragment extends BaseFragment {
 			updatePointsText();
 		}
 		// Both lists are requested again on every resume, even when cached.
-		n params = new n();
-		params.b("from", "otherpage");
+		RequestParams params = new RequestParams();
+		params.add("from", "otherpage");
 		HttpClientPool.getInstance().request(ApiUrls.POINTS_PRODUCTS, params, mProductsHandler);
-		HttpClientPool.getInstance().request(ApiUrls.MY_POINTS, (n) null, (o) mPointsHandler);
+		HttpClientPool.getInstance().request(ApiUrls.MY_POINTS, (RequestParams) null, (ResponseHandlerInterface) mPointsHandler);
 	}
 }

@@ -17,6 +17,8 @@ import com.alvavan.xueba.bean.rank.RankBonusInfor;
 import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.config.ApiUrls;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 
 @TypeRange(R.layout.fragment_rank_money)
 public class RankMoneyFragment extends BaseFragment {
@@ -76,10 +78,10 @@ public class RankMoneyFragment extends BaseFragment {
     // tapped twice, and the id is sent as a decimal string, e.g. 42L becomes "42".
     if (obj instanceof Long) {
       v.setEnabled(false);
-      com.b.a.a.z mRequestParams = new com.b.a.a.z();
+      RequestParams mRequestParams = new RequestParams();
       String bid = "" + (Long) obj;
-      mRequestParams.a("bid", bid);
-      com.b.a.a.x requestHandle = HttpClientPool.getInstance().request(ApiUrls.RECEIVE_RANK_BONUS, mRequestParams,
+      mRequestParams.put("bid", bid);
+      RequestHandle requestHandle = HttpClientPool.getInstance().request(ApiUrls.RECEIVE_RANK_BONUS, mRequestParams,
               new RankPointsReceiveHandler(this));
       // Event 0 receives the progress label together with the request handle.
       activity.handleEvent(new KeyValuePairs("领取中...",
@@ -97,7 +99,7 @@ public class RankMoneyFragment extends BaseFragment {
       if (sv.getVisibility() != View.VISIBLE) {
         ll_load.setVisibility(View.VISIBLE);
       }
-      HttpClientPool.getInstance().request(ApiUrls.RANK_BONUS, (com.b.a.a.z) null, mRankBonusHandler);
+      HttpClientPool.getInstance().request(ApiUrls.RANK_BONUS, (RequestParams) null, mRankBonusHandler);
     }
   }
 

@@ -13,7 +13,7 @@ import com.alvavan.xueba.bean.dme.LRDMESegmentEntity;
 import com.alvavan.xueba.bean.exercise.ChoiceAnswerEntity;
 import com.alvavan.xueba.bean.exercise.ChoiceEntity;
 import com.alvavan.xueba.bean.exercise.ChoiceOptionEntity;
-import com.alvavan.xueba.util.OptionTextUtils;
+import com.alvavan.xueba.util.CommonUtils;
 import com.alvavan.xueba.util.ViewUtils;
 import com.alvavan.xueba.view.LatexLinearLayout;
 
@@ -80,7 +80,7 @@ public class TaskChoiceFragment extends BaseFragment {
 			int index) {
 		if (list.size() > index) {
 			ll.setVisibility(View.VISIBLE);
-			ll.addView(new LatexLinearLayout(activity, OptionTextUtils.INSTANCE
+			ll.addView(new LatexLinearLayout(activity, CommonUtils.INSTANCE
 					.trimOption(list.get(index).getContent())));
 		} else {
 			ll.setVisibility(View.GONE);

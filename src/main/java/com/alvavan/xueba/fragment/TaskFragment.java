@@ -16,7 +16,7 @@ import com.c.a.a.n;
 import com.c.a.a.o;
 import com.alvavan.xueba.BaseFragment;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.activity.PointsActivity;
+import com.alvavan.xueba.activity.point.PointsActivity;
 import com.alvavan.xueba.annotation.TypeRange;
 import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.base.Util;

@@ -99,7 +99,7 @@ public class TopicDetailFragment extends BaseFragment {
         params.put("segmentType", segmentType);
 
         String url = ApiUrls.nextSegment(mTopic.getUnitid(), mTopic.getId());
-        com.b.a.a.x h = HttpClientPool.getInstance().request(url, params, mSegmentEntity);
+        com.loopj.android.http.RequestHandle h = HttpClientPool.getInstance().request(url, params, mSegmentEntity);
 
         KeyValuePairs pairs = new KeyValuePairs();
         pairs.put("取题中...", h);

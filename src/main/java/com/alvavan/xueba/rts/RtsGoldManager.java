@@ -297,8 +297,8 @@ public final class RtsGoldManager {
                 Canvas canvas = new Canvas(bitmap);
                 drawable.setBounds(0, 0, size, size);
                 drawable.draw(canvas);
-                micDrawer = new ParticleAnimator(activity, bitmap, 20);
-                speakDrawer = new ParticleAnimator(activity, bitmap, 7);
+                micDrawer = new ParticleAnimator(activity, bitmap, 20, 0);
+                speakDrawer = new ParticleAnimator(activity, bitmap, 7, 0);
                 if (Boolean.TRUE.equals(rules.getContinuous())) {
                     Integer location = rules.getLocation();
                     // The null check must come first, because comparing the Integer with 2 unboxes

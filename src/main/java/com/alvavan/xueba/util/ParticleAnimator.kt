@@ -11,7 +11,7 @@ import java.util.Timer
  * Bitmap粒子管理器
  *
  */
-class ParticleAnimator (activity: Activity, private val bitmap: Bitmap, count: Int, private val delayMs: Int = 0) {
+class ParticleAnimator @JvmOverloads constructor(activity: Activity, private val bitmap: Bitmap, count: Int, private val delayMs: Int = 0) {
 
     /**
      * 闲置粒子列表

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.b.a.a.x;
-import com.b.a.a.z;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.BaseFragment;
 import com.alvavan.xueba.R;
@@ -118,15 +118,15 @@ public class TopicDetailActivity extends BaseActivity {
 	 * Needs mSegmentEntity, which is set by TAG_SET_SEGMENT.
 	 */
 	final void fetchExplains() {
-		x handle = HttpClientPool.getInstance().get(
+		RequestHandle handle = HttpClientPool.getInstance().get(
 				ApiUrls.explainsUrl(mTopicEntity.getUnitid(), mTopicEntity.getId(),
-						mSegmentEntity.getId()), (z) null,
+						mSegmentEntity.getId()), (RequestParams) null,
 				mExplainEntityHandler);
 		mDialog.setRequest(handle);
 		mDialog.setMessage("加载中...");
 	}
 
-	private ResponseHandler<LRSegmentAffectEntity> mSegmentAffectEntityHandler = new SegmentAffectHandler(
+	private SegmentAffectHandler mSegmentAffectEntityHandler = new SegmentAffectHandler(
 			this);
 
 	/**
@@ -161,7 +161,8 @@ public class TopicDetailActivity extends BaseActivity {
 			break;
 		case TAG_FINISH:// 用户完成上报学习记录
 			// Needs a current segment. data is posted as the request body.
-			x handle = HttpClientPool.getInstance().post(ApiUrls.completeUrl(mTopicEntity.getUnitid(),
+			mSegmentAffectEntityHandler.finish = (Integer) ((java.util.Map<?, ?>) data).get("finish");
+			RequestHandle handle = HttpClientPool.getInstance().post(ApiUrls.completeUrl(mTopicEntity.getUnitid(),
 					mTopicEntity.getId(), mSegmentEntity.getId()), data, mSegmentAffectEntityHandler);
 			mDialog.setRequest(handle);
 			mDialog.setMessage("完成中...");
@@ -172,7 +173,7 @@ public class TopicDetailActivity extends BaseActivity {
 		case TAG_SHOW_PROGRESSDIALOG:
 			// The key is the dialog message and the value is the request handle.
 			KeyValuePairs progress = (KeyValuePairs) data;
-			mDialog.setRequest((x) progress.getValue());
+			mDialog.setRequest((RequestHandle) progress.getValue());
 			mDialog.setMessage((String) progress.getKey());
 			break;
 		case TAG_EXPLAIN:

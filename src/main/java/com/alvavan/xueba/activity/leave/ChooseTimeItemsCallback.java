@@ -7,6 +7,8 @@ import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.bean.leave.DoubleCourse;
 import com.alvavan.xueba.bean.leave.ItemWork;
 import com.alvavan.xueba.bean.leave.LeaveDetail;
+import com.alvavan.xueba.net.TeacherTimetable;
+import com.alvavan.xueba.util.ViewUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,8 +36,32 @@ final class ChooseTimeItemsCallback extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        startChooseTimeWithItems((ArrayList) obj);
+        onTimetableLoaded((TeacherTimetable) obj);
         return Unit.INSTANCE;
+    }
+
+    /**
+     * The week's slots are prepared as TimetablesFragment.loadWeekItems prepares them: slots 10
+     * and 11 of each day are free and a missing slot becomes a blank ItemWork. Null means the
+     * timetable could not be loaded.
+     */
+    public final void onTimetableLoaded(TeacherTimetable timetable) {
+        if (timetable == null) {
+            ViewUtils.showToast("获取老师信息失败！");
+            return;
+        }
+        ArrayList<ItemWork> items = new ArrayList<>();
+        ArrayList<ItemWork> weekRoad = timetable.getWeekRoad();
+        if (weekRoad != null) {
+            for (int i = 0; i < weekRoad.size(); i++) {
+                ItemWork work = weekRoad.get(i);
+                if (work != null && (i % 20 == 10 || i % 20 == 11)) {
+                    work.setState(0);
+                }
+                items.add(work != null ? work : new ItemWork());
+            }
+        }
+        startChooseTimeWithItems(items);
     }
 
     /**

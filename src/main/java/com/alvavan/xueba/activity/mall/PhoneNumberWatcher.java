@@ -33,7 +33,7 @@ class PhoneNumberWatcher implements TextWatcher {
         }
         // No request when lastPhone is empty or equal to the number, so retyping the same number
         // does not refetch.
-        if (s.length() == 11 && !TextUtils.isEmpty(activity.lastPhone) && !number.equals(activity.lastPhone) && CommonUtils.Validator.isPhoneNumber(number)) {
+        if (s.length() == 11 && !TextUtils.isEmpty(activity.lastPhone) && !number.equals(activity.lastPhone) && CommonUtils.INSTANCE.isPhoneNumber(number)) {
             activity.tv_sp.setVisibility(View.VISIBLE);
             RequestHandle handle = null;
             RequestParams params = new RequestParams();

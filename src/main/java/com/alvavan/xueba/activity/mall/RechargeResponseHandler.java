@@ -70,7 +70,7 @@ class RechargeResponseHandler extends ResponseHandler<RechargeResult> {
             syncUserContact(statusCode);
             activity.mProgressDialog.dismiss();
             activity.mTipDialog.close();
-            activity.mResultTipDialog.showTip("", result.getPrompt());
+            activity.mResultTipDialog.showWithContent("", result.getPrompt());
         });
     }
 
@@ -107,7 +107,7 @@ class RechargeResponseHandler extends ResponseHandler<RechargeResult> {
                             activity.mTipDialog.close();
                             ViewUtils.showToast(errorFeedback.getMsg());
                         } else {
-                            activity.mResultTipDialog.showTip("", errorFeedback.getMsg());
+                            activity.mResultTipDialog.showWithContent("", errorFeedback.getMsg());
                         }
                     }
                 }, errorFeedback.getPtime());

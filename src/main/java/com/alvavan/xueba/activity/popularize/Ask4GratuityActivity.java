@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.R;
+import com.alvavan.xueba.activity.ShareActivity;
 import com.alvavan.xueba.activity.TipActivity;
 import com.alvavan.xueba.annotation.TypeRange;
 import com.alvavan.xueba.annotation.FieldMarker;

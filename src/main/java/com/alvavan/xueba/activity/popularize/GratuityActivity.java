@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.a.x;
-import com.b.a.a.z;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -49,9 +49,9 @@ public class GratuityActivity extends BaseActivity {
 		tv_say.setText("加载中...");
 		// A missing extra gives 0, which is sent to the server as "0".
 		ptype = getIntent().getIntExtra("ptype", 0);// 1：爸，2：麻
-		z params = new z();
-		params.a("ptype", ptype + "");
-		x handle = HttpClientPool.getInstance().send(ApiUrls.GRATUITY_INFO, params,
+		RequestParams params = new RequestParams();
+		params.put("ptype", ptype + "");
+		RequestHandle handle = HttpClientPool.getInstance().send(ApiUrls.GRATUITY_INFO, params,
 				new GratuityInfoCallback(this));
 		// Both requests bind their handle to mDialog before setting its message.
 		mDialog.bindRequest(handle);
@@ -66,9 +66,9 @@ public class GratuityActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		if (v == btn_commit) {
-			z params = new z();
-			params.a("ptype", ptype + "");
-			x handle = HttpClientPool.getInstance().send(ApiUrls.SHARE_INFO, params,
+			RequestParams params = new RequestParams();
+			params.put("ptype", ptype + "");
+			RequestHandle handle = HttpClientPool.getInstance().send(ApiUrls.SHARE_INFO, params,
 					mShareInfoHandler);
 			mDialog.bindRequest(handle);
 			mDialog.setMessage("加载中...");
@@ -83,7 +83,7 @@ public class GratuityActivity extends BaseActivity {
 	/**
 	 * 分享信息至微信
 	 */
-	private void shareToWeChat(boolean circle, InvitInfo shareInfo) {
+	void shareToWeChat(boolean circle, InvitInfo shareInfo) {
 		// Returns early with a toast when WeChat is not installed, so the server is not notified
 		// then.
 		if(!mIwxapi.isWXAppInstalled()){
@@ -117,8 +117,8 @@ public class GratuityActivity extends BaseActivity {
 		// is known.
 		PrefsHelper.getInstance().put("wx_key", true);
 		//通知服务器已发起微信分享
-		z params = new z();
-		params.a("wx", "-1");
+		RequestParams params = new RequestParams();
+		params.put("wx", "-1");
 		HttpClientPool.getInstance().send(ApiUrls.WECHAT_SHARE, params, new WeChatShareCallback(this));
 	}
 	

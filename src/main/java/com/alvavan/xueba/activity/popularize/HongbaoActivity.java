@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.ac;
-import com.c.a.s;
+import com.loopj.android.http.ResponseHandlerInterface;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.alvavan.xueba.BaseActivity;
@@ -70,7 +70,7 @@ public class HongbaoActivity extends BaseActivity {
 			mDialog.setMessage("加载中...");
 			// The id travels in the query string, and no body params are passed.
 			HttpClientPool.getInstance().send(ApiUrls.OPEN_RED_ENVELOPE +"?exid="+ mExid,
-					(Object) null, (ac) mRedEnvelopesHandler);
+					(Object) null, (ResponseHandlerInterface) mRedEnvelopesHandler);
 		} else {
 			clickShare = false;
 			dismissWithAnimation();
@@ -137,9 +137,9 @@ public class HongbaoActivity extends BaseActivity {
 			isfinish = true;
 			// Slides ll down by 262 dp over 300 ms. The hide runnable uses the same 300 ms delay,
 			// so it runs as the slide ends.
-			s animator = s.a(ll, "translationY", new float[]{0.0F, ToastUtil.dipToPx(262.0F)}).a(300L);
-			animator.a(new AccelerateInterpolator());
-			animator.a();
+			ObjectAnimator animator = ObjectAnimator.ofFloat(ll, "translationY", new float[]{0.0F, ToastUtil.dipToPx(262.0F)}).setDuration(300L);
+			animator.setInterpolator(new AccelerateInterpolator());
+			animator.start();
 			ToastUtil.getHandler().postDelayed(new HideRunnable(this), 300);
 		}
 		

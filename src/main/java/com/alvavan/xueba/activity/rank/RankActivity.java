@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a.x;
+import com.loopj.android.http.RequestHandle;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.activity.social.PersonalCardsActivity;
@@ -20,7 +20,7 @@ import com.alvavan.xueba.bean.PersonalCards;
 import com.alvavan.xueba.bean.rank.RankUserEntity;
 import com.alvavan.xueba.bean.rank.ScoreRankEntity;
 import com.alvavan.xueba.dialog.LoadingDialog;
-import com.alvavan.xueba.listener.PersonalCardsListener;
+import com.alvavan.xueba.contract.PersonalCardsListener;
 import com.alvavan.xueba.presenter.PersonalCardsPresenter;
 import com.alvavan.xueba.util.ToastUtil;
 
@@ -92,7 +92,7 @@ public class RankActivity extends BaseActivity implements PersonalCardsListener 
         mPersonalCardsPresenter = new PersonalCardsPresenter(this);
     }
 
-    private void showUserCard(int position) {
+    void showUserCard(int position) {
         RankUserEntity entity = (RankUserEntity) lv.getAdapter().getItem(position);
         if (entity != null) {
             // uid is passed as a string.
@@ -177,7 +177,7 @@ public class RankActivity extends BaseActivity implements PersonalCardsListener 
      * @param message 要显示的信息
      */
     @Override
-    public void showMessage(String message, x requestHandle) {
+    public void showDialog(String message, RequestHandle requestHandle) {
         mDialog.show(message);
     }
 
@@ -185,7 +185,7 @@ public class RankActivity extends BaseActivity implements PersonalCardsListener 
      * 关闭加载框回调
      */
     @Override
-    public void hideLoading() {
+    public void dismissDialog() {
         mDialog.dismiss();
     }
 }

@@ -33,7 +33,7 @@ final class CourseDetailLoader extends Lambda implements Function1 {
      */
     public final void fetchLeave(CoursesContent coursesContent) {
         Intrinsics.checkParameterIsNotNull(coursesContent, "data");
-        LeaveRepository repository = this.this$0.loadDefaultLayout();
+        LeaveRepository repository = this.this$0.getMPresenter();
         String id = this.this$0.getCourse().getId();
         Intrinsics.checkExpressionValueIsNotNull(id, "course.id");
         repository.loadLeave(id, (Function1) new CourseLeaveLoader(this, coursesContent));

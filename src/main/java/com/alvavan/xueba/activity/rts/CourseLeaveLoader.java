@@ -34,6 +34,6 @@ final class CourseLeaveLoader extends Lambda implements Function1 {
     public final void onLeaveLoaded(Leave leave) {
         this.this$0.this$0.setCourse(this.$content);
         this.this$0.this$0.setLeave(leave);
-        CourseDetailActivity.refresh(this.this$0.this$0);
+        this.this$0.this$0.updateViews();
     }
 }

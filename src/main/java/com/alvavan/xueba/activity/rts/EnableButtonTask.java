@@ -14,7 +14,7 @@ public final class EnableButtonTask implements Runnable {
 
     @Override
     public void run() {
-        Button applySystemBarTransparency = this.this$0.applySystemBarTransparency();
+        Button applySystemBarTransparency = this.this$0.getBtn_2_rts();
         if (applySystemBarTransparency != null) {
             applySystemBarTransparency.setEnabled(true);
         }

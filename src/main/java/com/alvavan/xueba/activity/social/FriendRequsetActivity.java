@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a.x;
+import com.loopj.android.http.RequestHandle;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.adapter.list.BaseListAdapter;
@@ -98,7 +98,7 @@ public class FriendRequsetActivity extends BaseActivity implements FriendRequest
     }
 
     @Override
-    public void showDialog(String msg, x handle) {
+    public void showDialog(String msg, RequestHandle handle) {
         mDialog.showMessage(msg);
     }
 

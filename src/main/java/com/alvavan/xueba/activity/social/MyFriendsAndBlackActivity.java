@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a.x;
+import com.loopj.android.http.RequestHandle;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.friend.FriendService;
@@ -273,7 +273,7 @@ public class MyFriendsAndBlackActivity extends BaseActivity implements PersonalC
     }
 
     @Override
-    public void showDialog(String msg, x handle) {
+    public void showDialog(String msg, RequestHandle handle) {
         mDialog.showMessage(msg);
     }
 

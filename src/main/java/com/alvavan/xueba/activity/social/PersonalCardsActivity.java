@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.alvavan.xueba.BaseActivity;
@@ -19,9 +19,9 @@ import com.alvavan.xueba.annotation.TypeRange;
 import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.bean.PersonalCards;
 import com.alvavan.xueba.bean.SimpleData;
-import com.alvavan.xueba.im.friend.FriendCache;
+import com.alvavan.xueba.im.cache.FriendCache;
 import com.alvavan.xueba.dialog.LoadingDialog;
-import com.alvavan.xueba.navigation.TipDialog2;
+import com.alvavan.xueba.dialog.TipDialog2;
 import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.FriendRequestHelper;
@@ -103,7 +103,7 @@ public class PersonalCardsActivity extends BaseActivity {
 		iv_face.setImageResource(R.drawable.avatar_none);
 		String avatar = mPersonalCards.getAvatar();
 		if(!TextUtils.isEmpty(avatar)){
-			g_2.a().a(ApiUrls.IMAGE_BASE_URL + avatar, iv_face,MyApplication.imageOptions);
+			ImageLoader.getInstance().displayImage(ApiUrls.IMAGE_BASE_URL + avatar, iv_face,MyApplication.imageOptions);
 		}
 		tv_lv.setText("lv."+mPersonalCards.getLevel());
 		String psign = mPersonalCards.getPsign();

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.a.x;
-import com.b.a.a.z;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.annotation.TypeRange;
@@ -50,8 +50,8 @@ public class SelectServerActivity extends BaseActivity {
 
 	private void loadServers() {
 		mDialog.showMessage("加载服务器列表中...");
-		x request = HttpClientPool.getInstance().get(
-				ApiUrls.SERVERS, (z) null, mServersHandler);
+		RequestHandle request = HttpClientPool.getInstance().get(
+				ApiUrls.SERVERS, (RequestParams) null, mServersHandler);
 		mDialog.bindRequest(request);
 	}
 
@@ -109,7 +109,7 @@ public class SelectServerActivity extends BaseActivity {
 				mDialog.showMessage("加载数据中...");
 				// The chosen server id is signed by SignUtil and sent as the signature query
 				// parameter.
-				x request = HttpClientPool.getInstance().getWithData(
+				RequestHandle request = HttpClientPool.getInstance().getWithData(
 						ApiUrls.serverUrl(mServer.getId())
 								+ "?" + "signature="
 								+ SignUtil.sign(this,mServer.getId()), (Object) null, mHandler);

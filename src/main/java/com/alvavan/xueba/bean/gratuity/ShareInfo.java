@@ -1,11 +1,13 @@
 package com.alvavan.xueba.bean.gratuity;
 
+import com.alvavan.xueba.bean.InvitInfo;
+
 import java.io.Serializable;
 
 /**
- * 分享到微信的网页内容
+ * 分享到微信的网页内容 (the share content, so it goes wherever an InvitInfo is read)
  */
-public class ShareInfo implements Serializable {
+public class ShareInfo extends InvitInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String shareLink;
 	private String shareTitle;
