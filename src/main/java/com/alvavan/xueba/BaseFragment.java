@@ -15,8 +15,8 @@ import com.alvavan.xueba.annotation.TypeRange;
  * against double taps, to onClick), then the hooks run. The host screen is in activity.
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
-    protected BaseActivity activity;
-    protected BaseActivity mActivity;
+    public BaseActivity activity;
+    public BaseActivity mActivity;
 
     @Override
     public void onAttach(Context context) {

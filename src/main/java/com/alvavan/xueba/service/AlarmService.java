@@ -12,14 +12,14 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.b.a.a.z;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.WelcomeActivity;
 import com.alvavan.xueba.db.PrefsHelper;
 import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.config.ApiUrls;
-import com.alvavan.xueba.util.Logger;
+import com.alvavan.xueba.util.LogUtil2;
+import com.loopj.android.http.RequestParams;
 
 import java.util.Calendar;
 import java.util.List;
@@ -36,7 +36,7 @@ public class AlarmService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		Logger.info("AlarmService.onCreate()");
+		LogUtil2.info("AlarmService.onCreate()");
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class AlarmService extends Service {
 		lastStartTime = now;
 
 		context = getApplicationContext();
-		Logger.debug("AlarmReceiver.onStartCommand()");
+		LogUtil2.debug("AlarmReceiver.onStartCommand()");
 		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 		// Must be read before recordStartTime() overwrites the previous start time.
 		long sinceLastStart = now - MyApplication.getLastStartTime();
@@ -121,10 +121,10 @@ public class AlarmService extends Service {
 					if (MyApplication.currentUser == null) {
 						handler.onFailure((Throwable) null);
 					} else {
-						final z p = new z();
+						final RequestParams p = new RequestParams();
 						// ts is the value stored per user under "msg_ts_<uid>", defaulting to the
 						// current time.
-						p.a("ts", PrefsHelper.getInstance().get("msg_ts_" + MyApplication.currentUser.getUid(),
+						p.put("ts", PrefsHelper.getInstance().get("msg_ts_" + MyApplication.currentUser.getUid(),
 								Long.valueOf(System.currentTimeMillis())));
 						HttpClientPool.getInstance().request(ApiUrls.MSG_COIN, p, handler);
 					}
@@ -162,8 +162,8 @@ public class AlarmService extends Service {
 					if (MyApplication.currentUser == null) {
 						handler.onFailure((Throwable) null);
 					} else {
-						final z p = new z();
-						p.a("ts", PrefsHelper.getInstance().get("msg_ts_" + MyApplication.currentUser.getUid(),
+						final RequestParams p = new RequestParams();
+						p.put("ts", PrefsHelper.getInstance().get("msg_ts_" + MyApplication.currentUser.getUid(),
 								Long.valueOf(System.currentTimeMillis())));
 						HttpClientPool.getInstance().request(ApiUrls.MSG_COIN, p, handler);
 					}

@@ -1,23 +1,23 @@
 package com.alvavan.xueba.util;
 
-import a.d.a.a_2;
-import a.d.b.k;
-import a.d.b.s;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
-final class IntDivider extends k implements a_2 {
-    final s counter;
+final class IntDivider extends Lambda<Integer> implements Function0<Integer> {
+    final Ref.IntRef counter;
 
-    IntDivider(s counter) {
+    IntDivider(Ref.IntRef counter) {
         super(0);
         this.counter = counter;
     }
 
-    public Object a() {
+    public Integer invoke() {
         return this.divideCounterByTen();
     }
 
     public final int divideCounterByTen() {
         // The counter is changed in place, and integer division truncates: 57 becomes 5.
-        return this.counter.a /= 10;
+        return this.counter.element /= 10;
     }
 }
