@@ -72,7 +72,7 @@ public class DownloadManagerReceiver extends BroadcastReceiver {
 				context.startActivity(install);
 			}
 		} else if (action
-				.equals(DownloadManager.ACTION_DOWNLOAD_NOTIFICATION_CLICKED)) {
+				.equals(DownloadManager.ACTION_NOTIFICATION_CLICKED)) {
 			Intent notificationIntent = new Intent(
 					DownloadManager.ACTION_VIEW_DOWNLOADS);
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

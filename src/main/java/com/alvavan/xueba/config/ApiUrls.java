@@ -217,6 +217,7 @@ public class ApiUrls {
     // ----
 
     // ---- members that callers name, beans and libraries ----
+    public static String MSG_COIN = usersUrl + "/coins/messages";
 
     // ----
 

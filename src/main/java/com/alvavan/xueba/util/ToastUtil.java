@@ -91,11 +91,11 @@ public class ToastUtil {
     }
 
     public static int getDimensionPixelSize(int resId) {
-        return ViewUtils.getDimensionPixelSize2(resId);
+        return ViewUtils.getDimensionPixelSize(resId);
     }
 
     public static int getColorValue(int resId) {
-        return ViewUtils.getColor2(resId);
+        return ViewUtils.getColor(resId);
     }
 
     public static ColorStateList getColor(int resId) {

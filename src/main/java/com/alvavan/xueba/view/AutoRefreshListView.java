@@ -195,7 +195,7 @@ public class AutoRefreshListView extends ListView {
 	 * 
 	 * @param startFromTop 是否从顶部开始滚动
 	 */
-	private void triggerRefresh(boolean startFromTop) {
+	void triggerRefresh(boolean startFromTop) {
 		if (refreshCallback != null) {
 			// Saves the top offset of the first data row, so finishRefresh can put the list back
 			// where it was.

@@ -88,7 +88,7 @@ public class ExpandableLayoutItem extends RelativeLayout {
     int measuredHeight = contentLayout.getMeasuredHeight();
     contentLayout.getLayoutParams().height = 0;
     contentLayout.setVisibility(View.VISIBLE);
-    Animation animation = new ExpandItemAnimation(this, contentLayout, measuredHeight);
+    Animation animation = new ExpandAnimation(this, contentLayout, measuredHeight);
     animation.setDuration(duration);
     contentLayout.startAnimation(animation);
   }
@@ -98,7 +98,7 @@ public class ExpandableLayoutItem extends RelativeLayout {
     // shrinking.
     animating = false;
     int measuredHeight = contentLayout.getMeasuredHeight();
-    Animation animation = new CollapseItemAnimation(this, contentLayout, measuredHeight);
+    Animation animation = new CollapseAnimation(this, contentLayout, measuredHeight);
     animation.setDuration(duration);
     contentLayout.startAnimation(animation);
   }

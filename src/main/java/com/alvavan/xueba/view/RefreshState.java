@@ -1,0 +1,8 @@
+package com.alvavan.xueba.view;
+
+/**
+ * Whether AutoRefreshListView is idle or loading more rows.
+ */
+enum RefreshState {
+    RESET, REFRESHING
+}
