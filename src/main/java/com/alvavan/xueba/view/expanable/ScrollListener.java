@@ -1,12 +1,10 @@
 package com.alvavan.xueba.view.expanable;
 
-import android.view.View;
 import android.widget.AbsListView;
 
 /**
  * The scroll listener ExpandableLayoutListView requires: it tells the list whether it is at its
- * top or bottom (where pulling stretches it), and keeps recycled rows open only at the expanded
- * position.
+ * top or bottom, where pulling stretches it.
  */
 final class ScrollListener implements AbsListView.OnScrollListener {
     final ExpandableLayoutListView listView;
@@ -30,16 +28,5 @@ final class ScrollListener implements AbsListView.OnScrollListener {
         listView.atTop = firstVisibleItem == 0 && view.getChildAt(0).getTop() >= view.getPaddingTop();
         listView.atBottom = firstVisibleItem + visibleItemCount >= totalItemCount
                 && view.getChildAt(childCount - 1).getBottom() <= view.getHeight() - view.getPaddingBottom();
-        for (int i = 0; i < childCount; i++) {
-            View row = view.getChildAt(i).findViewWithTag(ExpandableLayoutItem.class.getName());
-            if (row instanceof ExpandableLayoutItem) {
-                ExpandableLayoutItem item = (ExpandableLayoutItem) row;
-                if (firstVisibleItem + i == listView.expandedPosition) {
-                    item.expandImmediately();
-                } else if (item.isExpanded()) {
-                    item.collapseImmediately();
-                }
-            }
-        }
     }
 }
