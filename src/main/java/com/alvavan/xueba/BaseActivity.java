@@ -198,6 +198,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * A message from a fragment (payload, tag). Fragments and screens use several names for it; each
      * passes on to the next, so a screen that overrides any one of them receives it.
      */
+    public void handleCommand(Object payload, int tag) {
+        onFragmentEvent(payload, tag);
+    }
+
     public void onFragmentEvent(Object payload, int tag) {
         onAction(payload, tag);
     }

@@ -11,6 +11,8 @@ public class BaseApplication extends com.selrevan.mylibrary.BaseApplication {
     public static UserEntity currentUser;
     public static String token = "";
     public static DisplayImageOptions imageOptions;
+    /** The distribution channel's kind; 2 shows the recommended-apps entry. */
+    public static int channelType;
 
     public static BaseApplication getInstance() {
         return (BaseApplication) com.selrevan.mylibrary.BaseApplication.getInstance();
