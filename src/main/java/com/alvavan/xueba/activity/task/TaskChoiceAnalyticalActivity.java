@@ -91,7 +91,7 @@ public class TaskChoiceAnalyticalActivity extends BaseActivity {
         }
 
         vpns.setOnPageChangeListener(new PageChangeListener(this, title));
-        mScreenShotListenManager = ScreenShotListener.create(this);
+        mScreenShotListenManager = ScreenShotListener.newInstance(this);
         mScreenShotListenManager.setListener(new ScreenshotToastCallback(this));
         updateTitle(title, 0);
     }
@@ -158,13 +158,13 @@ public class TaskChoiceAnalyticalActivity extends BaseActivity {
         super.onPause();
         // Screenshot listening is stopped here and started in onResume, so it only fires while
         // this screen is in the foreground.
-        mScreenShotListenManager.stopListening();
+        mScreenShotListenManager.stopListen();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mScreenShotListenManager.startListening();
+        mScreenShotListenManager.startListen();
     }
 
     @Override
