@@ -40,7 +40,7 @@ class HomeworksHandler extends ResponseHandler2<HYSimpleData<Homeworks>> {
             }
             // Loading is re-enabled after any error so the user can retry.
             if (this.activity.lv != null) {
-                this.activity.lv.setLoadState(LoadState.enable);
+                this.activity.lv.setFooterState(LoadState.enable);
             }
         }
     }
@@ -56,9 +56,9 @@ class HomeworksHandler extends ResponseHandler2<HYSimpleData<Homeworks>> {
                 this.activity.tv_no_data.setVisibility(0);
             } else {
                 if (size % 20 == 0) {
-                    this.activity.lv.setLoadState(LoadState.enable);
+                    this.activity.lv.setFooterState(LoadState.enable);
                 } else {
-                    this.activity.lv.setLoadState(LoadState.disable);
+                    this.activity.lv.setFooterState(LoadState.disable);
                 }
                 this.activity.lv.setVisibility(0);
                 ((BaseAdapter) ((HeaderViewListAdapter) this.activity.lv.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();

@@ -24,7 +24,7 @@ class LeavesHandler extends ResponseHandler<Leaves> {
             ArrayList<Leave> data = response.getContent();
             // A null or empty page turns paging off.
             if (data == null || data.isEmpty()) {
-                this.activity.lv.setLoadState(LoadState.disable);
+                this.activity.lv.setFooterState(LoadState.disable);
             } else {
                 this.activity.mLeaves.addAll(data);
                 this.activity.refreshList(data);
@@ -43,7 +43,7 @@ class LeavesHandler extends ResponseHandler<Leaves> {
     @Override
     public void onFailure(int statusCode, Header[] headers, String data, Throwable error) {
         if (this.activity.lv != null) {
-            this.activity.lv.setLoadState(LoadState.enable);
+            this.activity.lv.setFooterState(LoadState.enable);
         }
         // With no leaves loaded at all, the empty view is shown.
         if (this.activity.mLeaves.isEmpty() && this.activity.tv_no_data != null) {
@@ -55,7 +55,7 @@ class LeavesHandler extends ResponseHandler<Leaves> {
     public void onFailure(Throwable error) {
         super.onFailure(error);
         if (this.activity.lv != null) {
-            this.activity.lv.setLoadState(LoadState.enable);
+            this.activity.lv.setFooterState(LoadState.enable);
         }
     }
 

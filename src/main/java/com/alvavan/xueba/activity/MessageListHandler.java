@@ -28,7 +28,7 @@ class MessageListHandler extends ResponseHandler<ArrayList<Message>> {
     public void onFailure(int statusCode, Header[] headers, String data, Throwable error) {
         super.onFailure(statusCode, headers, data, error);
         if (this.activity.lv != null) {
-            this.activity.lv.setLoadState(LoadState.enable);
+            this.activity.lv.setFooterState(LoadState.enable);
         }
     }
 
@@ -46,7 +46,7 @@ class MessageListHandler extends ResponseHandler<ArrayList<Message>> {
     public void onFailure(Throwable error) {
         super.onFailure(error);
         if (this.activity.lv != null) {
-            this.activity.lv.setLoadState(LoadState.enable);
+            this.activity.lv.setFooterState(LoadState.enable);
         }
     }
 

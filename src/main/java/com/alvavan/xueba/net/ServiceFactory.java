@@ -1,5 +1,6 @@
 package com.alvavan.xueba.net;
 
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.alvavan.xueba.annotation.TypeName;
 import com.alvavan.xueba.config.ServerConfig;
 
@@ -10,7 +11,6 @@ import kotlin.LazyKt;
 import okhttp3.OkHttpClient;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
-import retrofit2.converter.fastjson.FastJsonConverterFactory;
 
 public final class ServiceFactory {
     public static final ServiceFactory INSTANCE = new ServiceFactory();
@@ -29,7 +29,7 @@ public final class ServiceFactory {
         if (!services.containsKey(clazz)) {
             // The backend setting may send the service's host to another address.
             String baseUrl = ServerConfig.redirect(clazz.getAnnotation(TypeName.class).value());
-            T service = new Retrofit.Builder().client(client.getValue()).addConverterFactory((Converter.Factory) FastJsonConverterFactory.create()).baseUrl(baseUrl).build().create(clazz);
+            T service = new Retrofit.Builder().client(client.getValue()).addConverterFactory((Converter.Factory) Retrofit2ConverterFactory.create()).baseUrl(baseUrl).build().create(clazz);
             services.put(clazz, service);
         }
         return (T) services.get(clazz);
