@@ -17,8 +17,11 @@ public class StartTest {
             app.launch();
             assertTrue(app.current() instanceof WelcomeActivity);
             app.advance(4000);
+            // the hub checks for an update first: the stand-in offers a newer version
+            app.current(com.alvavan.xueba.activity.UpdateInfoActivity.class);
+            app.back();
             app.current(LoginAndRegistActivity.class);
-            assertTrue(app.server.log().toString().contains("/promos"));
+            assertTrue(app.server.log().toString().contains("POST /promos/splash/report"));
         }
     }
 }
