@@ -40,7 +40,9 @@ public final class DiscoveryApi {
                 .add("GET", C + "users/messages/more", req -> messages(req, req.intParam("lastid", Integer.MAX_VALUE), Math.max(1, req.intParam("n", 20))))
                 .add("GET|PUT|POST", C + "users/messages/{mid}/markread", this::markRead)
                 .add("GET|POST", C + "users/messages/{mid}/reward", this::claimMessage)
-                .add("POST", "/sales-leads/students/{uid}/app", this::salesLead);
+                .add("POST", "/sales-leads/students/{uid}/app", this::salesLead)
+                .add("GET", C + "users/coins/messages", this::coinReminder)
+                .add("POST", "/feedback", this::feedback);
     }
 
     private static String firstParam(Request req, String... names) {
@@ -333,6 +335,48 @@ public final class DiscoveryApi {
         message.put("status", 2);
         store.coins().change(uid, points, "消息奖励", 6);
         return Reply.ok(Reply.simple(0, "ok").fluentPut("detail", String.valueOf(points)));
+    }
+
+    // ---- coin reminders, feedback ----
+
+    /**
+     * GET users/coins/messages?ts (the reminder service's MSG_COIN): {msg, ts}: msg tells what
+     * waits to be claimed (parents' tips, message rewards), empty when nothing does; ts = now.
+     */
+    private Reply coinReminder(Request req) {
+        int uid = req.user().getIntValue("uid");
+        int tips = 0;
+        for (JSONObject tip : store.rows("tips", "uid", uid)) {
+            tips += tip.getIntValue("coin_status") == 0 ? 1 : 0;
+        }
+        int rewards = 0;
+        for (JSONObject message : store.rows("messages", "uid", uid)) {
+            long expires = Store.parse(message.getString("etime"));
+            rewards += !AccountApi.isEmpty(message.getString("aname")) && message.getIntValue("status") != 2
+                    && (expires <= 0 || expires > System.currentTimeMillis()) ? 1 : 0;
+        }
+        List<String> parts = new ArrayList<>();
+        if (tips > 0) {
+            parts.add(tips + "份打赏");
+        }
+        if (rewards > 0) {
+            parts.add(rewards + "个消息奖励");
+        }
+        String msg = parts.isEmpty() ? "" : "小主，你有" + String.join("、", parts) + "待领取！";
+        return Reply.ok(new JSONObject(true).fluentPut("msg", msg).fluentPut("ts", System.currentTimeMillis()));
+    }
+
+    /** POST feedback {content, appExtInfo {id, ...}} (the feedback SDK stand-in): kept and logged. */
+    private Reply feedback(Request req) {
+        JSONObject body = req.params();
+        if (AccountApi.isEmpty(body.getString("content"))) {
+            return Reply.fail(400, 1, "content is required");
+        }
+        JSONObject ext = body.getJSONObject("appExtInfo");
+        store.table("feedback").add(new JSONObject(true).fluentPut("uid", ext == null ? null : ext.get("id"))
+                .fluentPut("content", body.getString("content")).fluentPut("appExtInfo", ext).fluentPut("time", Store.now()));
+        store.log("feedback from uid " + (ext == null ? "?" : ext.get("id")) + ": " + body.getString("content"));
+        return Reply.done();
     }
 
     // ---- trial-lesson booking ----

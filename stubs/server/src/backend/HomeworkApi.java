@@ -278,7 +278,8 @@ public final class HomeworkApi {
 
     /**
      * POST homeworks/{hw_id}/punch: after sharing a homework finished the same day, pays its points
-     * again once ({hw_punch_the_clock_point}); err_code 126 when already punched, 4 otherwise refused.
+     * again once ({hw_punch_the_clock_point}); already punched: HTTP 400 with err_code 126 in the
+     * envelope (the app reads that body and stays quiet); otherwise refused: err_code 4.
      */
     private Reply punch(Request req) {
         JSONObject homework = own(req);
@@ -286,7 +287,7 @@ public final class HomeworkApi {
         List<JSONObject> answers = answers(uid, "hw", homework.getString("hw_id"));
         int status = status(homework, answers);
         if (status == PUNCHED) {
-            throw refuse(126, "已经打过卡了");
+            throw new Reply.Stop(Reply.json(400, new JSONObject(true).fluentPut("err_code", 126).fluentPut("err_msg", "已经打过卡了")));
         }
         if (status < FINISHED || !Store.day(System.currentTimeMillis()).equals(Store.day(homework.getLongValue("date_stamp") * 1000))) {
             throw refuse(4, "只能为今天完成的作业打卡");

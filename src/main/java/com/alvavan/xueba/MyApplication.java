@@ -77,6 +77,8 @@ public class MyApplication extends BaseApplication {
             }
         }
         latexFastMode = prefs.getBoolean("isLatexFastType", false);
+        // the WebView path (compatible mode) shows formulas from a pool of preloaded WebViews
+        com.alvavan.xueba.util.LaTeXViewPool.getInstance().init(this);
     }
 
     public UserEntity getCurrentUser() {

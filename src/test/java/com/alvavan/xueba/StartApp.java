@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The start command (bin/start): runs the app from its launcher under Robolectric against the
  * stand-in backend, then takes commands, one a line, from standard input:
- * show | click ID-OR-TEXT | type ID TEXT | back | wait SECONDS | log | quit.
+ * show | click ID-OR-TEXT | type ID TEXT | back | wait SECONDS | log | service CLASS | quit.
  * After each it prints the screen, its visible texts and the last toast, and saves a screenshot.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +25,7 @@ public class StartApp {
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
             int step = 1;
             int logShown = app.server.log().size();
+            int outsideShown = 0;
             for (String line; (line = in.readLine()) != null; step++) {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) {
@@ -53,6 +54,11 @@ public class StartApp {
                                 System.out.println("  server: " + l);
                             }
                             break;
+                        case "service":
+                            // as the host starts a service: service .service.AlarmService
+                            app.startService(new android.content.Intent().setClassName("com.alvavan.xueba",
+                                    w[1].startsWith(".") ? "com.alvavan.xueba" + w[1] : w[1]));
+                            break;
                         case "show":
                             break;
                         default:
@@ -67,6 +73,10 @@ public class StartApp {
                     }
                 }
                 logShown = app.server.log().size();
+                for (android.content.Intent other : app.outside().subList(outsideShown, app.outside().size())) {
+                    System.out.println("  other app: " + other.toUri(0));
+                }
+                outsideShown = app.outside().size();
                 print(app, step);
             }
         }
@@ -79,6 +89,9 @@ public class StartApp {
         }
         if (AppDriver.lastToast() != null) {
             System.out.println("  last toast: " + AppDriver.lastToast());
+        }
+        for (String n : app.notifications()) {
+            System.out.println("  notification: " + n);
         }
         System.out.println("  screenshot: " + app.screenshot("step-" + step));
     }

@@ -322,8 +322,9 @@ class MainActivity : BaseActivity(), ErrorView {
 
     private fun openGotoCourse() {
         gotoCourseId?.let {
-            // The loading dialog is dismissed when the callback runs.
-            this.loadCourseDetail(it) { showEmpty() }
+            // The loading dialog is dismissed when the request finishes; the class opens from the
+            // loaded course.
+            this.loadCourseDetail(it, CoursesLoadedCallback(this)::onCoursesLoaded)
         }
     }
 

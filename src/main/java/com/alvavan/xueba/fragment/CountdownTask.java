@@ -25,7 +25,7 @@ public final class CountdownTask implements Runnable {
         } else if (etime > 0) {
             ViewUtils.postDelayed(etime % 1000, this);
             holder.getTvCouponExp().setText("剩余" + (etime / 1000) + "秒");
-        } else if (!MainMallFragment.isHiddenState(holder.mainMallFragment))
-            MainMallFragment.callLoadData(holder.mainMallFragment);
+        } else if (!MainMallFragment.isHiddenState(holder.getMainMallFragment()))
+            MainMallFragment.callLoadData(holder.getMainMallFragment());
     }
 }

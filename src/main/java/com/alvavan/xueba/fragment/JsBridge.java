@@ -175,7 +175,8 @@ public class JsBridge {
         }
 
         String path = HttpManager.getInstance().getDownloadFile(url).getParent();
-        request.setDestinationInExternalPublicDir(path, displayName);
+        // into the download folder itself: from Android 10 a public directory must be a standard one
+        request.setDestinationUri(Uri.fromFile(new java.io.File(path, displayName)));
         request.setShowRunningNotification(true);
         request.setVisibleInDownloadsUi(true);
         dm.enqueue(request);

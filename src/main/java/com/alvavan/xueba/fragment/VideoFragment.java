@@ -44,7 +44,7 @@ import com.alvavan.xueba.navigation.ChoiceDialog;
 import com.alvavan.xueba.track.TrackManager;
 import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.DownloadUtil;
-import com.alvavan.xueba.util.Logger;
+import com.alvavan.xueba.util.LogUtil2;
 import com.alvavan.xueba.util.ToastUtil;
 import com.alvavan.xueba.view.MyVideoView;
 
@@ -148,7 +148,7 @@ public class VideoFragment extends BaseFragment {
 		} else {
 			int length = explain.getLength();
 			final String url = ApiUrls.baseUrl + explain.getUrl();
-			Logger.log("video", url);
+			LogUtil2.debug("video", url);
 			// Set before the download so that seeks and pauses are ignored until the file is
 			// ready.
 			status = STATUS_INIT;

@@ -40,6 +40,9 @@ public class HttpManager {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectionPool(new ConnectionPool(3, 5, TimeUnit.MINUTES));
         builder.addInterceptor(new OneShotInterceptor(this));
+        // after the app's own interceptor (which matches the URL it asked for): the backend setting
+        builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                .url(com.alvavan.xueba.config.ServerConfig.redirect(chain.request().url().toString())).build()));
         client = builder.build();
     }
 

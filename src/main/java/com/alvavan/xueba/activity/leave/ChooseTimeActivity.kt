@@ -138,7 +138,7 @@ class ChooseTimeActivity : BaseActivity(), ErrorView {
         mDialog.dismiss()
     }
 
-    override fun showError(tip: String, handle: RequestHandle) {
+    override fun showError(tip: String, handle: RequestHandle?) {
         mDialog.setHandle(handle)
         mDialog.showTip(tip)
     }

@@ -46,6 +46,7 @@ public class TaskChoiceAnalyticalActivity extends BaseActivity {
     @FieldMarker
     private Button btn_back;
     private TextView tv_title;
+    @FieldMarker
     private TextView btn_right;
 
     private long mId;

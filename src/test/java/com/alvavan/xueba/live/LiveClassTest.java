@@ -1,0 +1,146 @@
+package com.alvavan.xueba.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alvavan.xueba.AppDriver;
+import com.alvavan.xueba.HostSurface;
+import com.alvavan.xueba.R;
+import com.alvavan.xueba.activity.MainActivity;
+import com.alvavan.xueba.activity.rts.CoursesActivity;
+import com.alvavan.xueba.activity.rts.RTSActivity;
+import com.alvavan.xueba.activity.user.LoginAndRegistActivity;
+import com.alvavan.xueba.bean.rts.CoursesContent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveClassTest {
+    /** The seed's class of 13800000001 that opens 5 minutes after the stand-in starts. */
+    static final String COURSE = "c100104";
+
+    /** Logs 13800000001 in through the hub, as the program does, and closes the offers after. */
+    static AppDriver loggedIn() throws IOException {
+        AppDriver app = AppDriver.withServer().launch().advance(4000);
+        for (int i = 0; i < 3 && !(app.current() instanceof LoginAndRegistActivity); i++) {
+            app.back();
+        }
+        app.click("btn_login").type("et_username", "13800000001").type("et_password", "123456").click("btn_login");
+        for (int i = 0; i < 3 && !(app.current() instanceof MainActivity); i++) {
+            app.back();
+        }
+        app.current(MainActivity.class);
+        return app;
+    }
+
+    /** The teacher greets, starts on page 0 and syncs: the class is on. */
+    static TeacherClient teach(AppDriver app) {
+        TeacherClient teacher = new TeacherClient(COURSE);
+        teacher.send("hello", "coursewareLast", 3);
+        teacher.send("start", "page", 0, "totalPages", 3, "usedTime", 0, "totalTime", 2700);
+        teacher.send("sync");
+        app.settle();
+        return teacher;
+    }
+
+    static Bitmap whiteboard(AppDriver app) {
+        return ((HostSurface.Holder) app.current().<android.view.SurfaceView>findViewById(R.id.dv).getHolder()).frame();
+    }
+
+    @Test
+    public void joinsFromTheTimetableSeesThePageAndFollowsTheTeacher() throws Exception {
+        try (AppDriver app = loggedIn()) {
+            app.click("课程表");
+            app.current(CoursesActivity.class);
+            app.click("btn_tip");
+            app.current(RTSActivity.class);
+            assertTrue(app.texts().contains("课件下载成功"));
+            assertEquals("等待老师进入教室", app.text("tv_status"));
+            // the first page of the downloaded courseware (the stand-in's pages are solid colours)
+            assertEquals(0xFF4A90D9, whiteboard(app).getPixel(150, 60));
+
+            TeacherClient teacher = teach(app);
+            assertEquals(3, teacher.heard("ok").get(0).getJSONObject("content").getIntValue("coursewareLast"));
+            assertEquals(View.GONE, app.current().findViewById(R.id.tv_status).getVisibility());
+
+            // a stroke along y = 0.2 of the page from x = 0.1 to 0.4, in the teacher's blue
+            teacher.send("handwriting", "handwriting", "1,0.1,0.2;2,0.25,0.2;2,0.4,0.2;3,0.4,0.2;#1;");
+            app.settle();
+            Bitmap board = whiteboard(app);
+            int scale = 1620 * board.getWidth() / 960;
+            assertEquals(0xFF0000FE, board.getPixel((int) (0.25f * scale), (int) (0.2f * scale)));
+
+            app.click("cb_emotion").click("棒棒哒");
+            JSONObject emotion = teacher.heard("msg").get(teacher.heard("msg").size() - 1).getJSONObject("content");
+            assertEquals(101, emotion.getIntValue("type"));
+            assertEquals("[棒]", emotion.getString("msg"));
+
+            teacher.send("end");
+            app.settle();
+            assertEquals("课程结束，感谢使用", app.text("tv_status"));
+        }
+    }
+
+    @Test
+    public void joinsFromTheStudyTab() throws Exception {
+        try (AppDriver app = loggedIn()) {
+            app.click("btn_tip");
+            RTSActivity rts = app.current(RTSActivity.class);
+            assertEquals(COURSE, ((CoursesContent) rts.getIntent().getSerializableExtra("CoursesContent")).getId());
+            assertEquals("等待老师进入教室", app.text("tv_status"));
+        }
+    }
+
+    @Test
+    public void tappingTheTeachersRewardClaimsTheClassCoins() throws Exception {
+        try (AppDriver app = loggedIn()) {
+            app.click("btn_tip");
+            TeacherClient teacher = teach(app);
+            int before = app.server.store().coins().balance(1001);
+            teacher.send("msg", "type", 201, "msg", "");
+            app.settle();
+            assertEquals(View.VISIBLE, app.find("iv_reward").getVisibility());
+            long now = SystemClock.uptimeMillis();
+            app.current().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 300, 0));
+            app.settle();
+            assertTrue(app.server.log().toString().contains("POST /sato/points"));
+            JSONObject reward = teacher.heard("msg").get(teacher.heard("msg").size() - 1).getJSONObject("content");
+            assertEquals(202, reward.getIntValue("type"));
+            int points = reward.getJSONObject("msg").getIntValue("totalPoints");
+            assertTrue(points > 0);
+            assertEquals(before + points, app.server.store().coins().balance(1001));
+        }
+    }
+
+    @Test
+    public void aFailedCoursewareDownloadStopsTheClassUntilARetry() throws Exception {
+        try (AppDriver app = loggedIn()) {
+            JSONObject row = (JSONObject) app.server.store().find("courses", "id", COURSE).clone();
+            row.put("_embedded", new JSONObject().fluentPut("student", new JSONObject().fluentPut("name", "张小明")));
+            String backend = System.getProperty("backend.url");
+            System.setProperty("backend.url", "http://127.0.0.1:1");
+            app.open(new Intent(RuntimeEnvironment.getApplication(), RTSActivity.class)
+                    .putExtra("CoursesContent", row.toJavaObject(CoursesContent.class)));
+            assertNotEquals("正在连接课堂服务器", app.text("tv_status"));
+            assertTrue(app.server.log().toString(), !app.server.log().toString().contains("signalingkey"));
+
+            System.setProperty("backend.url", backend);
+            app.click("重试");
+            assertTrue(app.texts().contains("课件下载成功"));
+            assertEquals("等待老师进入教室", app.text("tv_status"));
+        }
+    }
+}
