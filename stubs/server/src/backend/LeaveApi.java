@@ -285,8 +285,12 @@ public final class LeaveApi {
             leave.put("tasks", tasks);
         }
         JSONObject previous = currentTask(leave);
+        String now = Store.now();
+        String by = String.valueOf(me.getIntValue("uid"));
         if (previous != null && previous.getIntValue("state") == PENDING) {
             previous.put("state", CANCELLED);
+            previous.put("lastModifiedBy", by);
+            previous.put("lastModifiedDate", now);
         }
         int taskId = 1;
         for (int i = 0; i < store.table("leaves").size(); i++) {
@@ -295,8 +299,6 @@ public final class LeaveApi {
                 taskId = Math.max(taskId, all.getJSONObject(j).getIntValue("id") + 1);
             }
         }
-        String now = Store.now();
-        String by = String.valueOf(me.getIntValue("uid"));
         JSONObject task = new JSONObject(true).fluentPut("id", String.valueOf(taskId)).fluentPut("applyId", leave.getString("id"))
                 .fluentPut("taskType", "3".equals(type) ? 3 : 0).fluentPut("state", PENDING)
                 .fluentPut("approver", teacher == null ? null : teacher.getString("name"))
@@ -304,7 +306,8 @@ public final class LeaveApi {
                 .fluentPut("mobile", teacher == null ? null : teacher.getString("mobile"))
                 .fluentPut("start1", body.getString("start1")).fluentPut("end1", body.getString("end1"))
                 .fluentPut("start2", body.getString("start2")).fluentPut("end2", body.getString("end2"))
-                .fluentPut("createdBy", by).fluentPut("createdDate", now);
+                .fluentPut("createdBy", by).fluentPut("createdDate", now)
+                .fluentPut("lastModifiedBy", by).fluentPut("lastModifiedDate", now);
         tasks.add(task);
         leave.put("currentTaskId", taskId);
         leave.put("state", PENDING);
@@ -386,12 +389,16 @@ public final class LeaveApi {
             return Reply.fail(400, 1, "请假已处理，不能撤销");
         }
         JSONObject task = currentTask(leave);
+        String by = String.valueOf(req.user().getIntValue("uid"));
+        String now = Store.now();
         if (task != null && task.getIntValue("state") == PENDING) {
             task.put("state", CANCELLED);
+            task.put("lastModifiedBy", by);
+            task.put("lastModifiedDate", now);
         }
         leave.put("state", CANCELLED);
-        leave.put("lastModifiedBy", String.valueOf(req.user().getIntValue("uid")));
-        leave.put("lastModifiedDate", Store.now());
+        leave.put("lastModifiedBy", by);
+        leave.put("lastModifiedDate", now);
         return Reply.ok(detail(leave));
     }
 
@@ -410,6 +417,7 @@ public final class LeaveApi {
             for (String key : new String[]{"start1", "end1", "start2", "end2"}) {
                 task.put(key, null);
             }
+            task.put("lastModifiedDate", Store.now());
         }
         leave.put("state", PENDING);
         leave.put("lastModifiedBy", String.valueOf(req.user().getIntValue("uid")));

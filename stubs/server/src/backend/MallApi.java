@@ -396,7 +396,7 @@ public final class MallApi {
 
     /**
      * POST mall/direct/{kind}?version, body the chosen RechargeItem {id, qq|mobile, coupons?,
-     * signature (any accepted, but required), ...}: spends the coins and answers RechargeResult
+     * signature (the app's recharge signature over prodid, par_value and the number), ...}: spends the coins and answers RechargeResult
      * {prompt}; refusals are RechargeError {code, msg, mtype, ptime}.
      */
     private Reply recharge(Request req) {
@@ -417,7 +417,7 @@ public final class MallApi {
         if (number == null || !(qq ? number.matches("[1-9]\\d{4,10}") : number.matches("1\\d{10}"))) {
             throw refuse(true, 400, 2, qq ? "QQ号码不正确" : "手机号码不正确");
         }
-        if (AccountApi.isEmpty(req.param("signature"))) {
+        if (!signed(req.param("signature"), product.getLongValue("id"), item.getIntValue("par_value"), number)) {
             throw refuse(true, 400, 4, "非法请求");
         }
         int price = charge(req, me, product, item.getIntValue("points"), true);
@@ -426,6 +426,25 @@ public final class MallApi {
         record(me.getIntValue("uid"), product, price, 1, 0, prompt, "<p>" + prompt + "</p>");
         store.log("uid " + me.getIntValue("uid") + " recharged " + what + " to " + number + " for " + price + " coins");
         return Reply.ok(new JSONObject().fluentPut("prompt", prompt));
+    }
+
+    /**
+     * Whether signature is the app's recharge signature "YOUR_APP_ID_<HEX>_<ts>" over these values:
+     * HEX the native stand-in's digest (SHA-256) of a=recharge, appid, par_value, prodid, to and ts
+     * joined as key=value in key order.
+     */
+    static boolean signed(String signature, long prodid, int parValue, String to) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("YOUR_APP_ID_([0-9A-F]{64})_(\\d+)").matcher(signature == null ? "" : signature);
+        if (!m.matches()) {
+            return false;
+        }
+        String text = "a=recharge" + "appid=YOUR_APP_ID" + "par_value=" + parValue + "prodid=" + prodid + "to=" + to + "ts=" + m.group(2);
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return m.group(1).equals(String.format("%064X", new java.math.BigInteger(1, digest)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- wish list and bargaining ----

@@ -43,7 +43,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         onFragmentReady(savedInstanceState);
         initView(savedInstanceState);
         initData(savedInstanceState);
+        initContent(savedInstanceState);
         onInit();
+        loadData();
     }
 
     @Override
@@ -59,6 +61,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected void initData(Bundle savedInstanceState) {
     }
 
+    protected void initContent(Bundle savedInstanceState) {
+    }
+
     protected void onInit() {
+    }
+
+    protected void loadData() {
     }
 }

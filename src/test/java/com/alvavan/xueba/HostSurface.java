@@ -11,24 +11,44 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
+import static org.robolectric.util.reflector.Reflector.reflector;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 /**
  * Stand-in for the host's surfaces (Robolectric gives a SurfaceView none): each SurfaceView gets a
- * bitmap as its surface once it is laid out (created, then changed to the view's size, as the
+ * bitmap as its surface when it is laid out (created, then changed to the view's size, as the
  * window does), its lockCanvas draws into that bitmap, and screenshots show it where the view is.
  * Registered in robolectric.properties.
  */
 @Implements(SurfaceView.class)
 public class HostSurface extends ShadowSurfaceView {
+    @RealObject
+    private SurfaceView surfaceView;
     private final Holder holder = new Holder();
 
     @Implementation
     @Override
     protected SurfaceHolder getHolder() {
         return holder;
+    }
+
+    @Implementation
+    protected boolean setFrame(int left, int top, int right, int bottom) {
+        boolean changed = reflector(Frame.class, surfaceView).setFrame(left, top, right, bottom);
+        holder.fit(right - left, bottom - top);
+        return changed;
+    }
+
+    @ForType(SurfaceView.class)
+    interface Frame {
+        @Direct
+        boolean setFrame(int left, int top, int right, int bottom);
     }
 
     public static class Holder extends FakeSurfaceHolder {
@@ -54,9 +74,9 @@ public class HostSurface extends ShadowSurfaceView {
             return frame == null ? new Rect() : new Rect(0, 0, frame.getWidth(), frame.getHeight());
         }
 
-        boolean fit(int width, int height) {
+        void fit(int width, int height) {
             if (width <= 0 || height <= 0 || frame != null && frame.getWidth() == width && frame.getHeight() == height) {
-                return false;
+                return;
             }
             boolean created = frame != null;
             frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -66,25 +86,7 @@ public class HostSurface extends ShadowSurfaceView {
                 }
             }
             emitSurfaceChanged(PixelFormat.RGBA_8888, width, height);
-            return true;
         }
-    }
-
-    /** Gives each shown SurfaceView under root its surface; true when one was created or resized. */
-    static boolean fit(View v) {
-        boolean changed = false;
-        if (v == null || !v.isShown()) {
-            return false;
-        }
-        if (v instanceof SurfaceView && ((SurfaceView) v).getHolder() instanceof Holder) {
-            changed = ((Holder) ((SurfaceView) v).getHolder()).fit(v.getWidth(), v.getHeight());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                changed |= fit(((ViewGroup) v).getChildAt(i));
-            }
-        }
-        return changed;
     }
 
     /** Draws each shown surface where its view is, then the views above it (its later siblings). */

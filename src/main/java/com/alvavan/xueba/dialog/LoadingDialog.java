@@ -31,8 +31,12 @@ public class LoadingDialog extends Dialog {
         });
     }
 
+    /**
+     * Shows the dialog with the message (screens bind the request, then set the message).
+     */
     public void setMessage(String message) {
         tv_tip.setText(message);
+        show();
     }
 
     public void setText(String message) {
@@ -41,7 +45,6 @@ public class LoadingDialog extends Dialog {
 
     public void showTip(String message) {
         setMessage(message);
-        show();
     }
 
     public void show(String message) {

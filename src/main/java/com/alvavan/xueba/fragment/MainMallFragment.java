@@ -95,7 +95,7 @@ public final class MainMallFragment extends BaseFragment implements ResultCodeVi
     }
 
     public static final void callLoadData(MainMallFragment fragment) {
-        fragment.loadData();
+        fragment.loadMallData();
     }
 
     public static final BaseActivity getHostActivity(MainMallFragment fragment) {
@@ -178,7 +178,7 @@ public final class MainMallFragment extends BaseFragment implements ResultCodeVi
         activity.setMessage(new KeyValuePairs("加载中...", request), MainActivity.Companion.getSHOW_LOADING());
     }
 
-    private void loadData() {
+    private void loadMallData() {
         mHeaderViewHolder.loadUserVip();
 
         updateHeaderAlpha();
@@ -334,7 +334,7 @@ public final class MainMallFragment extends BaseFragment implements ResultCodeVi
         super.onHiddenChanged(hidden);
         mHidden = hidden;
         if (!hidden) {
-            loadData();
+            loadMallData();
         }
     }
 

@@ -225,7 +225,7 @@ public class PointsProductDetailFragment extends BaseFragment {
 									mTipDialog.dismiss();
 									exchangeProduct(null);
 								}
-							});
+							}).show();
 				}
 			}
 			break;

@@ -1,5 +1,7 @@
 package com.alvavan.xueba.net;
 
+import com.alvavan.xueba.config.ServerConfig;
+
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function0;
@@ -29,6 +31,9 @@ final class HttpClientFactory extends Lambda<OkHttpClient> implements Function0<
         okHttpBuilder.writeTimeout(3000, TimeUnit.SECONDS);
         okHttpBuilder.readTimeout(3000, TimeUnit.SECONDS);
         okHttpBuilder.addInterceptor(AuthInterceptor.INSTANCE);
+        // The backend setting may send each request's host to another address (ServerConfig).
+        okHttpBuilder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                .url(ServerConfig.redirect(chain.request().url().toString())).build()));
         OkHttpClient client = okHttpBuilder.build();
         Dispatcher dispatcher = client.dispatcher();
         dispatcher.setMaxRequests(1);

@@ -2,7 +2,6 @@ package com.alvavan.xueba.net;
 
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.alvavan.xueba.annotation.TypeName;
-import com.alvavan.xueba.config.ServerConfig;
 
 import java.util.HashMap;
 
@@ -27,8 +26,7 @@ public final class ServiceFactory {
      */
     public final <T> T createService(Class<T> clazz) {
         if (!services.containsKey(clazz)) {
-            // The backend setting may send the service's host to another address.
-            String baseUrl = ServerConfig.redirect(clazz.getAnnotation(TypeName.class).value());
+            String baseUrl = clazz.getAnnotation(TypeName.class).value();
             T service = new Retrofit.Builder().client(client.getValue()).addConverterFactory((Converter.Factory) Retrofit2ConverterFactory.create()).baseUrl(baseUrl).build().create(clazz);
             services.put(clazz, service);
         }

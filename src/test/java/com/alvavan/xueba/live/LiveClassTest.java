@@ -56,6 +56,13 @@ public class LiveClassTest {
         return teacher;
     }
 
+    /** Colours as drawn on a 16-bit surface: each channel within 8 of the given one. */
+    static void assertColour(int rgb, int pixel) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertTrue(Integer.toHexString(pixel), Math.abs((rgb >> shift & 0xff) - (pixel >> shift & 0xff)) <= 8);
+        }
+    }
+
     static Bitmap whiteboard(AppDriver app) {
         return ((HostSurface.Holder) app.current().<android.view.SurfaceView>findViewById(R.id.dv).getHolder()).frame();
     }
@@ -63,16 +70,20 @@ public class LiveClassTest {
     @Test
     public void joinsFromTheTimetableSeesThePageAndFollowsTheTeacher() throws Exception {
         try (AppDriver app = loggedIn()) {
+            long t0 = System.currentTimeMillis();
             app.click("课程表");
+            System.out.println("T courses " + (System.currentTimeMillis() - t0));
             app.current(CoursesActivity.class);
             app.click("btn_tip");
             app.current(RTSActivity.class);
+            System.out.println("T rts " + (System.currentTimeMillis() - t0));
             assertTrue(app.texts().contains("课件下载成功"));
             assertEquals("等待老师进入教室", app.text("tv_status"));
             // the first page of the downloaded courseware (the stand-in's pages are solid colours)
-            assertEquals(0xFF4A90D9, whiteboard(app).getPixel(150, 60));
+            assertColour(0x4A90D9, whiteboard(app).getPixel(150, 60));
 
             TeacherClient teacher = teach(app);
+            System.out.println("T teach " + (System.currentTimeMillis() - t0));
             assertEquals(3, teacher.heard("ok").get(0).getJSONObject("content").getIntValue("coursewareLast"));
             assertEquals(View.GONE, app.current().findViewById(R.id.tv_status).getVisibility());
 
@@ -81,9 +92,11 @@ public class LiveClassTest {
             app.settle();
             Bitmap board = whiteboard(app);
             int scale = 1620 * board.getWidth() / 960;
-            assertEquals(0xFF0000FE, board.getPixel((int) (0.25f * scale), (int) (0.2f * scale)));
+            assertColour(0x0000FE, board.getPixel((int) (0.25f * scale), (int) (0.2f * scale)));
 
+            System.out.println("T stroke " + (System.currentTimeMillis() - t0));
             app.click("cb_emotion").click("棒棒哒");
+            System.out.println("T emotion " + (System.currentTimeMillis() - t0));
             JSONObject emotion = teacher.heard("msg").get(teacher.heard("msg").size() - 1).getJSONObject("content");
             assertEquals(101, emotion.getIntValue("type"));
             assertEquals("[棒]", emotion.getString("msg"));

@@ -64,7 +64,7 @@ class PayClickListener implements View.OnClickListener {
         }
         // Signed over prodid, par_value and the typed number, so this must follow the number being
         // set.
-        selectedItem.setSignature(SignUtil.buildRegisterSign(activity, String.valueOf(selectedItem.getProdid()), String.valueOf(selectedItem.getPar_value()), number));
+        selectedItem.setSignature(SignUtil.buildRechargeSign(activity, selectedItem.getProdid(), selectedItem.getPar_value(), number));
         if (activity.coupon != null) {
             selectedItem.setCoupons(new int[]{activity.coupon.getId()});
         }
