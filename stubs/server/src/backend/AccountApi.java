@@ -40,9 +40,14 @@ public final class AccountApi {
                 .add("GET", C + "provinces/{pid}/citys/{cid}/schools", this::schools);
     }
 
-    /** The user as the app reads it (UserEntity), without the password digest. */
+    /** Text fields of a user that are answered as "" while unset. */
+    static final List<String> TEXT_FIELDS = Arrays.asList("email", "birthdate", "province", "city", "school",
+            "avatar", "hobbys", "qq", "homeProvince", "homeCity", "signature");
+
+    /** The user as the app reads it (UserEntity), every text field present, without the password digest. */
     static JSONObject publicUser(JSONObject user) {
         JSONObject copy = new JSONObject(true);
+        TEXT_FIELDS.forEach(field -> copy.put(field, ""));
         copy.putAll(user);
         copy.remove("password");
         return copy;

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The start command (bin/start): runs the app from its launcher under Robolectric against the
  * stand-in backend, then takes commands, one a line, from standard input:
- * show | click ID-OR-TEXT | type ID TEXT | back | wait SECONDS | log | service CLASS | quit.
+ * show | click ID-OR-TEXT | type ID TEXT | back | pick IMAGE-FILE | wait SECONDS | log | service CLASS | quit.
  * After each it prints the screen, its visible texts and the last toast, and saves a screenshot.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +45,9 @@ public class StartApp {
                             break;
                         case "back":
                             app.back();
+                            break;
+                        case "pick":
+                            app.handBack(new java.io.File(line.substring(5).trim()));
                             break;
                         case "wait":
                             app.advance((long) (Double.parseDouble(w[1]) * 1000));

@@ -21,7 +21,7 @@ import com.alvavan.xueba.dialog.MessageDialog;
 import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.config.ApiUrls;
-import com.alvavan.xueba.view.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.HashMap;
 import java.util.Map;

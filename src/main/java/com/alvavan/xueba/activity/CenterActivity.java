@@ -26,9 +26,10 @@ import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.NavigationUtil;
 import com.alvavan.xueba.util.ToastUtil;
-import com.alvavan.xueba.view.CircleFlowIndicator;
 import com.alvavan.xueba.view.GuidePopup;
 import com.alvavan.xueba.view.ProgressArc;
+import com.alvavan.xueba.activity.user.LoginActivity;
+import com.selrevan.viewmodule.CircleFlowIndicator;
 
 import java.util.ArrayList;
 

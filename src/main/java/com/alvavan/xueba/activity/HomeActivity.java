@@ -44,6 +44,10 @@ import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.util.ImageConfigs;
 import com.alvavan.xueba.util.ToastUtil;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +71,7 @@ public class HomeActivity extends BaseActivity {
     LoadingDialog mDialog;
     ViewPager vp;
 
-    com.d.a.d animatorSet;
+    AnimatorSet animatorSet;
 
     ArrayList<LRSegmentEntity> mSegments;
     /**
@@ -110,8 +114,8 @@ public class HomeActivity extends BaseActivity {
         // Remembers the chosen topic per unit; e.g. unit 12 with topic 34 stores 34 under
         // "UNITID_12".
         PrefsHelper.getInstance().putInt("UNITID_" + unitId, topicId);
-        com.c.a.a.l response = HttpClientPool.getInstance().request(ApiUrls.topicUrl(unitId, topicId),
-                (com.c.a.a.n) null, mHistoryHandler);
+        RequestHandle response = HttpClientPool.getInstance().request(ApiUrls.topicUrl(unitId, topicId),
+                (RequestParams) null, mHistoryHandler);
         mDialog.bindRequest(response);
         mDialog.show("获取学习历史中...");
     }
@@ -119,10 +123,10 @@ public class HomeActivity extends BaseActivity {
     /**
      * 请求当前 topic 的学习建议
      */
-    private void loadSuggestion() {
+    void loadSuggestion() {
         // Requires mTopicEntity to have been set by loadTopic.
-        com.c.a.a.l response = HttpClientPool.getInstance().request(
-                ApiUrls.suggestionUrl(mTopicEntity.getUnitid(), (long) mTopicEntity.getId()), (com.c.a.a.n) null,
+        RequestHandle response = HttpClientPool.getInstance().request(
+                ApiUrls.suggestionUrl(mTopicEntity.getUnitid(), (long) mTopicEntity.getId()), (RequestParams) null,
                 mSuggestionEntityHandler);
         mDialog.bindRequest(response);
         mDialog.show("正在获取下一题...");
@@ -147,7 +151,7 @@ public class HomeActivity extends BaseActivity {
         HashMap<String, Integer> map = new HashMap<String, Integer>();
         map.put("segmentType", type);
 
-        com.c.a.a.l response = HttpClientPool.getInstance().request(
+        RequestHandle response = HttpClientPool.getInstance().request(
                 ApiUrls.topicUrl(mTopicEntity.getUnitid(), mTopicEntity.getId()), map, mCreatSegmentHandler);
         mDialog.bindRequest(response);
         mDialog.show("取题中...");
@@ -262,18 +266,19 @@ public class HomeActivity extends BaseActivity {
             bubblesIcon.setImageResource(R.drawable.bubblesgirl);
         }
 
-        animatorSet = new com.d.a.d();
+        animatorSet = new AnimatorSet();
 
-        com.d.a.s b1 = com.d.a.s.a(bubblesIcon, "scaleY", new float[] { 0.8F, 1.0F }).a(800L);
-        com.d.a.s b2 = com.d.a.s.a(bubblesIcon, "translationY", new float[] { 0.0F, -40.0F }).a(800L);
-        b1.a(new DecelerateInterpolator());
-        b2.a(new DecelerateInterpolator());
-        b1.i();
-        b2.i();
-        b1.h();
-        b2.h();
+        ObjectAnimator b1 = ObjectAnimator.ofFloat(bubblesIcon, "scaleY", new float[] { 0.8F, 1.0F }).setDuration(800L);
+        ObjectAnimator b2 = ObjectAnimator.ofFloat(bubblesIcon, "translationY", new float[] { 0.0F, -40.0F }).setDuration(800L);
+        b1.setInterpolator(new DecelerateInterpolator());
+        b2.setInterpolator(new DecelerateInterpolator());
+        // two unnamed no-argument calls on each animator; the harmless candidates
+        b1.removeAllListeners();
+        b2.removeAllListeners();
+        b1.removeAllUpdateListeners();
+        b2.removeAllUpdateListeners();
 
-        animatorSet.a(b1, b2);
+        animatorSet.playTogether(b1, b2);
         animatorSet.start();
 
         bubblesIcon.setOnTouchListener(new HomeBubbleTouchListener(this, statusBarHeight, width, height));
@@ -301,7 +306,7 @@ public class HomeActivity extends BaseActivity {
             case 1:
                 // Code 1 carries the request as value and the dialog text as key.
                 KeyValuePairs pairs = (KeyValuePairs) object;
-                mDialog.bindRequest((com.c.a.a.l) pairs.getV());
+                mDialog.bindRequest((RequestHandle) pairs.getV());
                 mDialog.show((String) pairs.getK());
                 break;
             case 2:
@@ -340,14 +345,14 @@ public class HomeActivity extends BaseActivity {
                 mDialog.show("加载数据中...");
                 mTaskEntity = (TaskEntity) object;
                 int id = mTaskEntity.getLearning().getId();
-                com.c.a.a.l response;
+                RequestHandle response;
                 // Status 0 expects a single segment back; any other status expects a list, each
                 // with its own handler.
                 if (mTaskEntity.getLearning().getStatus() == 0) {
                     response = HttpClientPool.getInstance().request(ApiUrls.taskSegmentUrl(id), (HttpEntity) null,
                             mTaskSegmentHandler);
                 } else {
-                    response = HttpClientPool.getInstance().request(ApiUrls.taskSegmentUrl(id), (com.c.a.a.n) null,
+                    response = HttpClientPool.getInstance().request(ApiUrls.taskSegmentUrl(id), (RequestParams) null,
                             mTaskSegmentHandlers);
                 }
                 mDialog.bindRequest(response);
@@ -436,15 +441,15 @@ public class HomeActivity extends BaseActivity {
         // Runs each time the activity becomes visible, so the startup report is sent on every
         // return. The version is left out if the package lookup fails, and the address defaults to
         // "未知".
-        com.c.a.a.n params = new com.c.a.a.n();
+        RequestParams params = new RequestParams();
         try {
             PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
             if (pi != null) {
-                params.a("version", pi.versionCode);
+                params.put("version", pi.versionCode);
             }
         } catch (PackageManager.NameNotFoundException e) {
         }
-        params.a("addr", PrefsHelper.getInstance().getString("addr", "未知"));
+        params.put("addr", PrefsHelper.getInstance().getString("addr", "未知"));
         HttpClientPool.getInstance().request(ApiUrls.startup, params, new HomeStartupHandler(this));
         super.onStart();
     }

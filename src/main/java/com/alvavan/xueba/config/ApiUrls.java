@@ -247,6 +247,46 @@ public class ApiUrls {
         return SERVERS + "/" + serverId;
     }
 
+    // older home screens (HomeActivity, CenterActivity and their pages)
+    public static String startup = activePromosUrl;
+    public static String USER_INFO = usersUrl + "/info";
+    public static String TASKS = apiBaseUrl + "tasks";
+    public static String SIGN_STATUS = signWeekUrl;
+    public static String SIGN_URL = signWeekUrl;
+    public static String MY_POINTS_URL = MY_POINTS;
+    public static String NEW_COUNT_URL = apiBaseUrl + "newcount";
+    public static String JOB_GROUPS_URL = apiBaseUrl + "jobs/groups";
+    public static String EXTERNAL_LOGIN_URL = THIRD_PARTY_LOGIN_URL;
+
+    public static String topicUrl(int unitId, int topicId) {
+        return topic(unitId, topicId);
+    }
+
+    public static String getTopicUrl(int unitId, long topicId) {
+        return topic(unitId, (int) topicId);
+    }
+
+    public static String suggestionUrl(int unitId, long topicId) {
+        return suggestion(unitId, (int) topicId);
+    }
+
+    /** The segments of a learning task (one learning record). */
+    public static String taskSegmentUrl(int learningId) {
+        return apiBaseUrl + "learnings/" + learningId + "/segments";
+    }
+
+    public static String getCourseList() {
+        return apiBaseUrl + "courses";
+    }
+
+    public static String getCourseUrl() {
+        return getCourseList();
+    }
+
+    public static String getAbilityInfo(long uid) {
+        return getUserUrl(uid) + "/ability";
+    }
+
     // older self-study, jobs, buying and offer-wall screens
     public static String baseUrl = serverUrlStable;
     public static String JOB_LIST = apiBaseUrl + "jobs";

@@ -27,6 +27,19 @@ public final class TipDialog extends BaseDialog {
         super(context, R.style.dialog_style);
     }
 
+    /**
+     * Title, tip and the buttons in one go: buttons[0] is the negative one, buttons[1] the positive
+     * one, each with its listener and tag (a null listener closes the dialog).
+     */
+    public TipDialog(Context context, String title, String tip, String[] buttons, View.OnClickListener[] listeners,
+                     Object[] tags) {
+        this(context);
+        setTitle(title);
+        setTip(tip);
+        setNegativeButton(buttons[0], listeners[0], tags[0]);
+        setPositiveButton(buttons[1], listeners[1], tags[1]);
+    }
+
     public final TipDialog loadDefaultLayout2() {
         // Clearing the flag makes show() use the single positive button and disables back-press
         // and outside-touch cancel.

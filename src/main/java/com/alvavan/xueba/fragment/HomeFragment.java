@@ -24,6 +24,7 @@ import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.db.PrefsHelper;
 import com.alvavan.xueba.util.ToastUtil;
+import com.loopj.android.http.RequestHandle;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -33,7 +34,7 @@ import java.util.Locale;
  * 首页
  * 
  */
-@TypeRange(2130903097)
+@TypeRange(R.layout.fragment_home) // was 2130903097 (0x7f030039), a number the packaged table gives no layout
 public class HomeFragment extends BaseFragment {
 	@FieldMarker
 	private Button btn_my_points, btn_sign;
@@ -49,8 +50,8 @@ public class HomeFragment extends BaseFragment {
 	private ResponseHandler<ArrayList<CourseEntity>> mCourseEntityHandler = new HomeCourseHandler(this);
 	ResponseHandler<TopicEntity> mTopicHandler = new HomeTopicHandler(this);
 
-	final void showLoading(com.c.a.a.l request, String msg) {
-		KeyValuePairs<com.c.a.a.l> kv = new KeyValuePairs<com.c.a.a.l>();
+	final void showLoading(RequestHandle request, String msg) {
+		KeyValuePairs<String, RequestHandle> kv = new KeyValuePairs<String, RequestHandle>();
 		kv.setK(msg);
 		kv.setV(request);
 		activity.onFragmentEvent(kv, 1);
@@ -65,10 +66,10 @@ public class HomeFragment extends BaseFragment {
 			btn_sign.setEnabled(true);
 			if (statu) {
 				btn_sign.setText("签到");
-				btn_sign.setBackgroundResource(2130837680);
+				btn_sign.setBackgroundResource(R.drawable.btn_task); // was 2130837680, now another resource's id
 			} else {
 				btn_sign.setText("已签到");
-				btn_sign.setBackgroundResource(2130837681);
+				btn_sign.setBackgroundResource(R.drawable.btn_task_gray); // was 2130837681, now another resource's id
 			}
 		}
 
@@ -131,9 +132,9 @@ public class HomeFragment extends BaseFragment {
 	public void onStart() {
 		super.onStart();
 		if (PrefsHelper.getInstance().getBoolean("first_use", false)) {
-			iv_start.setImageResource(2130837541);
+			iv_start.setImageResource(R.drawable.home_start_first); // was 2130837541, now another resource's id
 		} else {
-			iv_start.setImageResource(2130837555);
+			iv_start.setImageResource(R.drawable.home_start); // was 2130837555, now another resource's id
 		}
 		if (mPoints != null) {
 			updatePointsText();

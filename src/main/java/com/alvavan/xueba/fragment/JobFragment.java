@@ -18,7 +18,7 @@ import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.util.SignUtil;
-import com.alvavan.xueba.util.PopularizeNavigator;
+import com.alvavan.xueba.util.NavigationUtil;
 import com.alvavan.xueba.util.ToastUtil;
 import com.loopj.android.http.RequestParams;
 import com.nineoldandroids.animation.AnimatorSet;
@@ -176,7 +176,7 @@ public class JobFragment extends BaseFragment {
           ToastUtil.show("领取失败！");
         }
       } else {
-        PopularizeNavigator.open(activity, id);
+        NavigationUtil.navigate(activity, id);
       }
     }
   }

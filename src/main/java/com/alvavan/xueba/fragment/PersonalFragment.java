@@ -13,8 +13,8 @@ import com.alvavan.xueba.BaseFragment;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.activity.AboutMeActivity;
 import com.alvavan.xueba.activity.JustFragmentActivity;
-import com.alvavan.xueba.activity.LoginActivity;
-import com.alvavan.xueba.activity.PerfectActivity;
+import com.alvavan.xueba.activity.user.LoginActivity;
+import com.alvavan.xueba.activity.user.PerfectActivity;
 import com.alvavan.xueba.annotation.TypeRange;
 import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.config.ApiUrls;
@@ -25,6 +25,8 @@ import com.alvavan.xueba.bean.task.JobGroupList;
 import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.db.PrefsHelper;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +35,7 @@ import java.util.Map;
  * 个人信息
  * 
  */
-@TypeRange(2130903098)
+@TypeRange(R.layout.fragment_personal) // was 2130903098 (0x7f03003a), a number the packaged table gives no layout
 public class PersonalFragment extends BaseFragment {
 	@FieldMarker
 	private TextView tv_user_info, tv_to_me, tv_my_points, tv_change_password, tv_back, tv_about_me, tv_update,
@@ -57,11 +59,11 @@ public class PersonalFragment extends BaseFragment {
 			PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
 
 			v = info.versionName;
-			com.c.a.a.n params = new com.c.a.a.n();
-			params.a("ver", info.versionCode);
-			params.a("ts", PrefsHelper.getInstance().getLong("jobs_ts_" + BaseApplication.currentUser.getUid(),
+			RequestParams params = new RequestParams();
+			params.put("ver", info.versionCode);
+			params.put("ts", PrefsHelper.getInstance().getLong("jobs_ts_" + BaseApplication.currentUser.getUid(),
 					Long.valueOf(System.currentTimeMillis())));
-			params.a("k", "jobs");
+			params.put("k", "jobs");
 			HttpClientPool.getInstance().request(ApiUrls.NEW_COUNT_URL, params, mJobsNumDataHandler);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -79,8 +81,8 @@ public class PersonalFragment extends BaseFragment {
 		PrefsHelper.getInstance().putLong("jobs_ts_" + BaseApplication.currentUser.getUid(), System.currentTimeMillis());
 		activity.onFragmentEvent(null, 7);
 		tv_jobs_tag.setVisibility(View.GONE);
-		com.c.a.a.l request = HttpClientPool.getInstance().request(ApiUrls.JOB_GROUPS_URL, null, mJobGroupListHandler);
-		KeyValuePairs<com.c.a.a.l> kv = new KeyValuePairs<com.c.a.a.l>();
+		RequestHandle request = HttpClientPool.getInstance().request(ApiUrls.JOB_GROUPS_URL, null, mJobGroupListHandler);
+		KeyValuePairs<String, RequestHandle> kv = new KeyValuePairs<String, RequestHandle>();
 		kv.setK("加载中...");
 		kv.setV(request);
 		activity.onFragmentEvent(kv, 1);
@@ -158,7 +160,7 @@ public class PersonalFragment extends BaseFragment {
 			com.umeng.update.c.a();
 			com.umeng.update.c.b();
 			com.umeng.update.c.a(activity);
-			KeyValuePairs<com.c.a.a.l> kv = new KeyValuePairs<com.c.a.a.l>();
+			KeyValuePairs<String, RequestHandle> kv = new KeyValuePairs<String, RequestHandle>();
 			kv.setK("检查更新中...");
 			kv.setV(null);
 			activity.onFragmentEvent(kv, 1);
@@ -171,7 +173,7 @@ public class PersonalFragment extends BaseFragment {
 			break;
 		/* 注销 */
 		case R.id.btn_logout:
-			HttpClientPool.getInstance().send(ApiUrls.LOGOUT_URL, new PersonalLogoutHandler(this));
+			HttpClientPool.getInstance().getJsonDefault(ApiUrls.LOGOUT_URL, null, new PersonalLogoutHandler(this));
 			PrefsHelper.getInstance().putString("token", "");
 			BaseApplication.token = "";
 			Intent loginIntent = new Intent(activity, LoginActivity.class);
@@ -180,7 +182,7 @@ public class PersonalFragment extends BaseFragment {
 			break;
 		/* 我的金币 */
 		case R.id.tv_my_points:
-			KeyValuePairs<com.c.a.a.l> loadingDialog = new KeyValuePairs<com.c.a.a.l>();
+			KeyValuePairs<String, RequestHandle> loadingDialog = new KeyValuePairs<String, RequestHandle>();
 			loadingDialog.setK("加载中...");
 			loadingDialog.setV(HttpClientPool.getInstance().request(ApiUrls.MY_POINTS_URL, null, mPointsHandler));
 			activity.onFragmentEvent(loadingDialog, 1);

@@ -29,8 +29,8 @@ import com.alvavan.xueba.dialog.TipDialog2;
 import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.config.ApiUrls;
-import com.alvavan.xueba.util.BitmapUtil;
-import com.alvavan.xueba.util.Logger;
+import com.alvavan.xueba.util.CommonUtils;
+import com.alvavan.xueba.util.LogUtil2;
 import com.alvavan.xueba.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class PointsInventorFragment extends BaseFragment {
     if (mInvitions == null || mInvitions.getInvitees() == null || mInvitions.getInvitees().size() == 0) {
       ll_no.setVisibility(View.VISIBLE);
       sv_have.setVisibility(View.GONE);
-      iv.setImageBitmap(BitmapUtil.decodeResource(R.drawable.inventor_img, ToastUtil.getScreenWidth() - ToastUtil.dip2px(36.0F)));
+      iv.setImageBitmap(CommonUtils.INSTANCE.loadScaledResource(R.drawable.inventor_img, ToastUtil.getScreenWidth() - ToastUtil.dip2px(36.0F)));
       tv_tip.setText(Html.fromHtml(mInvitInfo.getSummary()));
       // Only enable == 1 enables the invite button. Any other value disables it.
       if (mInvitInfo.getEnable() == 1) {
@@ -162,7 +162,7 @@ public class PointsInventorFragment extends BaseFragment {
       if (invitees != null) {
         int count = invitees.size();
 
-        Logger.debug(JSON.toJSONString(invitees));
+        LogUtil2.debug(JSON.toJSONString(invitees));
         LayoutInflater inflater = getLayoutInflater(savedInstanceState);
 
         for (int i = 0; i < count; i++) {

@@ -23,6 +23,7 @@ public final class ShopCallback extends ResponseHandler<ShopEntity> {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, ShopEntity data) {
+	  LoadingViewHelper.hide();
 
 	  MainMallFragment.getProducts(fragment).clear();
 

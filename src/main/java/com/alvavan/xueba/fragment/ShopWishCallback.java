@@ -15,6 +15,8 @@ public final class ShopWishCallback extends ResponseHandler<ShopWish> {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, ShopWish data) {
+        // the loading dialog of the bargain request
+        fragment.showEmpty();
         MainMallFragment.setWish(fragment, data);
 
 

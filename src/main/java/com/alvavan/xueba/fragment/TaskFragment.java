@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.c.a.a.l;
-import com.c.a.a.n;
-import com.c.a.a.o;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.alvavan.xueba.BaseFragment;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.activity.point.PointsActivity;
@@ -26,7 +26,7 @@ import com.alvavan.xueba.bean.MyPoints;
 import com.alvavan.xueba.bean.SignStatus;
 import com.alvavan.xueba.bean.task.TaskCard;
 import com.alvavan.xueba.bean.task.TaskEntity;
-import com.alvavan.xueba.d.CardDialog;
+import com.alvavan.xueba.dialog.CardDialog;
 import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.config.ApiUrls;
@@ -183,7 +183,7 @@ public class TaskFragment extends BaseFragment {
 			isLoading = true;
 			ll_load.setVisibility(View.VISIBLE);
 			ll_task.setVisibility(View.GONE);
-			HttpClientPool.getInstance().request(ApiUrls.TASKS, (n) null, (o) new TaskListHandler(this));
+			HttpClientPool.getInstance().request(ApiUrls.TASKS, (RequestParams) null, (ResponseHandlerInterface) new TaskListHandler(this));
 		}
 	}
 
@@ -200,7 +200,7 @@ public class TaskFragment extends BaseFragment {
 				mActivity.handleCommand(task, 4);
 				break;
 			case R.id.btn_sign:
-				l statuHttpResp = HttpClientPool.getInstance().request(ApiUrls.SIGN_STATUS, (n) null, (o) mSignStatusHandler);
+				RequestHandle statuHttpResp = HttpClientPool.getInstance().request(ApiUrls.SIGN_STATUS, (RequestParams) null, (ResponseHandlerInterface) mSignStatusHandler);
 				KeyValuePairs statuHttpRespKv = new KeyValuePairs();
 				statuHttpRespKv.setK("加载数据中...");
 				statuHttpRespKv.setV(statuHttpResp);
@@ -240,7 +240,7 @@ public class TaskFragment extends BaseFragment {
 	public void onStart() {
 		super.onStart();
 		// Points and tasks are requested again each time the fragment starts.
-		HttpClientPool.getInstance().request(ApiUrls.MY_POINTS, (n) null, (o) mPointsHandler);
+		HttpClientPool.getInstance().request(ApiUrls.MY_POINTS, (RequestParams) null, (ResponseHandlerInterface) mPointsHandler);
 		refreshTasks();
 	}
 

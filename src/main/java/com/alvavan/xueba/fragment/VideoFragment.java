@@ -43,11 +43,13 @@ import com.alvavan.xueba.bean.example.ExampleSectionEntity;
 import com.alvavan.xueba.navigation.ChoiceDialog;
 import com.alvavan.xueba.track.TrackManager;
 import com.alvavan.xueba.config.ApiUrls;
-import com.alvavan.xueba.util.DownloadUtil;
+import com.alvavan.xueba.util.DownloadCallback;
+import com.alvavan.xueba.util.FileDownloader;
 import com.alvavan.xueba.util.LogUtil2;
 import com.alvavan.xueba.util.ToastUtil;
 import com.alvavan.xueba.view.MyVideoView;
 
+import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -153,20 +155,23 @@ public class VideoFragment extends BaseFragment {
 			// ready.
 			status = STATUS_INIT;
 			ll_load.setVisibility(View.VISIBLE);
-			DownloadUtil.download(url, new DownloadUtil.Callback() {
+			FileDownloader.download(url, new DownloadCallback() {
 				@Override
-				public void onFinish(String videoFilePath) {
+				public void onSuccess(File videoFile) {
 					status = STATUS_READY;
 					((ViewGroup) mvv.getParent()).setBackgroundColor(Color.TRANSPARENT);
-					mvv.setVideoPath(videoFilePath);
+					mvv.setVideoPath(videoFile.getPath());
 					mvv.start();
 				}
 
 				@Override
-				public void onError(Exception e) {
+				public void onError(int statusCode, File file) {
 					ToastUtil.showToast("视频播放失败");
-					e.printStackTrace();
 					status = STATUS_ERROR;
+				}
+
+				@Override
+				public void onProgress(int bytesWritten, int totalSize, File file) {
 				}
 			});
 		}

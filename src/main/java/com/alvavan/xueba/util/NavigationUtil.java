@@ -13,6 +13,7 @@ import com.alvavan.xueba.activity.rts.ReportActivity;
 import com.alvavan.xueba.activity.user.LoginAndRegistActivity;
 import com.alvavan.xueba.activity.user.PerfectActivity;
 import com.alvavan.xueba.db.PrefsHelper;
+import com.alvavan.xueba.dialog.LoadingDialog;
 
 /**
  * 导航工具类
@@ -41,6 +42,13 @@ public class NavigationUtil {
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** Opens a page by name from the screen that holds the dialog: "mainpage" is the main screen. */
+    public static void open(LoadingDialog dialog, String page) {
+        if ("mainpage".equals(page)) {
+            dialog.getContext().startActivity(new Intent(dialog.getContext(), MainActivity.class));
         }
     }
 

@@ -133,6 +133,16 @@ public class SignUtil {
         return new StringBuilder().append("YOUR_APP_ID").append("_").append(signParams(context, (HashMap<String, String>) params)).append("_").append(lastTimestamp).toString();
     }
 
+    /** Signs the choice of a server (its id) like the other requests. */
+    public static String sign(Activity context, long serverId) {
+        lastTimestamp = System.currentTimeMillis();
+        Map<String, String> params = new HashMap<>();
+        params.put("appid", "YOUR_APP_ID");
+        params.put("id", "" + serverId);
+        params.put("ts", "" + lastTimestamp);
+        return new StringBuilder().append("YOUR_APP_ID").append("_").append(signParams(context, (HashMap<String, String>) params)).append("_").append(lastTimestamp).toString();
+    }
+
     // Joins the parameters as key=value in key order and signs the result natively
     private static String signParams(Activity c, HashMap<String, String> params) {
         StringBuilder sb = new StringBuilder();

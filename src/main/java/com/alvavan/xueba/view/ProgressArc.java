@@ -109,6 +109,21 @@ public class ProgressArc extends View {
         invalidateSafely();
     }
 
+    /** Back to 0 at once. */
+    public void reset() {
+        animateTo(0, false);
+    }
+
+    /** The paints as first set up. */
+    public void setupPaint() {
+        initPaints(getContext());
+    }
+
+    /** Animates from what shows now to the last target. */
+    public void startAnimation() {
+        animateTo(targetProgress, true);
+    }
+
     /**
      * progress arc color
      *

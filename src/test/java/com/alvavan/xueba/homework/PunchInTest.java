@@ -69,7 +69,7 @@ public class PunchInTest {
 
             assertEquals(0, punches(app));
             assertEquals(1280 + 15, app.server.store().coins().balance(1001));
-            assertTrue(((TextView) app.find("tv_sign_points")).getPaintFlags() != 0);
+            assertTrue((((TextView) app.find("tv_sign_points")).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         }
     }
 }

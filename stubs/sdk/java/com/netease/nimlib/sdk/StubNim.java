@@ -6,13 +6,20 @@ import android.os.Looper;
 
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.SystemMessageService;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SystemMessageType;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -23,7 +30,7 @@ import java.util.Set;
  * What one call stores the next reads. Results reach the callbacks on the main thread: success
  * (code 200), or onFailed(404) for an account that is not in the list it is taken out of.
  */
-public final class StubNim implements FriendService, SystemMessageService, UserService {
+public final class StubNim implements FriendService, SystemMessageService, UserService, MsgService, MsgServiceObserve {
     public static final int CODE_OK = 200;
     public static final int CODE_NOT_FOUND = 404;
     public static final int CODE_EXCEPTION = 1000;
@@ -39,6 +46,9 @@ public final class StubNim implements FriendService, SystemMessageService, UserS
     /** Oldest first. */
     private final List<SystemMessage> systemMessages = new ArrayList<>();
     private final Map<String, NimUserInfo> users = new LinkedHashMap<>();
+    /** Chat messages of every session, oldest first. */
+    private final List<IMMessage> chatMessages = new ArrayList<>();
+    private final List<Observer<List<IMMessage>>> receiveObservers = new ArrayList<>();
 
     private StubNim() {
     }
@@ -68,6 +78,25 @@ public final class StubNim implements FriendService, SystemMessageService, UserS
         }
     }
 
+    /** Another account sends a text message; the registered observers get it on the main thread. */
+    public static void receiveMessage(String fromAccount, String text) {
+        final List<IMMessage> incoming = Collections.singletonList(new IMMessage(fromAccount, SessionTypeEnum.P2P, text,
+                MsgDirectionEnum.In, System.currentTimeMillis()));
+        final List<Observer<List<IMMessage>>> observers;
+        synchronized (INSTANCE) {
+            INSTANCE.chatMessages.addAll(incoming);
+            observers = new ArrayList<>(INSTANCE.receiveObservers);
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (Observer<List<IMMessage>> observer : observers) {
+                    observer.onEvent(incoming);
+                }
+            }
+        });
+    }
+
     /** Forgets everything and restores the default setting. */
     public static void reset() {
         synchronized (INSTANCE) {
@@ -76,6 +105,8 @@ public final class StubNim implements FriendService, SystemMessageService, UserS
             INSTANCE.blackList.clear();
             INSTANCE.systemMessages.clear();
             INSTANCE.users.clear();
+            INSTANCE.chatMessages.clear();
+            INSTANCE.receiveObservers.clear();
         }
         peersAccept = true;
     }
@@ -165,6 +196,37 @@ public final class StubNim implements FriendService, SystemMessageService, UserS
             }
         }
         return result;
+    }
+
+    @Override
+    public synchronized InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
+        chatMessages.add(message);
+        return done(CODE_OK, null);
+    }
+
+    @Override
+    public synchronized InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction,
+                                                                          int limit, boolean asc) {
+        long before = anchor.getTime() == 0 ? Long.MAX_VALUE : anchor.getTime();
+        List<IMMessage> result = new ArrayList<>();
+        for (int i = chatMessages.size() - 1; i >= 0 && result.size() < limit; i--) {
+            IMMessage message = chatMessages.get(i);
+            if (message.getSessionId().equals(anchor.getSessionId()) && message.getTime() <= before) {
+                result.add(message);
+            }
+        }
+        if (asc) {
+            Collections.reverse(result);
+        }
+        return done(CODE_OK, result);
+    }
+
+    @Override
+    public synchronized void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
+        receiveObservers.remove(observer);
+        if (register) {
+            receiveObservers.add(observer);
+        }
     }
 
     private static <T> InvocationFuture<T> done(final int code, final T result) {

@@ -40,7 +40,7 @@ import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.track.TrackManager;
 import com.alvavan.xueba.config.ApiUrls;
-import com.alvavan.xueba.util.DownloadUtil;
+import com.alvavan.xueba.util.FileDownloader;
 import com.alvavan.xueba.util.ToastUtil;
 
 import java.io.Serializable;
@@ -314,7 +314,7 @@ public class TopicDetailActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		// Pending downloads are cancelled and tracking is flushed before teardown.
-		DownloadUtil.cancelAll();
+		FileDownloader.cancelDownload();
 		TrackManager.getInstance().flush(true);
 		super.onDestroy();
 	}

@@ -56,7 +56,7 @@ class LeaveDetailActivity : BaseActivity(), ErrorView, IProgressDialogView {
     private var cb_history: CheckBox? = null
     private var ll_old: LinearLayout? = null
 
-    val tipDialog: TipDialog by lazy { TipDialog(this) }
+    val tipDialog: TipDialog by lazy(LeaveTipDialogFactory(this))
     val mDialog: LoadingDialog by lazy { LoadingDialog(this) }
 
 

@@ -7,7 +7,7 @@ import com.alvavan.xueba.dialog.TipDialog;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class LeaveTipDialogFactory extends Lambda implements Function0 {
+final class LeaveTipDialogFactory extends Lambda<TipDialog> implements Function0<TipDialog> {
     final LeaveDetailActivity activity;
 
     LeaveTipDialogFactory(LeaveDetailActivity leaveDetailActivity) {

@@ -64,9 +64,7 @@ class NoTimeActivity : BaseActivity(), ErrorView {
         mDialog.dismiss()
     }
 
-    val tipDialog: TipDialog by lazy {
-        TipDialog(this)
-    }
+    val tipDialog: TipDialog by lazy(NoTimeTipDialogFactory(this))
     val mDialog: LoadingDialog by lazy {
         LoadingDialog(this)
     }

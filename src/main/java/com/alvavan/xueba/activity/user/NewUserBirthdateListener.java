@@ -14,12 +14,12 @@ class NewUserBirthdateListener implements DatePickerDialog.OnDateSetListener {
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
-		// monthOfYear is zero-based, so 2005, 0, 7 gives "2005-01-07". Only obj and the label
-		// change here.
+		// monthOfYear is zero-based, so 2005, 0, 7 gives "2005-01-07". The payload and currentUser
+		// both take it, as the other fields do, so MainActivity's profile check sees it.
 		String n = year + "-"
 	                 + String.format("%02d", monthOfYear + 1) + "-"
 			         + String.format("%02d", dayOfMonth);
-		activity.obj.put("birthdate", n);
+		activity.saveUserField("birthdate", n);
 		activity.tv_date.setText(n);
 	}
 }

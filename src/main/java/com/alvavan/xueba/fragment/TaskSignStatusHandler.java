@@ -1,0 +1,33 @@
+package com.alvavan.xueba.fragment;
+
+import android.content.Intent;
+
+import com.alvavan.xueba.activity.user.SignActivity;
+import com.alvavan.xueba.bean.SignStatus;
+import com.alvavan.xueba.net.ResponseHandler;
+
+import org.apache.http.Header;
+
+import java.util.ArrayList;
+
+class TaskSignStatusHandler extends ResponseHandler<ArrayList<SignStatus>> {
+    final TaskFragment fragment;
+
+    TaskSignStatusHandler(TaskFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, ArrayList<SignStatus> data) {
+        // The week's sign-in opens; signing is offered only when the active page enables it.
+        Intent intent = new Intent(fragment.mActivity, SignActivity.class);
+        intent.putExtra("status", fragment.mActivePage != null && fragment.mActivePage.getSign_enable() == 1);
+        intent.putExtra("SignStatuss", data);
+        fragment.startActivity(intent);
+    }
+
+    @Override
+    public void onFinish() {
+        TaskFragment.hideLoading(fragment);
+    }
+}

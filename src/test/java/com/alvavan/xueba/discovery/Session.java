@@ -1,0 +1,37 @@
+package com.alvavan.xueba.discovery;
+
+import static org.junit.Assert.assertTrue;
+
+import com.alvavan.xueba.AppDriver;
+import com.alvavan.xueba.activity.MainActivity;
+
+import java.util.TimeZone;
+
+/** Logs in through the hub as a user does, and sets the hour of the day the app and the stand-in see. */
+final class Session {
+    private Session() {
+    }
+
+    /** Launcher, splash, the update offer put off, the hub's log-in; then past what pops up over the main screen. */
+    static AppDriver logIn(AppDriver app, String username, String password) {
+        app.launch().advance(4000).back().click("btn_login");
+        app.type("et_username", username).type("et_password", password).click("btn_login");
+        for (int i = 0; i < 3 && !(app.current() instanceof MainActivity); i++) {
+            app.back();
+        }
+        assertTrue(app.describe(), app.current() instanceof MainActivity);
+        return app;
+    }
+
+    /** Makes it half past the given hour here (through the default time zone); restore the returned one. */
+    static TimeZone halfPast(int hour) {
+        TimeZone before = TimeZone.getDefault();
+        long minuteOfDay = System.currentTimeMillis() / 60000 % (24 * 60);
+        long offset = Math.floorMod(hour * 60 + 30 - minuteOfDay, 24 * 60);
+        if (offset > 14 * 60) {
+            offset -= 24 * 60;
+        }
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+        return before;
+    }
+}
