@@ -259,14 +259,15 @@ public final class LeaveApi {
     }
 
     /**
-     * Checks the make-up times asked for (type "0"; type "3" asks for a substitute teacher and no
-     * times) and writes them as a new current task of the leave.
+     * Checks the times asked for (type "0" a make-up with the course teacher; type "3" a substitute
+     * teacher, at the times given if any) and writes them as a new current task of the leave.
      */
     private void newTask(JSONObject leave, JSONObject body, JSONObject me, JSONObject except) {
         String type = body.getString("type") == null ? "0" : body.getString("type");
         JSONObject course = CourseApi.course(store, leave.getString("courseId1"));
         JSONObject teacher = store.find("teachers", "id", course.get("teacherId"));
-        List<long[]> busy = busy(course.get("teacherId"), except);
+        // a substitute is another teacher: only the course teacher's own times are checked for a make-up
+        List<long[]> busy = "3".equals(type) ? new ArrayList<>() : busy(course.get("teacherId"), except);
         for (String n : new String[]{"1", "2"}) {
             long start = Store.parse(body.getString("start" + n));
             if (start > 0) {

@@ -26,13 +26,73 @@ public final class MiscApi {
         this.store = store;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("README.txt"));
             JSONObject version = version();
+            // a package the installer can read: its manifest names the package and the new version
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write(manifest(version.getString("packageName"), version.getIntValue("versionCode"), version.getString("versionName")));
+            zip.closeEntry();
+            zip.putNextEntry(new ZipEntry("assets/README.txt"));
             zip.write(("Stand-in package of version " + version.getString("versionName") + " (" + version.getIntValue("versionCode")
                     + ") served by the stub backend; it installs nothing.\n").getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
+            // filler that does not compress, so the download has the size of a package and shows progress
+            zip.putNextEntry(new ZipEntry("assets/filler.bin"));
+            byte[] filler = new byte[2 << 20];
+            new java.util.Random(version.getIntValue("versionCode")).nextBytes(filler);
+            zip.write(filler);
+            zip.closeEntry();
         }
         apk = bytes.toByteArray();
+    }
+
+    /**
+     * The compiled (binary XML) form of {@code <manifest package versionCode versionName><application/></manifest>}:
+     * a string pool, the attribute resource ids, then the namespace and element chunks.
+     */
+    static byte[] manifest(String pkg, int versionCode, String versionName) {
+        String ns = "http://schemas.android.com/apk/res/android";
+        // the attributes with resource ids come first, in the order of the id map
+        String[] strings = {"versionCode", "versionName", "android", ns, "package", "manifest", "application", pkg, versionName};
+        java.nio.ByteBuffer pool = java.nio.ByteBuffer.allocate(4096).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        int stringsStart = 28 + 4 * strings.length;
+        pool.putShort((short) 0x0001).putShort((short) 28).putInt(0).putInt(strings.length).putInt(0).putInt(0)
+                .putInt(stringsStart).putInt(0);
+        int offset = 0;
+        for (String str : strings) {
+            pool.putInt(offset);
+            offset += 2 + 2 * str.length() + 2;
+        }
+        for (String str : strings) {
+            pool.putShort((short) str.length());
+            for (char c : str.toCharArray()) {
+                pool.putChar(c);
+            }
+            pool.putShort((short) 0);
+        }
+        while (pool.position() % 4 != 0) {
+            pool.put((byte) 0);
+        }
+        pool.putInt(4, pool.position());
+        java.nio.ByteBuffer xml = java.nio.ByteBuffer.allocate(8192).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        xml.putShort((short) 0x0003).putShort((short) 8).putInt(0);
+        xml.put(pool.array(), 0, pool.position());
+        xml.putShort((short) 0x0180).putShort((short) 8).putInt(16).putInt(0x0101021b).putInt(0x0101021c);
+        xml.putShort((short) 0x0100).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(2).putInt(3);
+        // <manifest>: package (string), android:versionCode (int), android:versionName (string)
+        xml.putShort((short) 0x0102).putShort((short) 16).putInt(36 + 3 * 20).putInt(1).putInt(-1)
+                .putInt(-1).putInt(5).putShort((short) 20).putShort((short) 20).putShort((short) 3)
+                .putShort((short) 0).putShort((short) 0).putShort((short) 0);
+        xml.putInt(-1).putInt(4).putInt(7).putShort((short) 8).put((byte) 0).put((byte) 0x03).putInt(7);
+        xml.putInt(3).putInt(0).putInt(-1).putShort((short) 8).put((byte) 0).put((byte) 0x10).putInt(versionCode);
+        xml.putInt(3).putInt(1).putInt(8).putShort((short) 8).put((byte) 0).put((byte) 0x03).putInt(8);
+        xml.putShort((short) 0x0102).putShort((short) 16).putInt(36).putInt(2).putInt(-1)
+                .putInt(-1).putInt(6).putShort((short) 20).putShort((short) 20).putShort((short) 0)
+                .putShort((short) 0).putShort((short) 0).putShort((short) 0);
+        xml.putShort((short) 0x0103).putShort((short) 16).putInt(24).putInt(2).putInt(-1).putInt(-1).putInt(6);
+        xml.putShort((short) 0x0103).putShort((short) 16).putInt(24).putInt(3).putInt(-1).putInt(-1).putInt(5);
+        xml.putShort((short) 0x0101).putShort((short) 16).putInt(24).putInt(3).putInt(-1).putInt(2).putInt(3);
+        xml.putInt(4, xml.position());
+        return java.util.Arrays.copyOf(xml.array(), xml.position());
     }
 
     void register(Router router) {

@@ -41,6 +41,7 @@ public final class StubServer {
         new DiscoveryApi(store).register(router);
         new MiscApi(store).register(router);
         new HomeworkApi(store).register(router);
+        new OrderApi(store).register(router);
 
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService pool = Executors.newCachedThreadPool(task -> {

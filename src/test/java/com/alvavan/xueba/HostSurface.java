@@ -89,6 +89,11 @@ public class HostSurface extends ShadowSurfaceView {
         }
     }
 
+    /** The same surface for a VideoView (the host's player draws into it); Robolectric's own VideoView shadow would not take SurfaceView's calls above. */
+    @Implements(android.widget.VideoView.class)
+    public static class Video extends HostSurface {
+    }
+
     /** Draws each shown surface where its view is, then the views above it (its later siblings). */
     static void composite(View v, Canvas canvas) {
         if (!v.isShown()) {

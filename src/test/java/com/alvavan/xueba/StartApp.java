@@ -11,7 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The start command (bin/start): runs the app from its launcher under Robolectric against the
  * stand-in backend, then takes commands, one a line, from standard input:
- * show | click ID-OR-TEXT | type ID TEXT | back | pick IMAGE-FILE | wait SECONDS | log | service CLASS | quit.
+ * show | click ID-OR-TEXT | type ID TEXT | back | pick IMAGE-FILE | wait SECONDS | log | service CLASS
+ * | teacher CMD [KEY VALUE]... | quit.
  * After each it prints the screen, its visible texts and the last toast, and saves a screenshot.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +27,8 @@ public class StartApp {
             int step = 1;
             int logShown = app.server.log().size();
             int outsideShown = 0;
+            com.alvavan.xueba.live.TeacherClient teacher = null;
+            int heardShown = 0;
             for (String line; (line = in.readLine()) != null; step++) {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) {
@@ -62,6 +65,22 @@ public class StartApp {
                             app.startService(new android.content.Intent().setClassName("com.alvavan.xueba",
                                     w[1].startsWith(".") ? "com.alvavan.xueba" + w[1] : w[1]));
                             break;
+                        case "teacher": {
+                            // the teacher's side of the class on screen (a second signaling client in its
+                            // channel): teacher hello coursewareLast 3 | teacher handwriting handwriting 1,0.1,0.2;...
+                            if (teacher == null) {
+                                teacher = new com.alvavan.xueba.live.TeacherClient(((com.alvavan.xueba.bean.rts.CoursesContent)
+                                        app.current().getIntent().getSerializableExtra("CoursesContent")).getId());
+                            }
+                            String[] a = line.split("\\s+");
+                            Object[] content = new Object[a.length - 2];
+                            for (int i = 2; i < a.length; i++) {
+                                content[i - 2] = a[i].matches("-?[0-9.]+") ? com.alibaba.fastjson.JSON.parse(a[i]) : a[i];
+                            }
+                            teacher.send(a[1], content);
+                            app.settle();
+                            break;
+                        }
                         case "show":
                             break;
                         default:
@@ -80,6 +99,11 @@ public class StartApp {
                     System.out.println("  other app: " + other.toUri(0));
                 }
                 outsideShown = app.outside().size();
+                for (; teacher != null && heardShown < teacher.heard.size(); heardShown++) {
+                    if (!"ack".equals(teacher.heard.get(heardShown).getString("cmd"))) {
+                        System.out.println("  to the teacher: " + teacher.heard.get(heardShown));
+                    }
+                }
                 print(app, step);
             }
         }

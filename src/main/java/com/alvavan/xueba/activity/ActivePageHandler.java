@@ -28,8 +28,6 @@ public final class ActivePageHandler extends ResponseHandler<ActivePage> {
     public void onSuccess(int statusCode, Header[] headers, ActivePage response) {
         if (response != null) {
             MainActivity.updateMallPoints(this.activity, response.getPoints());
-            // the balance MyApplication.getCurrentVersionCoins hands the coin reminders (AlarmService)
-            com.alvavan.xueba.db.PrefsHelper.getInstance().putInt("coins", response.getPoints());
             String url = response.getUrl();
             String noticeboard = response.getNoticeboard();
             // Only show when in front and the url differs from the last active page

@@ -398,7 +398,11 @@ class MainActivity : BaseActivity(), ErrorView {
         @JvmStatic fun getGotoPoints(a: MainActivity) = a.gotoPoints
         @JvmStatic fun setGotoPoints(a: MainActivity, b: Byte) { a.gotoPoints = b }
         @JvmStatic fun setLastRemindTs(a: MainActivity, ts: Long) { a.lastRemindTs = ts }
-        @JvmStatic fun updateMallPoints(a: MainActivity, count: Int) = a.updateMallPointsNum(count)
+        /** The coin balance: the mall's header badge, and prefs "coins" for MyApplication.getCurrentVersionCoins. */
+        @JvmStatic fun updateMallPoints(a: MainActivity, count: Int) {
+            PrefsHelper.getInstance().putInt("coins", count)
+            a.updateMallPointsNum(count)
+        }
         @JvmStatic fun reloadNumData(a: MainActivity) = a.loadNumData()
 
     }

@@ -49,7 +49,7 @@ public final class TrackLogger {
             params.put("id", userEntity != null ? userEntity.getUid() : 0);
             params.put("ver", "5.1.28");
             AsyncHttpClient httpClient = new AsyncHttpClient();
-            httpClient.post("http://dev.learnhub.example:5555/rts", params, new RtsResponseHandler(Looper.getMainLooper()));
+            httpClient.post(com.alvavan.xueba.config.ServerConfig.redirect("http://dev.learnhub.example:5555/rts"), params, new RtsResponseHandler(Looper.getMainLooper()));
         }
     }
 

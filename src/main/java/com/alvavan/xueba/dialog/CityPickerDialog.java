@@ -4,8 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.alvavan.xueba.bean.CityEntity;
-import com.alvavan.xueba.bean.ProvinceEntity;
+import com.alvavan.xueba.bean.DeliverAddress;
 import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.net.ResponseHandler;
@@ -16,8 +15,8 @@ import org.apache.http.Header;
 import java.util.ArrayList;
 
 /**
- * Picks a province, then one of its cities, from the server's lists; the listener gets
- * "province city".
+ * Picks a receiver's region level by level (province, city, district) from the server's region
+ * list, as the mall's address picker does; the listener gets the names joined by spaces.
  */
 public class CityPickerDialog {
 
@@ -37,43 +36,31 @@ public class CityPickerDialog {
     }
 
     public void show() {
-        HttpClientPool.getInstance().get(ApiUrls.provincesUrl, (RequestParams) null, new ResponseHandler<ArrayList<ProvinceEntity>>() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, final ArrayList<ProvinceEntity> provinces) {
-                if (provinces == null || provinces.isEmpty()) {
-                    return;
-                }
-                String[] names = new String[provinces.size()];
-                for (int i = 0; i < names.length; i++) {
-                    names[i] = provinces.get(i).getProvince();
-                }
-                new AlertDialog.Builder(context).setTitle("选择省份").setItems(names, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        pickCity(provinces.get(which));
-                    }
-                }).show();
-            }
-        });
+        pick(0, "");
     }
 
-    private void pickCity(final ProvinceEntity province) {
-        HttpClientPool.getInstance().get(ApiUrls.getCitiesUrl(province.getId()), (RequestParams) null, new ResponseHandler<ArrayList<CityEntity>>() {
+    /** Lists the regions under parent; a level with none ends the choice. */
+    private void pick(long parent, final String picked) {
+        RequestParams params = new RequestParams();
+        params.put("parent", parent);
+        HttpClientPool.getInstance().get(ApiUrls.addressUrl, params, new ResponseHandler<ArrayList<DeliverAddress>>() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, final ArrayList<CityEntity> cities) {
-                if (cities == null || cities.isEmpty()) {
+            public void onSuccess(int statusCode, Header[] headers, final ArrayList<DeliverAddress> regions) {
+                if (regions == null || regions.isEmpty()) {
+                    if (listener != null && !picked.isEmpty()) {
+                        listener.onCitySelected(picked);
+                    }
                     return;
                 }
-                String[] names = new String[cities.size()];
+                String[] names = new String[regions.size()];
                 for (int i = 0; i < names.length; i++) {
-                    names[i] = cities.get(i).getCity();
+                    names[i] = regions.get(i).getName();
                 }
-                new AlertDialog.Builder(context).setTitle("选择城市").setItems(names, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(CityPickerDialog.this.context).setTitle("选择省、市、区").setItems(names, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (listener != null) {
-                            listener.onCitySelected(province.getProvince() + " " + cities.get(which).getCity());
-                        }
+                        DeliverAddress region = regions.get(which);
+                        pick(region.getId(), picked.isEmpty() ? region.getName() : picked + " " + region.getName());
                     }
                 }).show();
             }

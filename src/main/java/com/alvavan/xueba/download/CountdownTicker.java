@@ -21,10 +21,10 @@ public final class CountdownTicker implements Runnable {
         if (presenter.getState() == AudioOrNetTestPresenter.Companion.getStateAudio()) {
             long remain = deadline - SystemClock.elapsedRealtime();
             // Rounds up to whole seconds and waits until the next one: 2500 ms left shows 3 and
-            // reschedules in 500 ms.
+            // reschedules in 500 ms; 3000 ms left shows 3 and reschedules in 1000 ms.
             presenter.getView().showRecordCountdown((int) ((999L + remain) / 1000L));
             if (remain > 0L) {
-                ViewUtils.postDelayed(this, remain % 1000L);
+                ViewUtils.postDelayed(this, (remain - 1) % 1000L + 1);
             } else {
                 presenter.startNetTest();
             }

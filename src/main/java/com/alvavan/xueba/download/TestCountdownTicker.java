@@ -23,7 +23,7 @@ public final class TestCountdownTicker implements Runnable {
             long remain = deadline - SystemClock.elapsedRealtime();
             presenter.getView().showPlaybackCountdown((int) ((999L + remain) / 1000L));
             if (remain > 0L) {
-                ViewUtils.postDelayed(this, remain % 1000L);
+                ViewUtils.postDelayed(this, (remain - 1) % 1000L + 1);
             } else {
                 // Only the echo test is stopped here; the state is left as NET.
                 AgoraManager.getInstance().stopEchoTest();

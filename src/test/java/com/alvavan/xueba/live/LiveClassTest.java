@@ -63,6 +63,10 @@ public class LiveClassTest {
         }
     }
 
+    static JSONObject last(java.util.List<JSONObject> messages) {
+        return messages.get(messages.size() - 1);
+    }
+
     static Bitmap whiteboard(AppDriver app) {
         return ((HostSurface.Holder) app.current().<android.view.SurfaceView>findViewById(R.id.dv).getHolder()).frame();
     }
@@ -70,40 +74,40 @@ public class LiveClassTest {
     @Test
     public void joinsFromTheTimetableSeesThePageAndFollowsTheTeacher() throws Exception {
         try (AppDriver app = loggedIn()) {
-            long t0 = System.currentTimeMillis();
             app.click("课程表");
-            System.out.println("T courses " + (System.currentTimeMillis() - t0));
             app.current(CoursesActivity.class);
             app.click("btn_tip");
             app.current(RTSActivity.class);
-            System.out.println("T rts " + (System.currentTimeMillis() - t0));
             assertTrue(app.texts().contains("课件下载成功"));
             assertEquals("等待老师进入教室", app.text("tv_status"));
             // the first page of the downloaded courseware (the stand-in's pages are solid colours)
             assertColour(0x4A90D9, whiteboard(app).getPixel(150, 60));
 
-            TeacherClient teacher = teach(app);
-            System.out.println("T teach " + (System.currentTimeMillis() - t0));
-            assertEquals(3, teacher.heard("ok").get(0).getJSONObject("content").getIntValue("coursewareLast"));
-            assertEquals(View.GONE, app.current().findViewById(R.id.tv_status).getVisibility());
+            try (TeacherClient teacher = teach(app)) {
+                assertEquals(3, teacher.heard("ok").get(0).getJSONObject("content").getIntValue("coursewareLast"));
+                assertEquals(View.GONE, app.current().findViewById(R.id.tv_status).getVisibility());
 
-            // a stroke along y = 0.2 of the page from x = 0.1 to 0.4, in the teacher's blue
-            teacher.send("handwriting", "handwriting", "1,0.1,0.2;2,0.25,0.2;2,0.4,0.2;3,0.4,0.2;#1;");
-            app.settle();
-            Bitmap board = whiteboard(app);
-            int scale = 1620 * board.getWidth() / 960;
-            assertColour(0x0000FE, board.getPixel((int) (0.25f * scale), (int) (0.2f * scale)));
+                // a stroke along y = 0.2 of the page from x = 0.1 to 0.4, in the teacher's blue
+                teacher.send("handwriting", "handwriting", "1,0.1,0.2;2,0.25,0.2;2,0.4,0.2;3,0.4,0.2;#1;");
+                app.settle();
+                Bitmap board = whiteboard(app);
+                int scale = 1620 * board.getWidth() / 960;
+                assertColour(0x0000FE, board.getPixel((int) (0.25f * scale), (int) (0.2f * scale)));
 
-            System.out.println("T stroke " + (System.currentTimeMillis() - t0));
-            app.click("cb_emotion").click("棒棒哒");
-            System.out.println("T emotion " + (System.currentTimeMillis() - t0));
-            JSONObject emotion = teacher.heard("msg").get(teacher.heard("msg").size() - 1).getJSONObject("content");
-            assertEquals(101, emotion.getIntValue("type"));
-            assertEquals("[棒]", emotion.getString("msg"));
+                app.click("cb_emotion").click("棒棒哒");
+                JSONObject emotion = last(teacher.heard("msg")).getJSONObject("content");
+                assertEquals(101, emotion.getIntValue("type"));
+                assertEquals("[棒]", emotion.getString("msg"));
+                app.advance(2000);
+                assertEquals(View.GONE, app.current().findViewById(R.id.iv_emotion).getVisibility());
+                teacher.send("msg", "type", 101, "msg", "[ok]");
+                app.settle();
+                assertEquals(View.VISIBLE, app.current().findViewById(R.id.iv_emotion).getVisibility());
 
-            teacher.send("end");
-            app.settle();
-            assertEquals("课程结束，感谢使用", app.text("tv_status"));
+                teacher.send("end");
+                app.settle();
+                assertEquals("课程结束，感谢使用", app.text("tv_status"));
+            }
         }
     }
 
@@ -121,20 +125,20 @@ public class LiveClassTest {
     public void tappingTheTeachersRewardClaimsTheClassCoins() throws Exception {
         try (AppDriver app = loggedIn()) {
             app.click("btn_tip");
-            TeacherClient teacher = teach(app);
-            int before = app.server.store().coins().balance(1001);
-            teacher.send("msg", "type", 201, "msg", "");
-            app.settle();
-            assertEquals(View.VISIBLE, app.find("iv_reward").getVisibility());
-            long now = SystemClock.uptimeMillis();
-            app.current().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 300, 0));
-            app.settle();
-            assertTrue(app.server.log().toString().contains("POST /sato/points"));
-            JSONObject reward = teacher.heard("msg").get(teacher.heard("msg").size() - 1).getJSONObject("content");
-            assertEquals(202, reward.getIntValue("type"));
-            int points = reward.getJSONObject("msg").getIntValue("totalPoints");
-            assertTrue(points > 0);
-            assertEquals(before + points, app.server.store().coins().balance(1001));
+            try (TeacherClient teacher = teach(app)) {
+                int before = app.server.store().coins().balance(1001);
+                teacher.send("msg", "type", 201, "msg", "");
+                app.settle();
+                assertEquals(View.VISIBLE, app.find("iv_reward").getVisibility());
+                long now = SystemClock.uptimeMillis();
+                app.current().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 300, 0));
+                app.settle();
+                JSONObject reward = last(teacher.heard("msg")).getJSONObject("content");
+                assertEquals(202, reward.getIntValue("type"));
+                int points = reward.getJSONObject("msg").getIntValue("totalPoints");
+                assertTrue(points > 0);
+                assertEquals(before + points, app.server.store().coins().balance(1001));
+            }
         }
     }
 
@@ -147,8 +151,10 @@ public class LiveClassTest {
             System.setProperty("backend.url", "http://127.0.0.1:1");
             app.open(new Intent(RuntimeEnvironment.getApplication(), RTSActivity.class)
                     .putExtra("CoursesContent", row.toJavaObject(CoursesContent.class)));
+            // the class stops there: no class key is asked for until a retry downloads the courseware
             assertNotEquals("正在连接课堂服务器", app.text("tv_status"));
-            assertTrue(app.server.log().toString(), !app.server.log().toString().contains("signalingkey"));
+            app.find("重试");
+            assertTrue(!app.server.log().toString().contains("signalingkey"));
 
             System.setProperty("backend.url", backend);
             app.click("重试");

@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the course's channel, sending commands in the class's wire format ({cmd, ts, content,
  * courseid}) and keeping what the student's side sends.
  */
-public final class TeacherClient extends NativeAgoraAPI.CallBack {
+public final class TeacherClient extends NativeAgoraAPI.CallBack implements AutoCloseable {
     public final String channel;
     public final List<JSONObject> heard = new CopyOnWriteArrayList<>();
     private final AgoraAPIOnlySignal client = AgoraAPIOnlySignal.getInstance(null, "teacher");
@@ -48,7 +48,9 @@ public final class TeacherClient extends NativeAgoraAPI.CallBack {
         return out;
     }
 
-    public void leave() {
+    /** Leaves the class (the stand-in keeps its channels for the whole process). */
+    @Override
+    public void close() {
         client.logout();
     }
 

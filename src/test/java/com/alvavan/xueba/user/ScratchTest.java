@@ -15,6 +15,18 @@ public class ScratchTest {
     }
 
     @Test
+    public void update() throws Exception {
+        try (AppDriver app = AppDriver.withServer()) {
+            app.launch().advance(4000);
+            p(app, "start");
+            app.click("btn_updata");
+            p(app, "updating");
+            app.advance(3000);
+            p(app, "updated");
+        }
+    }
+
+    @Test
     public void explore() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
             app.launch().advance(4000);
@@ -23,14 +35,13 @@ public class ScratchTest {
             while (!app.stack().get(app.stack().size() - 1).equals("NewUserInfoActivity")) app.back();
             p(app, "login");
             app.click("iv_avatar");
-            p(app, "avatar");
             app.handBack(new File("src/main/assets/welcome3.png"));
-            p(app, "picked");
             app.handBack(new File("src/main/assets/welcome3.png"));
             p(app, "cropped");
             app.type("et_name", "王小二").click("tv_date").click("OK").click("btn_ok1").click("tv_homeplace").click("上海").click("上海")
                     .type("et_like", "画画").click("btn_ok2");
             p(app, "ok2");
+            for (int i = 0; i < 3; i++) { app.back(); p(app, "back" + i); }
             System.out.println(app.server.log());
             System.out.println(app.server.store().table("users").getJSONObject(2));
         }
