@@ -33,7 +33,7 @@ public final class AccountApi {
                 .add("POST|PUT", C + "auth/forgetpassword", this::forgetByEmail)
                 .add("POST|PUT", C + "auth/forgetpassword/mobile", this::forgetByMobile)
                 .add("GET", C + "users/{uid}", req -> Reply.ok(publicUser(req.self("uid"))))
-                .add("PUT", C + "users/{uid}", this::updateUser)
+                .add("PUT|POST", C + "users/{uid}", this::updateUser)
                 .add("GET", C + "grades", this::grades)
                 .add("GET", C + "provinces", req -> Reply.ok(places(store.table("provinces"), "province")))
                 .add("GET", C + "provinces/{pid}/citys", req -> Reply.ok(places(cities(req), "city")))
@@ -239,7 +239,7 @@ public final class AccountApi {
     }
 
     /**
-     * PUT users/{uid} (own uid only, else 403): either {oldpassword, password} (old digest must match,
+     * PUT (NewUserInforActivity: POST) users/{uid} (own uid only, else 403): either {oldpassword, password} (old digest must match,
      * else code 1) or profile fields (code 6 when the qq is bound to another user).
      */
     private Reply updateUser(Request req) {

@@ -51,8 +51,14 @@ public class TipDialog2 extends BaseDialog {
         return this;
     }
 
+    /**
+     * Sets the title and content and shows the dialog (its caller builds the buttons first, then
+     * puts it on screen with this).
+     */
     public TipDialog2 setTitleAndContent(String title, String content) {
-        return setContent(title, content);
+        setContent(title, content);
+        show();
+        return this;
     }
 
     public TipDialog2 setDialogText(String title, String content) {

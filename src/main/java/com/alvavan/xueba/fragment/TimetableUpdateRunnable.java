@@ -2,7 +2,6 @@ package com.alvavan.xueba.fragment;
 
 import a.f_2;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.alvavan.xueba.bean.leave.ItemWork;
 import com.alvavan.xueba.bean.rts.CoursesContent;
 import com.alvavan.xueba.util.DateUtil;
@@ -88,7 +87,7 @@ final class TimetableUpdateRunnable implements Runnable {
                 i = i2;
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         // This runs even after an exception, so the UI shows whatever state the list reached.
         ViewUtils.runOnUiThread((Runnable) new TimetableRefreshRunnable(this));

@@ -22,7 +22,9 @@ public class HttpJsonEntity extends AbstractHttpEntity {
     }
 
     public void setPayload(Object payload) {
-        String json = payload instanceof String ? (String) payload : JSON.toJSONString(payload);
+        // org.json's objects (the password change, the profile) write themselves; fastjson sees no fields in them
+        String json = payload instanceof String || payload instanceof org.json.JSONObject || payload instanceof org.json.JSONArray
+                ? String.valueOf(payload) : JSON.toJSONString(payload);
         content = json.getBytes(StandardCharsets.UTF_8);
     }
 

@@ -99,6 +99,7 @@ public class MessagesAndSettingsTest {
         try (AppDriver app = AppDriver.withServer()) {
             Session.logIn(app, "13800000001", "123456").click("rb_me").click("tv_feedback");
             app.type("edit", "公式有时显示太小了").click("发送");
+            Session.until(app, () -> AppDriver.lastToast() != null);
             assertEquals("反馈已发送，谢谢！", AppDriver.lastToast());
             com.alibaba.fastjson.JSONObject sent = app.server.store().table("feedback").getJSONObject(0);
             assertEquals("公式有时显示太小了", sent.getString("content"));

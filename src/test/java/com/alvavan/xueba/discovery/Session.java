@@ -23,6 +23,14 @@ final class Session {
         return app;
     }
 
+    /** Lets the app's background work (a thread of its own, not the network client) finish: up to 5 s. */
+    static void until(AppDriver app, java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            app.settle();
+        }
+    }
+
     /** Makes it half past the given hour here (through the default time zone); restore the returned one. */
     static TimeZone halfPast(int hour) {
         TimeZone before = TimeZone.getDefault();

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alvavan.xueba.AppDriver;
+import com.alvavan.xueba.R;
 import com.alvavan.xueba.activity.MainActivity;
 import com.alvavan.xueba.activity.rts.CourseDetailActivity;
 import com.alvavan.xueba.activity.rts.CoursesActivity;
@@ -30,6 +32,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudyAndTimetableTest {
+    static final String NO_NETWORK = "小主网络不好\n尝试换个网络试试吧~";
 
     /** Logs 13800000001 in through the hub, as the program does, and closes the offers after. */
     static AppDriver loggedIn() throws IOException {
@@ -124,10 +127,11 @@ public class StudyAndTimetableTest {
                 }
                 CourseDetailActivity detail = (CourseDetailActivity) app.open(intent).current();
                 String what = c[0] + " " + c[1] + " " + c[2];
-                assertEquals(what, c[4], app.text("tv_status"));
+                // the status row hides once the lesson is long past, so its text is read directly
+                assertEquals(what, c[4], detail.<TextView>findViewById(R.id.tv_status).getText().toString());
                 assertEquals(what, c[5], detail.getBtn_2_rts().isEnabled());
                 assertEquals(what, c[6], detail.getRl_apply().getVisibility() == View.VISIBLE);
-                assertEquals(what, c[7], detail.<android.widget.TextView>findViewById(com.alvavan.xueba.R.id.tv_apply).getText().toString());
+                assertEquals(what, c[7], detail.<TextView>findViewById(R.id.tv_apply).getText().toString());
                 app.back();
             }
         }
@@ -138,7 +142,11 @@ public class StudyAndTimetableTest {
         try (AppDriver app = loggedIn()) {
             app.server.stop();
             app.click("课程表");
-            assertEquals("小主网络不好\n尝试换个网络试试吧~", app.text("tv_no_data"));
+            // the client tries the connection again a few times first
+            for (int i = 0; i < 20 && !app.texts().contains(NO_NETWORK); i++) {
+                app.advance(1000);
+            }
+            assertEquals(NO_NETWORK, app.text("tv_no_data"));
         }
     }
 }

@@ -25,10 +25,10 @@ public class ReportAndDeviceTestTest {
     @Test
     public void reportsAClassProblemFromTheStudyTab() throws Exception {
         try (AppDriver app = LiveClassTest.loggedIn()) {
-            // a class keeps its log; leaving before it starts closes it at once
+            // a class keeps its log
             app.click("btn_tip");
             app.current(RTSActivity.class);
-            app.click("btn_back");
+            app.click("btn_back").click("确认");
             app.current(MainActivity.class);
 
             app.click("报错");
