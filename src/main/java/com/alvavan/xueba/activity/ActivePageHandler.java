@@ -30,8 +30,9 @@ public final class ActivePageHandler extends ResponseHandler<ActivePage> {
             MainActivity.updateMallPoints(this.activity, response.getPoints());
             String url = response.getUrl();
             String noticeboard = response.getNoticeboard();
-            // Only show when in front and the url differs from the last active page
-            boolean showPage = MainActivity.isFront(this.activity) && !TextUtils.isEmpty(url) && (MainActivity.getActivePage() == null || !TextUtils.equals(url, MainActivity.getActivePage().getUrl()));
+            // Only show when in front and the url differs from the last active page (a notice shows
+            // when there is no page)
+            boolean showPage = MainActivity.isFront(this.activity) && (MainActivity.getActivePage() == null || !TextUtils.equals(url, MainActivity.getActivePage().getUrl()));
             if (!TextUtils.isEmpty(url) && showPage){
                 Intent intent = new Intent(this.activity, WebviewDialogStyleActivity.class);
                 intent.putExtra("url", url);

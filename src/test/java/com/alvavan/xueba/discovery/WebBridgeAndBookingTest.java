@@ -116,7 +116,11 @@ public class WebBridgeAndBookingTest {
             // done: the whole flow closes, back to the page
             app.click("btn_next");
             app.current(WebviewDialogStyleActivity.class);
-            app.click("关闭").current(MainActivity.class);
+            app.click("关闭");
+            if (!(app.current() instanceof MainActivity)) {
+                app.back(); // the update offer that opened under the page
+            }
+            app.current(MainActivity.class);
 
             // booked once: the main screen learns booking is off, and the page's button says so
             app.open(new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class)

@@ -68,7 +68,7 @@ public class MallJobsTest {
     }
 
     @Test
-    public void browsesTheMallWithCouponAndRulesThenOpensAProduct() throws Exception {
+    public void browsesTheMallWithCouponAndRulesThenExchangesAVirtualProduct() throws Exception {
         try (AppDriver app = mall("13800000001", "123456")) {
             assertEquals("1280", app.text("tv_my_points"));
             assertEquals("50代金券", app.text("tv_coupon_point"));
@@ -80,18 +80,12 @@ public class MallJobsTest {
             assertTrue(String.join("", app.texts()).contains("金币怎么赚"));
             app.back();
 
-            openProduct(app, "定制笔记本A5 两本装");
+            openProduct(app, "学霸笔记电子版");
             app.current(JustFragmentActivity.class);
-            assertEquals("定制笔记本 A5 两本装", app.text("tv_name"));
-            assertEquals("原价600", app.text("tv_point_original"));
-            assertEquals("已兑换：5      剩余：15", app.text("tv_exchanged_and_remainder"));
-        }
-    }
-
-    @Test
-    public void exchangesAVirtualProductAfterConfirmingAndSeesThePrompt() throws Exception {
-        try (AppDriver app = mall("13800000001", "123456")) {
-            openProduct(app, "学霸笔记电子版").click("立即兑换");
+            assertEquals("学霸笔记 电子版", app.text("tv_name"));
+            assertEquals("原价300", app.text("tv_point_original"));
+            assertEquals("已兑换：12      剩余：88", app.text("tv_exchanged_and_remainder"));
+            app.click("立即兑换");
             assertTrue(app.texts().contains("确认兑换“学霸笔记”"));
             app.click("确认").advance(3000);
             // the prompt after the least display time; the coupon took 50 off

@@ -39,7 +39,11 @@ public class AccountJobsTest {
 
     /** The login hub, as after the splash: its update offer put off. */
     static AppDriver hub(AppDriver app) {
-        app.open(new Intent(RuntimeEnvironment.getApplication(), LoginAndRegistActivity.class));
+        return putOffUpdate(app.open(new Intent(RuntimeEnvironment.getApplication(), LoginAndRegistActivity.class)));
+    }
+
+    /** The hub checks for an update each time it opens: the offer is put off. */
+    static AppDriver putOffUpdate(AppDriver app) {
         if (app.current() instanceof UpdateInfoActivity) {
             app.click("以后再说");
         }
@@ -183,7 +187,7 @@ public class AccountJobsTest {
             String token = MyApplication.token;
             app.open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
             app.click("tv_logout").click("退出登录");
-            app.current(LoginAndRegistActivity.class);
+            putOffUpdate(app);
             assertEquals(1, app.stack().size());
             assertEquals("", PrefsHelper.getInstance().getString("token", "x"));
             assertEquals(401, status(app, "GET", "/coreapi/v1/users/1002", token, null));
@@ -193,15 +197,14 @@ public class AccountJobsTest {
     @Test
     public void aLoginEndedOnTheServerSendsTheUserBackToTheHub() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
-            logIn(app, "lily", "lily2024");
+            closePopUps(logIn(app, "lily", "lily2024")).current(MainActivity.class);
             // the same account logs in on another device: this one's token is revoked
             assertEquals(200, status(app, "POST", "/coreapi/v1/auth", null,
                     "{\"username\":\"lily\",\"password\":\"" + DigestUtil.digest("lily2024") + "\"}"));
-            closePopUps(app).current(MainActivity.class);
             // the next call of the main screen (the red dots on a tab switch) answers 401
             app.click("rb_me");
             assertEquals("你的账号正在其他设备上使用，请重新登录", AppDriver.lastToast());
-            app.current(LoginAndRegistActivity.class);
+            putOffUpdate(app);
             assertEquals("", MyApplication.token);
         }
     }
