@@ -53,6 +53,12 @@ public class SocialTest {
             app.settle();
             assertTrue(app.describe(), app.texts().containsAll(Arrays.asList("李丽", "明天一起做作业", "好呀")));
             assertEquals("", app.text("et"));
+            app.type("et", "  ").click("btn_send");
+            assertEquals("不能发送空消息", AppDriver.lastToast());
+
+            // the chat opens again with what was said
+            app.back().click("发消息");
+            assertTrue(app.describe(), app.texts().containsAll(Arrays.asList("明天一起做作业", "好呀")));
         }
     }
 

@@ -31,13 +31,18 @@ public class MainScreenTest {
     /** Switches to a tab and checks the title, the header button it shows and a text of its content. */
     private static void tab(AppDriver app, String tab, String title, String left, String right, String content) {
         int reminds = calls(app, "GET /coreapi/v1/users/remind");
-        app.click(tab);
+        app.click(tab).advance(1000);
         assertEquals(title, app.text("tv_title"));
-        assertEquals(left, app.find("btn_left").isShown() ? app.text("btn_left") : null);
-        assertEquals(right, app.find("btn_right").isShown() ? app.text("btn_right") : null);
+        assertEquals(left, header(app, com.alvavan.xueba.R.id.btn_left));
+        assertEquals(right, header(app, com.alvavan.xueba.R.id.btn_right));
         assertTrue(title + ": " + app.texts(), app.texts().contains(content));
         // every switch asks for the red dots again
         assertEquals(reminds + 1, calls(app, "GET /coreapi/v1/users/remind"));
+    }
+
+    private static String header(AppDriver app, int id) {
+        android.widget.TextView button = app.current().findViewById(id);
+        return button.getVisibility() == View.VISIBLE ? button.getText().toString() : null;
     }
 
     @Test

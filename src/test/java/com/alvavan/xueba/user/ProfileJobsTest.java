@@ -109,14 +109,14 @@ public class ProfileJobsTest {
     public void editsTheProfileFromTheMeTab() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
             closePopUps(logIn(app, "13800000001", "123456")).click("rb_me").click("编辑资料");
+            // the grades load with a fresh copy of the user, so the grade comes first
+            app.click("tv_grade").click("高一").click("确认");
             app.click("tv_real_name").type("et", "张大明").click("btn_right");
             app.click("tv_gender").click("女生");
             app.click("tv_achievement").click("说明");
             app.current(TipActivity.class);
             assertTrue(app.texts().contains("成绩说明"));
             app.back().click("酷酷の学神");
-            // a higher grade is confirmed first
-            app.click("tv_grade").click("高一").click("确认");
             app.click("tv_school").click("上海").click("上海").click("没有我的学校？").type("et", "新星中学").click("btn_right");
             app.click("tv_user_avatar").handBack(IMAGE).handBack(IMAGE);
             assertEquals("女生", app.text("tv_gender"));
