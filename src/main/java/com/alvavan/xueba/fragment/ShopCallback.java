@@ -44,12 +44,9 @@ public final class ShopCallback extends ResponseHandler<ShopEntity> {
 		new BottomDialog(MainMallFragment.getHostActivity(fragment)).setTitleAndTip("", string).setPositiveDown("朕知道了", null).show();
 	  }
 
-	  if (null != data) {
-		ArrayList<Coupon> coupons = data.getCoupons();
-		if (coupons != null && (!coupons.isEmpty())) {
-		  MainMallFragment.setCoupon(fragment, data.getCoupons().get(0));
-		}
-	  }
+	  // the first coupon the server still lists, or none (a used one is not sent again)
+	  ArrayList<Coupon> coupons = null != data ? data.getCoupons() : null;
+	  MainMallFragment.setCoupon(fragment, coupons != null && !coupons.isEmpty() ? coupons.get(0) : null);
 
 	  MainMallFragment.getHeaderViewHolder(fragment).bindCoupons(null != data ? data.getCoupons() : null);
 	  MainMallFragment.setWish(fragment, null != data ? data.getWishlist() : null);

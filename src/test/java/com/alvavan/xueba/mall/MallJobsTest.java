@@ -129,6 +129,13 @@ public class MallJobsTest {
             app.current(CostHistroyActivity.class);
             List<String> texts = app.texts();
             assertTrue(texts.indexOf("等待发货") < texts.indexOf("已发货"));
+
+            // the next order goes without the used coupon, and 830 coins are too few for 1200
+            app.back().advance(1000);
+            openProduct(app, "蓝牙耳机无线降噪").click("立即兑换");
+            pause(app).click("提交订单");
+            assertEquals("金币不足，还差370金币", AppDriver.lastToast());
+            assertEquals(1280 - 450, coins(app, 1001));
         }
     }
 

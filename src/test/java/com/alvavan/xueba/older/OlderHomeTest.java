@@ -7,7 +7,10 @@ import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
 import com.alvavan.xueba.AppDriver;
+import com.alvavan.xueba.activity.CenterActivity;
 import com.alvavan.xueba.activity.HomeActivity;
+import com.alvavan.xueba.activity.MainActivity;
+import com.alvavan.xueba.activity.PersonalActivity;
 import com.alvavan.xueba.activity.WebviewDialogStyleActivity;
 
 import java.util.Arrays;
@@ -41,6 +44,23 @@ public class OlderHomeTest {
             // another page picked by the intent: no promotion
             app.back().open(Older.screen(HomeActivity.class).putExtra("item", 2));
             assertEquals(2, ((ViewPager) app.current(HomeActivity.class).findViewById(com.alvavan.xueba.R.id.vp)).getCurrentItem());
+        }
+    }
+
+    @Test
+    public void theHubWelcomesTheUserAndLeadsToTheProfileAndTheMainScreen() throws Exception {
+        try (AppDriver app = AppDriver.withServer()) {
+            Older.logIn(app, "13800000001", "123456");
+            app.open(Older.screen(CenterActivity.class));
+            assertEquals("张小明，欢迎回来！", app.text("text_welcome"));
+            assertEquals("张小明", app.text("text_username"));
+            app.back().back().open(Older.screen(CenterActivity.class).putExtra("PERFECT", true));
+            assertEquals("张小明，欢迎加入！", app.text("text_welcome"));
+            app.click("text_personal").current(PersonalActivity.class);
+            // the shop button opens the main screen (which offers its update on top)
+            app.back().click("btn_points_shop");
+            java.util.List<String> stack = app.stack();
+            assertEquals(MainActivity.class.getSimpleName(), stack.get(stack.lastIndexOf("CenterActivity") + 1));
         }
     }
 }
