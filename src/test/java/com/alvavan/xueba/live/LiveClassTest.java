@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassTest {
@@ -46,9 +47,23 @@ public class LiveClassTest {
         return app;
     }
 
+    /** Settles until done (the class talks over the network and the signaling stand-in). */
+    static void until(AppDriver app, BooleanSupplier done) {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            app.settle();
+        }
+    }
+
+    static void await(AppDriver app, String text) {
+        until(app, () -> app.texts().contains(text));
+        assertTrue(app.describe(), app.texts().contains(text));
+    }
+
     /** The teacher greets, starts on page 0 and syncs: the class is on. */
     static TeacherClient teach(AppDriver app) {
         TeacherClient teacher = new TeacherClient(COURSE);
+        until(app, teacher::studentIn);
+        app.settle();
         teacher.send("hello", "coursewareLast", 3);
         teacher.send("start", "page", 0, "totalPages", 3, "usedTime", 0, "totalTime", 2700);
         teacher.send("sync");
@@ -78,8 +93,8 @@ public class LiveClassTest {
             app.current(CoursesActivity.class);
             app.click("btn_tip");
             app.current(RTSActivity.class);
+            await(app, "等待老师进入教室");
             assertTrue(app.texts().contains("课件下载成功"));
-            assertEquals("等待老师进入教室", app.text("tv_status"));
             // the first page of the downloaded courseware (the stand-in's pages are solid colours)
             assertColour(0x4A90D9, whiteboard(app).getPixel(150, 60));
 
@@ -117,7 +132,7 @@ public class LiveClassTest {
             app.click("btn_tip");
             RTSActivity rts = app.current(RTSActivity.class);
             assertEquals(COURSE, ((CoursesContent) rts.getIntent().getSerializableExtra("CoursesContent")).getId());
-            assertEquals("等待老师进入教室", app.text("tv_status"));
+            await(app, "等待老师进入教室");
         }
     }
 
@@ -132,7 +147,7 @@ public class LiveClassTest {
                 assertEquals(View.VISIBLE, app.find("iv_reward").getVisibility());
                 long now = SystemClock.uptimeMillis();
                 app.current().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 300, 0));
-                app.settle();
+                until(app, () -> last(teacher.heard("msg")).getJSONObject("content").getIntValue("type") == 202);
                 JSONObject reward = last(teacher.heard("msg")).getJSONObject("content");
                 assertEquals(202, reward.getIntValue("type"));
                 int points = reward.getJSONObject("msg").getIntValue("totalPoints");
@@ -151,15 +166,15 @@ public class LiveClassTest {
             System.setProperty("backend.url", "http://127.0.0.1:1");
             app.open(new Intent(RuntimeEnvironment.getApplication(), RTSActivity.class)
                     .putExtra("CoursesContent", row.toJavaObject(CoursesContent.class)));
-            // the class stops there: no class key is asked for until a retry downloads the courseware
+            // the class stops there with a retry: no class key is asked for without the courseware
+            await(app, "重试");
             assertNotEquals("正在连接课堂服务器", app.text("tv_status"));
-            app.find("重试");
             assertTrue(!app.server.log().toString().contains("signalingkey"));
 
             System.setProperty("backend.url", backend);
             app.click("重试");
+            await(app, "等待老师进入教室");
             assertTrue(app.texts().contains("课件下载成功"));
-            assertEquals("等待老师进入教室", app.text("tv_status"));
         }
     }
 }

@@ -34,6 +34,7 @@ public class ReportAndDeviceTestTest {
             app.click("报错");
             app.current(ReportActivity.class);
             app.click("声音问题").type("et_describe", "老师的声音断断续续").click("btn_right");
+            LiveClassTest.until(app, () -> !app.server.store().table("errorReports").isEmpty() && "提交失败".equals(AppDriver.lastToast()));
             // the mail helper is a stand-in that sends nothing; the summary reaches the collector
             assertEquals("提交失败", AppDriver.lastToast());
             JSONObject report = app.server.store().table("errorReports").getJSONObject(0).getJSONObject("params");

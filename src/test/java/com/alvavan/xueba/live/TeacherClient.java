@@ -17,6 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class TeacherClient extends NativeAgoraAPI.CallBack implements AutoCloseable {
     public final String channel;
     public final List<JSONObject> heard = new CopyOnWriteArrayList<>();
+    private final java.util.Set<Integer> others = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private final AgoraAPIOnlySignal client = AgoraAPIOnlySignal.getInstance(null, "teacher");
 
     public TeacherClient(String channel) {
@@ -52,6 +53,30 @@ public final class TeacherClient extends NativeAgoraAPI.CallBack implements Auto
     @Override
     public void close() {
         client.logout();
+    }
+
+    /** Whether someone else (the student) is in the channel. */
+    public boolean studentIn() {
+        return !others.isEmpty();
+    }
+
+    @Override
+    public void onChannelUserList(String[] accounts, int[] uids) {
+        for (int uid : uids) {
+            if (uid != 501) {
+                others.add(uid);
+            }
+        }
+    }
+
+    @Override
+    public void onChannelUserJoined(String account, int uid) {
+        others.add(uid);
+    }
+
+    @Override
+    public void onChannelUserLeaved(String account, int uid) {
+        others.remove(uid);
     }
 
     @Override

@@ -35,7 +35,10 @@ public class AppUpdateTest {
             // on a mobile network the app asks before it downloads
             app.click("立即更新").click("确认");
             assertTrue(app.find("pa").isShown());
-            app.advance(2000);
+            // the download runs on its own thread: time passes until the installer is started
+            for (int i = 0; i < 30 && app.outside().isEmpty(); i++) {
+                app.advance(500);
+            }
 
             Intent install = app.outside().get(app.outside().size() - 1);
             assertEquals(Intent.ACTION_VIEW, install.getAction());
