@@ -147,7 +147,7 @@ public class LiveClassTest {
                 assertEquals(View.VISIBLE, app.find("iv_reward").getVisibility());
                 long now = SystemClock.uptimeMillis();
                 app.current().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 300, 0));
-                until(app, () -> last(teacher.heard("msg")).getJSONObject("content").getIntValue("type") == 202);
+                until(app, () -> teacher.heard("msg").toString().contains("\"type\":202"));
                 JSONObject reward = last(teacher.heard("msg")).getJSONObject("content");
                 assertEquals(202, reward.getIntValue("type"));
                 int points = reward.getJSONObject("msg").getIntValue("totalPoints");
