@@ -120,6 +120,8 @@ public class StartApp {
         for (String n : app.notifications()) {
             System.out.println("  notification: " + n);
         }
-        System.out.println("  screenshot: " + app.screenshot("step-" + step));
+        if (app.current() != null) {
+            System.out.println("  screenshot: " + app.screenshot("step-" + step));
+        }
     }
 }

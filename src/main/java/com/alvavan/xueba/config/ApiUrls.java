@@ -190,7 +190,7 @@ public class ApiUrls {
         return changingApplyUrl + applyId + "/mod-times";
     }
 
-    // ---- members that callers name, start and user screens ----
+    // The names callers use for the URLs above, and the older screens' URLs.
     public static String AUTH_URL = authUrl;
     public static String USERS_MESSAGES_URL = usersMessagesUrl;
     public static String AD_REPORT = splashUrl + "report";
@@ -199,29 +199,13 @@ public class ApiUrls {
         return getUserUrl(userId);
     }
 
-    // ----
-
-    // ---- members that callers name, live class, honors and social ----
     public static String SATO_POINTS_URL = satoPointsUrl;
     public static String POINTS_RULES_URL = pointsRulesUrl;
 
-    // ----
-
-    // ---- members that callers name, leave, booking, downloads and tasks ----
-
-    // ----
-
-    // ---- members that callers name, fragments, mall and points ----
     public static String MALL_URL = mallUrl;
 
-    // ----
-
-    // ---- members that callers name, beans and libraries ----
     public static String MSG_COIN = usersUrl + "/coins/messages";
 
-    // ----
-
-    // ---- members that callers name, older screens ----
     // older personal center, server choice, tips from parents, red envelopes, invites, shop, cards
     public static String THIRD_PARTY_LOGIN_URL = authQqUrl;
     /** PUT on the auth URL logs out, as the current logout does. */
@@ -345,6 +329,4 @@ public class ApiUrls {
     public static String receiveJob(long jobId) {
         return jobUrl(jobId) + "/receive";
     }
-
-    // ----
 }
