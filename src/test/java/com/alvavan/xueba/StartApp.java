@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
  * stand-in backend, then takes commands, one a line, from standard input:
  * show | click ID-OR-TEXT | type ID TEXT | back | pick IMAGE-FILE | wait SECONDS | log | service CLASS
  * | teacher CMD [KEY VALUE]... | quit.
- * After each it prints the screen, its visible texts and the last toast, and saves a screenshot.
+ * After each it prints the screen, its visible texts and a new toast, and saves a screenshot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -109,13 +109,16 @@ public class StartApp {
         }
     }
 
+    private static int toastsShown;
+
     private static void print(AppDriver app, int step) throws Exception {
         System.out.println("screen: " + (app.current() == null ? "none" : app.current().getClass().getName()));
         for (String t : app.texts()) {
             System.out.println("  text: " + t);
         }
-        if (AppDriver.lastToast() != null) {
-            System.out.println("  last toast: " + AppDriver.lastToast());
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toastsShown) {
+            toastsShown = org.robolectric.shadows.ShadowToast.shownToastCount();
+            System.out.println("  toast: " + AppDriver.lastToast());
         }
         for (String n : app.notifications()) {
             System.out.println("  notification: " + n);
