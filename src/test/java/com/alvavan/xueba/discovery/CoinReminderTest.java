@@ -38,7 +38,7 @@ public class CoinReminderTest {
     @Test
     public void atNoonTheHostsStartPostsWhatWaitsToBeClaimedOnceAWhile() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
-            Session.logIn(app, "13800000001", "123456");
+            app.logIn("13800000001", "123456");
             Session.halfPast(12);
             // the app was last used long ago
             PrefsHelper.getInstance().putLong("StartTime", 0L);
@@ -55,7 +55,7 @@ public class CoinReminderTest {
     @Test
     public void atOtherHoursNothingIsPosted() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
-            Session.logIn(app, "13800000001", "123456");
+            app.logIn("13800000001", "123456");
             Session.halfPast(15);
             PrefsHelper.getInstance().putLong("StartTime", 0L);
             app.startService(alarm);

@@ -37,7 +37,7 @@ public class HonorsTest {
     @Test
     public void claimsAnEarnedHonorSavesItToTheGalleryAndSharesItToWeChat() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
-            Session.logIn(app, "13800000001", "123456").click("rb_me").click("tv_honor");
+            app.logIn("13800000001", "123456").click("rb_me").click("tv_honor");
             app.current(HonorsActivity.class);
             // the seed's 5 correct answers earn the first honor for answers
             app.click("5道题");
@@ -70,7 +70,7 @@ public class HonorsTest {
     @Test
     public void anHonorIsClaimedOnlyOnceAndOnlyWhenEarned() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
-            Session.logIn(app, "13800000001", "123456").click("rb_me").click("tv_honor");
+            app.logIn("13800000001", "123456").click("rb_me").click("tv_honor");
             // lessons lv.1 was claimed in the seed: no claim button
             app.click("1节课");
             assertEquals(View.VISIBLE, app.current(HonorActivity.class).findViewById(com.alvavan.xueba.R.id.iv_disable).getVisibility());

@@ -26,7 +26,7 @@ public class MessagesAndSettingsTest {
     @Test
     public void readsAMessageMarksItReadAndClaimsItsReward() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
-            Session.logIn(app, "13800000001", "123456").click("rb_me").click("tv_msg");
+            app.logIn("13800000001", "123456").click("rb_me").click("tv_msg");
             app.click("恭喜你上周进入学习排行榜前十名！");
             app.current(MessageDetailActivity.class);
             assertEquals("排行榜奖励", app.text("tv_title"));
@@ -47,7 +47,7 @@ public class MessagesAndSettingsTest {
     @Test
     public void settingsShowTheCourseRulesClearTheCacheCheckTheVersionAndTellAbout() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
-            Session.logIn(app, "13800000001", "123456");
+            app.logIn("13800000001", "123456");
             // what an earlier download left behind
             File left = HttpManager.getInstance().getDownloadFile("http://www.lessons.example/download/old.apk");
             Files.write(left.toPath(), new byte[1024 * 1024]);
@@ -74,7 +74,7 @@ public class MessagesAndSettingsTest {
     @Test
     public void changesThePasswordButNotWithAWrongOldOne() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
-            Session.logIn(app, "13800000001", "123456").click("rb_me").click("tv_setting").click("tv_change_password");
+            app.logIn("13800000001", "123456").click("rb_me").click("tv_setting").click("tv_change_password");
             app.current(JustFragmentActivity.class);
             app.type("et_old_password", "111111").type("et_password", "654321").type("et_repassword", "654321").click("btn_ok");
             assertEquals("原始密码错误", AppDriver.lastToast());
@@ -97,7 +97,7 @@ public class MessagesAndSettingsTest {
     @Test
     public void sendsFeedbackFromTheMeTab() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
-            Session.logIn(app, "13800000001", "123456").click("rb_me").click("tv_feedback");
+            app.logIn("13800000001", "123456").click("rb_me").click("tv_feedback");
             app.type("edit", "公式有时显示太小了").click("发送");
             Session.until(app, () -> AppDriver.lastToast() != null);
             assertEquals("反馈已发送，谢谢！", AppDriver.lastToast());

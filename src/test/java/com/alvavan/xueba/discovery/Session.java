@@ -1,26 +1,12 @@
 package com.alvavan.xueba.discovery;
 
-import static org.junit.Assert.assertTrue;
-
 import com.alvavan.xueba.AppDriver;
-import com.alvavan.xueba.activity.MainActivity;
 
 import java.util.TimeZone;
 
-/** Logs in through the hub as a user does, and sets the hour of the day the app and the stand-in see. */
+/** Waits for the app's own background work, and sets the hour of the day the app and the stand-in see. */
 final class Session {
     private Session() {
-    }
-
-    /** Launcher, splash, the update offer put off, the hub's log-in; then past what pops up over the main screen. */
-    static AppDriver logIn(AppDriver app, String username, String password) {
-        app.launch().advance(4000).back().click("btn_login");
-        app.type("et_username", username).type("et_password", password).click("btn_login");
-        for (int i = 0; i < 3 && !(app.current() instanceof MainActivity); i++) {
-            app.back();
-        }
-        assertTrue(app.describe(), app.current() instanceof MainActivity);
-        return app;
     }
 
     /** Lets the app's background work (a thread of its own, not the network client) finish: up to 5 s. */

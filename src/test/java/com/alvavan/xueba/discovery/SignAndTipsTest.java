@@ -35,7 +35,7 @@ public class SignAndTipsTest {
     @Test
     public void signsInForTheDaysCoinsOnceADay() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
-            Session.logIn(app, "13800000001", "123456").click("rb_discovery").click("tv_sign");
+            app.logIn("13800000001", "123456").click("rb_discovery").click("tv_sign");
             app.current(SignActivity.class);
             // two days signed in the seed: the third day's slot pays 10
             app.click("btn_sign");
@@ -53,7 +53,7 @@ public class SignAndTipsTest {
     @Test
     public void claimsAParentsTipOnce() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
-            Session.logIn(app, "13800000001", "123456").click("rb_discovery").click("tv_cherished");
+            app.logIn("13800000001", "123456").click("rb_discovery").click("tv_cherished");
             app.current(CherishedActivity.class);
             app.click("领取");
             assertEquals("领取成功，获得20金币", AppDriver.lastToast());
@@ -74,7 +74,7 @@ public class SignAndTipsTest {
     public void tipsAreOnlyOfferedWhenTheServerEnablesThem() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
             app.server.store().object("activePromo").put("itip_enabled", 0);
-            Session.logIn(app, "13800000001", "123456").click("rb_discovery");
+            app.logIn("13800000001", "123456").click("rb_discovery");
             try {
                 app.click("tv_cherished");
                 fail("tips entry shown: " + app.describe());

@@ -11,11 +11,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.alvavan.xueba.AppDriver;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.activity.MainActivity;
 import com.alvavan.xueba.activity.task.HomeworkChoiceActivity;
 import com.alvavan.xueba.activity.task.TaskFinishActivity;
 import com.alvavan.xueba.activity.task.TestFinishActivity;
-import com.alvavan.xueba.activity.user.LoginAndRegistActivity;
 import com.alvavan.xueba.view.LatexDrawable;
 
 import org.junit.Test;
@@ -33,15 +31,7 @@ public class HomeworkJobsTest {
 
     /** Logs 13800000001 in through the hub (closing the offers after) and opens the Homework tab. */
     static AppDriver homeworkTab() throws IOException {
-        AppDriver app = AppDriver.withServer().launch().advance(4000);
-        for (int i = 0; i < 3 && !(app.current() instanceof LoginAndRegistActivity); i++) {
-            app.back();
-        }
-        app.click("btn_login").type("et_username", "13800000001").type("et_password", "123456").click("btn_login");
-        for (int i = 0; i < 3 && !(app.current() instanceof MainActivity); i++) {
-            app.back();
-        }
-        return app.click("rb_money").advance(1000);
+        return AppDriver.withServer().logIn("13800000001", "123456").click("rb_money").advance(1000);
     }
 
     /** The row title the list shows for a seed homework ("M月d日作业"). */

@@ -1,6 +1,5 @@
 package com.alvavan.xueba.lessons;
 
-import static com.alvavan.xueba.lessons.StudyAndTimetableTest.loggedIn;
 import static com.alvavan.xueba.lessons.StudyAndTimetableTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,12 +47,16 @@ public class LeaveJobsTest {
         app.settle();
     }
 
-    /** Taps the first free slot of the shown week (a double lesson takes it with its partner). */
-    static ItemWork pickFree(AppDriver app, boolean pair) {
+    /**
+     * Taps the first free slot of the shown week (a double lesson takes it with its partner), then
+     * pauses as a user does: the grid drops a tap within half a second of the last (下一周).
+     */
+    static ItemWork pickFree(AppDriver app, boolean pair) throws InterruptedException {
         List<ItemWork> week = app.current(ChooseTimeActivity.class).getFragment().getList();
         for (int i = 0; i < week.size(); i += pair ? 2 : 1) {
             if (week.get(i).getState() == 1 && (!pair || week.get(i + 1).getState() == 1)) {
                 tap(app, week.get(i));
+                Thread.sleep(600);
                 return week.get(i);
             }
         }
@@ -77,7 +80,7 @@ public class LeaveJobsTest {
 
     @Test
     public void appliesForLeaveWithAMakeUpTimeAndCallsTheTeacher() throws Exception {
-        try (AppDriver app = loggedIn()) {
+        try (AppDriver app = AppDriver.withServer().logIn("13800000001", "123456")) {
             app.click(row(app, "c100105")).click("tv_apply");
             app.current(Ask4LeaveActivity.class);
             assertTrue(app.text("tv_tip").startsWith("请假须知"));
@@ -107,7 +110,7 @@ public class LeaveJobsTest {
 
     @Test
     public void changesTheTimeOfARejectedLeaveCallsTheHandlerThenCancelsIt() throws Exception {
-        try (AppDriver app = loggedIn()) {
+        try (AppDriver app = AppDriver.withServer().logIn("13800000001", "123456")) {
             app.click("rb_me").click("请假记录");
             app.current(JustListActivity.class);
             assertTrue(app.texts().contains("已通过"));
@@ -136,7 +139,7 @@ public class LeaveJobsTest {
 
     @Test
     public void theLeaveRowAsksTheServerFirstOrOpensTheLeaveUnderWay() throws Exception {
-        try (AppDriver app = loggedIn()) {
+        try (AppDriver app = AppDriver.withServer().logIn("13800000001", "123456")) {
             // c100104 opens in 5 minutes: the server refuses, the detail stays
             app.click(row(app, "c100104")).click("tv_apply");
             app.current(CourseDetailActivity.class);
@@ -152,7 +155,7 @@ public class LeaveJobsTest {
 
     @Test
     public void aTakenSlotIsRefusedAndMoreTimeGoesWithTheNewApplication() throws Exception {
-        try (AppDriver app = loggedIn()) {
+        try (AppDriver app = AppDriver.withServer().logIn("13800000001", "123456")) {
             chooseTimeFor(app, "c100105");
             // every day's 11th slot is never offered
             tap(app, app.current(ChooseTimeActivity.class).getFragment().getList().get(10));
@@ -172,7 +175,7 @@ public class LeaveJobsTest {
 
     @Test
     public void noSuitableTimeAsksForASubstituteThroughTheHeadTeacher() throws Exception {
-        try (AppDriver app = loggedIn()) {
+        try (AppDriver app = AppDriver.withServer().logIn("13800000001", "123456")) {
             chooseTimeFor(app, "c100105");
             app.click("没有合适时间").click("找人代课").click("代课");
             assertEquals("选择代课时间", app.text("tv_title"));
@@ -196,7 +199,7 @@ public class LeaveJobsTest {
 
     @Test
     public void aLeaveUnderWayIsPutOffOnceOrTurnedToASubstitute() throws Exception {
-        try (AppDriver app = loggedIn()) {
+        try (AppDriver app = AppDriver.withServer().logIn("13800000001", "123456")) {
             app.click("rb_me").click("请假记录").click("补课时间不通过").click("btn_change_time").click("没有合适时间");
             app.click("更多时间").click("确定");
             app.current(ChooseTimeActivity.class);

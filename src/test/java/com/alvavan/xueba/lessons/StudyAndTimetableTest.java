@@ -12,11 +12,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alvavan.xueba.AppDriver;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.activity.MainActivity;
 import com.alvavan.xueba.activity.rts.CourseDetailActivity;
 import com.alvavan.xueba.activity.rts.CoursesActivity;
 import com.alvavan.xueba.activity.rts.RTSActivity;
-import com.alvavan.xueba.activity.user.LoginAndRegistActivity;
 import com.alvavan.xueba.adapter.CoursesAdapter;
 import com.alvavan.xueba.bean.leave.Leave;
 import com.alvavan.xueba.bean.rts.CoursesContent;
@@ -27,26 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudyAndTimetableTest {
     static final String NO_NETWORK = "小主网络不好\n尝试换个网络试试吧~";
-
-    /** Logs 13800000001 in through the hub, as the program does, and closes the offers after. */
-    static AppDriver loggedIn() throws IOException {
-        AppDriver app = AppDriver.withServer().launch().advance(4000);
-        for (int i = 0; i < 3 && !(app.current() instanceof LoginAndRegistActivity); i++) {
-            app.back();
-        }
-        app.click("btn_login").type("et_username", "13800000001").type("et_password", "123456").click("btn_login");
-        for (int i = 0; i < 3 && !(app.current() instanceof MainActivity); i++) {
-            app.back();
-        }
-        app.current(MainActivity.class);
-        return app;
-    }
 
     /** The date a lesson's row shows (the row to tap). */
     static String row(AppDriver app, String courseId) {
@@ -55,7 +38,7 @@ public class StudyAndTimetableTest {
 
     @Test
     public void studyTabShowsMyTeacherAndMyComingLessons() throws Exception {
-        try (AppDriver app = loggedIn()) {
+        try (AppDriver app = AppDriver.withServer().logIn("13800000001", "123456")) {
             List<String> texts = app.texts();
             assertTrue(texts.contains("王芳老师"));
             for (String cid : new String[]{"c100104", "c100105", "c100106", "c100107"}) {
@@ -70,7 +53,7 @@ public class StudyAndTimetableTest {
 
     @Test
     public void timetableListsComingAndDoneLessons() throws Exception {
-        try (AppDriver app = loggedIn()) {
+        try (AppDriver app = AppDriver.withServer().logIn("13800000001", "123456")) {
             app.click("课程表");
             app.current(CoursesActivity.class);
             assertTrue(app.texts().contains(row(app, "c100107")));
@@ -87,7 +70,7 @@ public class StudyAndTimetableTest {
 
     @Test
     public void lessonDetailShowsTimeAndTeacherAndEntersTheClass() throws Exception {
-        try (AppDriver app = loggedIn()) {
+        try (AppDriver app = AppDriver.withServer().logIn("13800000001", "123456")) {
             app.click("课程表").click(row(app, "c100105"));
             app.current(CourseDetailActivity.class);
             assertEquals("数学：二次函数性质（上）", app.text("tv_course_content"));
@@ -139,7 +122,7 @@ public class StudyAndTimetableTest {
 
     @Test
     public void timetableWithoutNetworkSaysSo() throws Exception {
-        try (AppDriver app = loggedIn()) {
+        try (AppDriver app = AppDriver.withServer().logIn("13800000001", "123456")) {
             app.server.stop();
             app.click("课程表");
             // the client tries the connection again a few times first

@@ -14,10 +14,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.alvavan.xueba.AppDriver;
 import com.alvavan.xueba.HostSurface;
 import com.alvavan.xueba.R;
-import com.alvavan.xueba.activity.MainActivity;
 import com.alvavan.xueba.activity.rts.CoursesActivity;
 import com.alvavan.xueba.activity.rts.RTSActivity;
-import com.alvavan.xueba.activity.user.LoginAndRegistActivity;
 import com.alvavan.xueba.bean.rts.CoursesContent;
 
 import org.junit.Test;
@@ -25,27 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassTest {
     /** The seed's class of 13800000001 that opens 5 minutes after the stand-in starts. */
     static final String COURSE = "c100104";
-
-    /** Logs 13800000001 in through the hub, as the program does, and closes the offers after. */
-    static AppDriver loggedIn() throws IOException {
-        AppDriver app = AppDriver.withServer().launch().advance(4000);
-        for (int i = 0; i < 3 && !(app.current() instanceof LoginAndRegistActivity); i++) {
-            app.back();
-        }
-        app.click("btn_login").type("et_username", "13800000001").type("et_password", "123456").click("btn_login");
-        for (int i = 0; i < 3 && !(app.current() instanceof MainActivity); i++) {
-            app.back();
-        }
-        app.current(MainActivity.class);
-        return app;
-    }
 
     /** Settles until done (the class talks over the network and the signaling stand-in). */
     static void until(AppDriver app, BooleanSupplier done) {
@@ -88,7 +71,7 @@ public class LiveClassTest {
 
     @Test
     public void joinsFromTheTimetableSeesThePageAndFollowsTheTeacher() throws Exception {
-        try (AppDriver app = loggedIn()) {
+        try (AppDriver app = AppDriver.withServer().logIn("13800000001", "123456")) {
             app.click("课程表");
             app.current(CoursesActivity.class);
             app.click("btn_tip");
@@ -128,7 +111,7 @@ public class LiveClassTest {
 
     @Test
     public void joinsFromTheStudyTab() throws Exception {
-        try (AppDriver app = loggedIn()) {
+        try (AppDriver app = AppDriver.withServer().logIn("13800000001", "123456")) {
             app.click("btn_tip");
             RTSActivity rts = app.current(RTSActivity.class);
             assertEquals(COURSE, ((CoursesContent) rts.getIntent().getSerializableExtra("CoursesContent")).getId());
@@ -138,7 +121,7 @@ public class LiveClassTest {
 
     @Test
     public void tappingTheTeachersRewardClaimsTheClassCoins() throws Exception {
-        try (AppDriver app = loggedIn()) {
+        try (AppDriver app = AppDriver.withServer().logIn("13800000001", "123456")) {
             app.click("btn_tip");
             try (TeacherClient teacher = teach(app)) {
                 int before = app.server.store().coins().balance(1001);
@@ -159,7 +142,7 @@ public class LiveClassTest {
 
     @Test
     public void aFailedCoursewareDownloadStopsTheClassUntilARetry() throws Exception {
-        try (AppDriver app = loggedIn()) {
+        try (AppDriver app = AppDriver.withServer().logIn("13800000001", "123456")) {
             JSONObject row = (JSONObject) app.server.store().find("courses", "id", COURSE).clone();
             row.put("_embedded", new JSONObject().fluentPut("student", new JSONObject().fluentPut("name", "张小明")));
             String backend = System.getProperty("backend.url");

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ReportAndDeviceTestTest {
     @Test
     public void reportsAClassProblemFromTheStudyTab() throws Exception {
-        try (AppDriver app = LiveClassTest.loggedIn()) {
+        try (AppDriver app = AppDriver.withServer().logIn("13800000001", "123456")) {
             // a class keeps its log
             app.click("btn_tip");
             app.current(RTSActivity.class);

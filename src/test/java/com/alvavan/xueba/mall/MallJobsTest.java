@@ -10,12 +10,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.alvavan.xueba.AppDriver;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.activity.JustFragmentActivity;
-import com.alvavan.xueba.activity.MainActivity;
 import com.alvavan.xueba.activity.TipActivity;
 import com.alvavan.xueba.activity.mall.DeliverAddressActivity;
 import com.alvavan.xueba.activity.mall.OrderActivity;
 import com.alvavan.xueba.activity.point.CostHistroyActivity;
-import com.alvavan.xueba.activity.user.LoginAndRegistActivity;
 import com.alvavan.xueba.bean.PointsProduct;
 
 import org.junit.Test;
@@ -30,15 +28,7 @@ public class MallJobsTest {
 
     /** Logs the user in through the hub (closing the offers after) and opens the Mall tab, its notice read. */
     static AppDriver mall(String user, String password) throws IOException {
-        AppDriver app = AppDriver.withServer().launch().advance(4000);
-        for (int i = 0; i < 3 && !(app.current() instanceof LoginAndRegistActivity); i++) {
-            app.back();
-        }
-        app.click("btn_login").type("et_username", user).type("et_password", password).click("btn_login");
-        for (int i = 0; i < 3 && !(app.current() instanceof MainActivity); i++) {
-            app.back();
-        }
-        app.click("rb_mall").advance(1000);
+        AppDriver app = AppDriver.withServer().logIn(user, password).click("rb_mall").advance(1000);
         assertTrue(app.texts().contains("金币商城每周一上新，实物商品7个工作日内发货。"));
         return app.click("朕知道了");
     }

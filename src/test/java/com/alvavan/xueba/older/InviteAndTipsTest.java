@@ -28,7 +28,7 @@ public class InviteAndTipsTest {
     @Test
     public void invitesTipsAndRedEnvelopesShowWhatTheyAreGiven() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
-            Older.logIn(app, "13800000001", "123456");
+            app.logIn("13800000001", "123456");
             MyPoints points = JSON.parseObject("{points:1280,invitations:{currentBalance:30,currentInvitees:2,historyTotal:90,"
                     + "todayAdded:10,upperLimitInvitees:10,invitees:[{name:'小红',points:20,gender:1},{name:'',points:10}]}}",
                     MyPoints.class);

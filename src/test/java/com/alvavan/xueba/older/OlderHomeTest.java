@@ -25,7 +25,7 @@ public class OlderHomeTest {
     @Test
     public void theTabbedHomeShowsTheUserTheCoinsAndOnItsFirstPageThePromotion() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
-            Older.logIn(app, "13800000001", "123456");
+            app.logIn("13800000001", "123456");
 
             // the startup report answers with the active page, whose promotion shows over the first page
             app.open(Older.screen(HomeActivity.class));
@@ -50,7 +50,7 @@ public class OlderHomeTest {
     @Test
     public void theHubWelcomesTheUserAndLeadsToTheProfileAndTheMainScreen() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
-            Older.logIn(app, "13800000001", "123456");
+            app.logIn("13800000001", "123456");
             app.open(Older.screen(CenterActivity.class));
             assertEquals("张小明，欢迎回来！", app.text("text_welcome"));
             assertEquals("张小明", app.text("text_username"));

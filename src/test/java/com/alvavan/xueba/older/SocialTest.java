@@ -31,7 +31,7 @@ public class SocialTest {
         try (AppDriver app = AppDriver.withServer()) {
             StubNim.reset();
             StubNim.putUser("xb1002", "李丽");
-            Older.logIn(app, "13800000001", "123456");
+            app.logIn("13800000001", "123456");
             PersonalCards lily = JSON.parseObject("{uid:1002,nickname:'李丽',faccid:'xb1002',level:3,"
                     + "school:'第二中学',province:'上海',city:'浦东',gender:1,usercp:7}", PersonalCards.class);
 
@@ -65,7 +65,7 @@ public class SocialTest {
     @Test
     public void theRankingAndTheFlowersShowWhatTheyAreGiven() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
-            Older.logIn(app, "13800000001", "123456");
+            app.logIn("13800000001", "123456");
             ScoreRankEntity rank = JSON.parseObject("{rankid:2,ruleDesc:'每周一更新',ruleDetail:'<b>按积分排名</b>',"
                     + "top:[{id:1,uid:1003,nickName:'王强',score:300,curRank:1},{id:2,uid:1001,nickName:'张小明',score:200,curRank:2}],user:[]}",
                     ScoreRankEntity.class);

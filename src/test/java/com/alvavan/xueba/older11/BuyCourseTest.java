@@ -1,6 +1,5 @@
 package com.alvavan.xueba.older11;
 
-import static com.alvavan.xueba.older11.SelfStudyTest.loggedIn;
 import static com.alvavan.xueba.older11.SelfStudyTest.to;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +29,7 @@ public class BuyCourseTest {
 
     @Test
     public void ordersTheCourseWithAnOfferAndStaysUnpaid() throws Exception {
-        try (AppDriver app = loggedIn()) {
+        try (AppDriver app = AppDriver.withServer().logIn("13800000001", "123456")) {
             app.open(to(BuyDetailActivity.class).putExtra("buy_detail", course(0)));
             assertTrue(app.texts().containsAll(java.util.Arrays.asList("课程详情", "课程大纲", "课程咨询", "立即购买")));
             app.click("我 知 道 了").click("立即购买");

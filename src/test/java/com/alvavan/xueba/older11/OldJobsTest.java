@@ -1,6 +1,5 @@
 package com.alvavan.xueba.older11;
 
-import static com.alvavan.xueba.older11.SelfStudyTest.loggedIn;
 import static com.alvavan.xueba.older11.SelfStudyTest.to;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +19,7 @@ public class OldJobsTest {
 
     @Test
     public void jobListShowsItsGroupsAndOfferWallAsksTheServer() throws Exception {
-        try (AppDriver app = loggedIn()) {
+        try (AppDriver app = AppDriver.withServer().logIn("13800000001", "123456")) {
             JobGroupList jobs = JSON.parseObject("{jobgroups:[{id:2,jobs:[{id:1,status:0}]}]}", JobGroupList.class);
             app.open(to(JobActivity.class).putExtra("JobGroupList", jobs));
             assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("我的任务", "任务组 2", "任务 1  未完成")));

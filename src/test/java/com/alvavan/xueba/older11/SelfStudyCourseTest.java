@@ -1,6 +1,5 @@
 package com.alvavan.xueba.older11;
 
-import static com.alvavan.xueba.older11.SelfStudyTest.loggedIn;
 import static com.alvavan.xueba.older11.SelfStudyTest.to;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +16,7 @@ public class SelfStudyCourseTest {
 
     @Test
     public void courseScreenAsksForTheUnits() throws Exception {
-        try (AppDriver app = loggedIn()) {
+        try (AppDriver app = AppDriver.withServer().logIn("13800000001", "123456")) {
             app.open(to(CourseActivity.class));
             assertTrue(app.texts().contains("我的课程(人教版)"));
             assertTrue(app.server.log().contains("GET /coreapi/v1/units -> 404"));

@@ -11,7 +11,6 @@ import com.alvavan.xueba.AppDriver;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.activity.course.ExercisesVideoActivity;
 import com.alvavan.xueba.activity.course.TopicDetailActivity;
-import com.alvavan.xueba.activity.user.LoginAndRegistActivity;
 import com.alvavan.xueba.bean.ExplainEntity;
 import com.alvavan.xueba.bean.LRSegmentEntity;
 import com.alvavan.xueba.bean.TopicEntity;
@@ -30,15 +29,6 @@ public class SelfStudyTest {
 
     static Intent to(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
-    /** Logs 13800000001 in through the hub, as the program does. */
-    static AppDriver loggedIn() throws Exception {
-        AppDriver app = AppDriver.withServer().launch().advance(4000);
-        for (int i = 0; i < 3 && !(app.current() instanceof LoginAndRegistActivity); i++) {
-            app.back();
-        }
-        return app.click("btn_login").type("et_username", "13800000001").type("et_password", "123456").click("btn_login");
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.alvavan.xueba.AppDriver;
 import com.alvavan.xueba.MyApplication;
-import com.alvavan.xueba.activity.MainActivity;
 import com.alvavan.xueba.activity.SettingActivity;
 import com.alvavan.xueba.activity.UpdateInfoActivity;
 import com.alvavan.xueba.activity.WebviewDialogStyleActivity;
@@ -197,7 +196,7 @@ public class AccountJobsTest {
     @Test
     public void aLoginEndedOnTheServerSendsTheUserBackToTheHub() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
-            closePopUps(logIn(app, "lily", "lily2024")).current(MainActivity.class);
+            app.logIn("lily", "lily2024");
             // the same account logs in on another device: this one's token is revoked
             assertEquals(200, status(app, "POST", "/coreapi/v1/auth", null,
                     "{\"username\":\"lily\",\"password\":\"" + DigestUtil.digest("lily2024") + "\"}"));

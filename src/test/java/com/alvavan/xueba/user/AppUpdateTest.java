@@ -1,7 +1,5 @@
 package com.alvavan.xueba.user;
 
-import static com.alvavan.xueba.user.AccountJobsTest.closePopUps;
-import static com.alvavan.xueba.user.AccountJobsTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.alvavan.xueba.AppDriver;
-import com.alvavan.xueba.activity.MainActivity;
 import com.alvavan.xueba.activity.SettingActivity;
 import com.alvavan.xueba.activity.UpdateInfoActivity;
 import com.alvavan.xueba.activity.user.LoginAndRegistActivity;
@@ -55,7 +52,7 @@ public class AppUpdateTest {
     public void theSameVersionOffersNothingAndSettingsSaySo() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
             app.server.store().object("version").put("versionCode", 2128);
-            closePopUps(logIn(app, "13800000001", "123456")).current(MainActivity.class);
+            app.logIn("13800000001", "123456");
             assertFalse(app.stack().toString(), app.stack().contains("UpdateInfoActivity"));
 
             app.open(new Intent(app.current(), SettingActivity.class)).click("tv_ver");

@@ -48,7 +48,7 @@ public class MainScreenTest {
     @Test
     public void opensEachOfTheFiveTabsWithItsHeaderAndContentFromTheServer() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
-            closePopUps(logIn(app, "13800000001", "123456")).current(MainActivity.class);
+            app.logIn("13800000001", "123456");
             assertEquals("1对1", app.text("tv_title"));
             assertTrue(app.texts().contains("王芳老师"));
             tab(app, "练习", "练习", "回顾", null, "作业");
@@ -85,7 +85,7 @@ public class MainScreenTest {
     @Test
     public void theRedDotsFollowTheUnreadMessagesOnEachTabSwitch() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
-            closePopUps(logIn(app, "13800000001", "123456")).click("rb_me");
+            app.logIn("13800000001", "123456").click("rb_me");
             assertEquals(View.VISIBLE, app.current().findViewById(com.alvavan.xueba.R.id.tv_red_me).getVisibility());
             assertTrue(app.find("tv_red_msg").isShown());
 

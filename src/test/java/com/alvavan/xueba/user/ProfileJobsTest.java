@@ -47,7 +47,7 @@ public class ProfileJobsTest {
     public void completesTheProfileOnFirstUseWithAnAvatarAndIsNotAskedAgain() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
             newUser(app).click("iv_avatar").handBack(IMAGE).handBack(IMAGE);
-            app.type("et_name", "王小二").click("rb_boy").click("tv_date").click("OK").click("btn_ok1");
+            app.type("et_name", "王小二").click("rb_boy").click("tv_date").click("确定").click("btn_ok1");
             app.click("tv_homeplace").click("上海").click("上海").type("et_like", "画画").click("btn_ok2");
 
             JSONObject user = user(app, 1003);
@@ -71,7 +71,7 @@ public class ProfileJobsTest {
             assertEquals("请完善信息", AppDriver.lastToast());
             app.type("et_name", "王小二").click("btn_ok1").click("btn_ok2");
             assertEquals("请选择生日", AppDriver.lastToast());
-            app.back().click("tv_date").click("OK").click("btn_ok1").click("btn_ok2");
+            app.back().click("tv_date").click("确定").click("btn_ok1").click("btn_ok2");
             assertEquals("请选择家乡", AppDriver.lastToast());
             app.click("tv_homeplace").click("北京").click("北京").click("btn_ok2");
             assertEquals("请填写爱好", AppDriver.lastToast());
@@ -83,7 +83,7 @@ public class ProfileJobsTest {
     @Test
     public void theGradeWizardShowsTheNoteOfAGradeAndSavesTheChoices() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
-            closePopUps(logIn(app, "lily", "lily2024"));
+            app.logIn("lily", "lily2024");
             new GradesLoader(null).loadGrades(null);
             app.settle().open(new Intent(app.current(), NewUserInforActivity.class));
             assertFalse(app.find("btn_ok1").isEnabled());
@@ -108,7 +108,7 @@ public class ProfileJobsTest {
     @Test
     public void editsTheProfileFromTheMeTab() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
-            closePopUps(logIn(app, "13800000001", "123456")).click("rb_me").click("编辑资料");
+            app.logIn("13800000001", "123456").click("rb_me").click("编辑资料");
             // the grades load with a fresh copy of the user, so the grade comes first
             app.click("tv_grade").click("高一").click("确认");
             app.click("tv_real_name").type("et", "张大明").click("btn_right");
