@@ -44,11 +44,10 @@ public class WebBridgeAndBookingTest {
 
     /** Logs in and stays on the promotion page the main screen pops up. */
     private static AppDriver promoPage(AppDriver app) {
-        app.launch().advance(4000).back().click("btn_login");
+        // no update offer: the promotion page is then the one screen the main screen opens on start
+        app.server.store().object("version").put("versionCode", 2128);
+        app.launch().advance(4000).click("btn_login");
         app.type("et_username", "13800000001").type("et_password", "123456").click("btn_login");
-        for (int i = 0; i < 2 && !(app.current() instanceof WebviewDialogStyleActivity); i++) {
-            app.back();
-        }
         app.current(WebviewDialogStyleActivity.class);
         return app;
     }

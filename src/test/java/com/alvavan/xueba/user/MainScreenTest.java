@@ -66,6 +66,8 @@ public class MainScreenTest {
     @Test
     public void thePromotionPageOpensOnceAndANoticeShowsWhenThereIsNoPage() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
+            // no update offer, which would race the page for the front of the main screen
+            app.server.store().object("version").put("versionCode", 2128);
             logIn(app, "13800000001", "123456");
             assertTrue(app.stack().toString(), app.stack().contains("WebviewDialogStyleActivity"));
             closePopUps(app).current(MainActivity.class);
