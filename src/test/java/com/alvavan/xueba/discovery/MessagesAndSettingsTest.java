@@ -99,7 +99,7 @@ public class MessagesAndSettingsTest {
         try (AppDriver app = AppDriver.withServer()) {
             app.logIn("13800000001", "123456").click("rb_me").click("tv_feedback");
             app.type("edit", "公式有时显示太小了").click("发送");
-            Session.until(app, () -> AppDriver.lastToast() != null);
+            Session.until(app, () -> java.util.Arrays.asList("反馈已发送，谢谢！", "发送失败，请稍后再试").contains(AppDriver.lastToast()));
             assertEquals("反馈已发送，谢谢！", AppDriver.lastToast());
             com.alibaba.fastjson.JSONObject sent = app.server.store().table("feedback").getJSONObject(0);
             assertEquals("公式有时显示太小了", sent.getString("content"));
