@@ -367,7 +367,6 @@ class MainActivity : BaseActivity(), ErrorView {
 
         // The tags and fields under the names other classes call them by.
         @JvmStatic fun getTagDialogShow() = TAG_DIALOG_SHOW
-        @JvmStatic fun getLoadingTag() = TAG_DIALOG_SHOW
         @JvmStatic fun getSHOW_LOADING() = TAG_DIALOG_SHOW
         @JvmStatic fun getTagDialogDismiss() = TAG_DIALOG_DISMISS
         @JvmStatic fun getHIDE_LOADING() = TAG_DIALOG_DISMISS
