@@ -96,7 +96,6 @@ public class WebBridgeAndBookingTest {
             String code = app.server.log().toString().replaceAll("(?s).*SMS code for 13800000001: (\\d+) \\(booking.*", "$1");
             app.type("et_verification_code", code.equals("0000") ? "1111" : "0000").click("rb_yes").click("btn_next");
             assertEquals("无效的验证码！", AppDriver.lastToast());
-            Thread.sleep(600); // the screen drops a second tap within half a second
             app.type("et_verification_code", code).click("btn_next");
 
             app.current(BookCourseStep2Activity.class);

@@ -47,12 +47,6 @@ public class MallJobsTest {
         throw new AssertionError("no cell " + nameAndSubname + " on " + app.describe());
     }
 
-    /** The screens count taps closer than 500 ms (by the wall clock) as one: a user's pause. */
-    static AppDriver pause(AppDriver app) throws InterruptedException {
-        Thread.sleep(520);
-        return app;
-    }
-
     static int coins(AppDriver app, int uid) {
         return app.server.store().coins().balance(uid);
     }
@@ -95,15 +89,15 @@ public class MallJobsTest {
             assertEquals("北京市东城区 一号路1号", app.text("tv_address"));
 
             app.click("ll_address").type("et_uname", "李雷").type("et_phone", "13912345678");
-            pause(app).click("ll_city");
+            app.click("ll_city");
             app.current(DeliverAddressActivity.class);
             app.click("上海").click("上海市").click("浦东新区");
             app.current(OrderActivity.class);
             assertEquals("上海 上海市 浦东新区", app.text("tv_city"));
             app.type("et_address", "世纪大道100号");
-            pause(app).click("btn_right");
+            app.click("btn_right");
             assertEquals("上海 上海市 浦东新区 世纪大道100号", app.text("tv_address"));
-            pause(app).click("提交订单").advance(3000);
+            app.click("提交订单").advance(3000);
 
             app.current(TipActivity.class);
             assertTrue(app.texts().contains("兑换成功"));
@@ -123,7 +117,7 @@ public class MallJobsTest {
             // the next order goes without the used coupon, and 830 coins are too few for 1200
             app.back().advance(1000);
             openProduct(app, "蓝牙耳机无线降噪").click("立即兑换");
-            pause(app).click("提交订单");
+            app.click("提交订单");
             assertEquals("金币不足，还差370金币", AppDriver.lastToast());
             assertEquals(1280 - 450, coins(app, 1001));
         }
@@ -133,7 +127,7 @@ public class MallJobsTest {
     public void asksForTheCodeAboveTheLimitRefusesAWrongOneAndAcceptsTheSent() throws Exception {
         try (AppDriver app = mall("13800000001", "123456")) {
             openProduct(app, "蓝牙耳机无线降噪").click("立即兑换");
-            pause(app).click("提交订单");
+            app.click("提交订单");
             assertTrue(app.texts().contains("为了账号安全，验证码已发送至138****0001，请输入验证码"));
             List<String> outbox = app.server.outbox();
             String sent = outbox.get(outbox.size() - 1).replaceAll(".*: (\\d{4}) .*", "$1");

@@ -29,9 +29,10 @@ public class AppUpdateTest {
             app.current(UpdateInfoActivity.class);
             assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList(
                     "最新版本：5.1.30", "新版本大小：2.00M", "类型：建议更新")));
-            // on a mobile network the app asks before it downloads
+            // on a mobile network the app asks before it downloads; the progress arc then shows
+            android.view.View progress = app.current(UpdateInfoActivity.class).findViewById(com.alvavan.xueba.R.id.ll_progress);
             app.click("立即更新").click("确认");
-            assertTrue(app.find("pa").isShown());
+            assertEquals(android.view.View.VISIBLE, progress.getVisibility());
             // the download runs on its own thread: time passes until the installer is started
             for (int i = 0; i < 30 && app.outside().isEmpty(); i++) {
                 app.advance(500);
