@@ -1,5 +1,7 @@
 package com.alvavan.xueba.net;
 
+import android.content.Context;
+
 import com.alibaba.fastjson.JSON;
 import com.alvavan.xueba.MyApplication;
 import com.alvavan.xueba.config.ServerConfig;
@@ -10,7 +12,11 @@ import com.loopj.android.http.ResponseHandlerInterface;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHeader;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +39,15 @@ public class HttpClientPool {
     }
 
     private static AsyncHttpClient newClient() {
-        AsyncHttpClient c = new AsyncHttpClient();
+        // Each request gets its own context: calls at once on the client's one shared context take
+        // each other's connection ("Connection has been shut down").
+        AsyncHttpClient c = new AsyncHttpClient() {
+            @Override
+            protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+                                                String contentType, ResponseHandlerInterface handler, Context context) {
+                return super.sendRequest(client, new BasicHttpContext(), uriRequest, contentType, handler, context);
+            }
+        };
         c.setTimeout(15000);
         return c;
     }
