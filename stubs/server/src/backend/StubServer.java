@@ -42,6 +42,10 @@ public final class StubServer {
         new MiscApi(store).register(router);
         new HomeworkApi(store).register(router);
         new OrderApi(store).register(router);
+        new OlderHomeApi(store).register(router);
+        new OlderPointsApi(store).register(router);
+        new OlderStudyApi(store).register(router);
+        new OlderSocialApi(store).register(router);
 
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ExecutorService pool = Executors.newCachedThreadPool(task -> {

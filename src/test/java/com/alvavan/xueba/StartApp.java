@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The start command (bin/start): runs the app from its launcher under Robolectric against the
  * stand-in backend, then takes commands, one a line, from standard input:
- * show | click ID-OR-TEXT | type ID TEXT | back | pick IMAGE-FILE | wait SECONDS | log | service CLASS
+ * show | click ID-OR-TEXT | type ID TEXT | back | pick IMAGE-FILE | wait SECONDS | log | service CLASS | open CLASS
  * | teacher CMD [KEY VALUE]... | quit.
  * After each it prints the screen, its visible texts and a new toast, and saves a screenshot.
  */
@@ -63,6 +63,11 @@ public class StartApp {
                         case "service":
                             // as the host starts a service: service .service.AlarmService
                             app.startService(new android.content.Intent().setClassName("com.alvavan.xueba",
+                                    w[1].startsWith(".") ? "com.alvavan.xueba" + w[1] : w[1]));
+                            break;
+                        case "open":
+                            // as the host opens an exported screen: open .activity.HomeActivity
+                            app.open(new android.content.Intent().setClassName("com.alvavan.xueba",
                                     w[1].startsWith(".") ? "com.alvavan.xueba" + w[1] : w[1]));
                             break;
                         case "teacher": {
