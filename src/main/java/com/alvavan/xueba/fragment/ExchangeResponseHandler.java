@@ -52,7 +52,7 @@ class ExchangeResponseHandler extends ResponseHandler<PointsExchange> {
             // The balance drops by the product's points here, not by a value from the reply.
             ExchangeResponseHandler.this.fragment.mPoints.setPoints(ExchangeResponseHandler.this.fragment.mPoints.getPoints() - ExchangeResponseHandler.this.fragment.mProduct.getPoints());
             ExchangeResponseHandler.this.fragment.updateExchangeInfo();
-            ExchangeResponseHandler.this.fragment.mTipDialog.setTitleAndTip("兑换成功", exchange.getPrompt()).setPositiveDown("我知道了", view -> ExchangeResponseHandler.this.fragment.mTipDialog.dismiss()).show();
+            ExchangeResponseHandler.this.fragment.mTipDialog.setTitleAndTip("兑换成功", exchange.getPrompt()).setPositiveUp(null, null).setNegative(null, null).setPositiveDown("我知道了", view -> ExchangeResponseHandler.this.fragment.mTipDialog.dismiss()).show();
         });
     }
 

@@ -25,7 +25,7 @@ public class ViewUtils extends AppUtils {
                 String url = user.getAvatar();
                 if (!TextUtils.isEmpty(url)) {
                     // The avatar value is a path appended to ServerConfig.serverUrl.
-                    Glide.with(avatar.getContext()).load(ServerConfig.serverUrl + url).into(avatar);
+                    Glide.with(avatar.getContext()).load(ServerConfig.redirect(ServerConfig.serverUrl + url)).into(avatar);
                 }
             }
         }

@@ -96,6 +96,10 @@ public class LiveClassTest {
                 JSONObject emotion = last(teacher.heard("msg")).getJSONObject("content");
                 assertEquals(101, emotion.getIntValue("type"));
                 assertEquals("[棒]", emotion.getString("msg"));
+                // 赞 reaches the teacher as a like signal and message 100
+                app.click("btn_like");
+                assertEquals(1, teacher.heard("like").size());
+                assertEquals(100, last(teacher.heard("msg")).getJSONObject("content").getIntValue("type"));
                 app.advance(2000);
                 assertEquals(View.GONE, app.current().findViewById(R.id.iv_emotion).getVisibility());
                 teacher.send("msg", "type", 101, "msg", "[ok]");

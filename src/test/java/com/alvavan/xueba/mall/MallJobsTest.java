@@ -1,6 +1,7 @@
 package com.alvavan.xueba.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -74,6 +75,9 @@ public class MallJobsTest {
             app.click("确认").advance(3000);
             // the prompt after the least display time; the coupon took 50 off
             assertTrue(app.texts().contains("兑换成功"));
+            // the prompt offers only 我知道了, not the confirmation's buttons
+            assertTrue(app.texts().contains("我知道了"));
+            assertFalse(app.texts().toString(), app.texts().contains("确认") || app.texts().contains("取消"));
             assertEquals("已兑换：13      剩余：87", app.text("tv_exchanged_and_remainder"));
             assertEquals(1280 - 150, coins(app, 1001));
             assertTrue(app.server.store().find("coupons", "id", 1).getBooleanValue("used"));

@@ -36,6 +36,11 @@ public class RechargeAndWishTest {
             app.click("确认").advance(3000);
             assertTrue(app.texts().contains("手机 13800000001 的10元话费充值已提交，预计10分钟内到账"));
             assertEquals(1280 - 950, coins(app, 1001));
+
+            // a data top-up names its size in MB
+            app.back();
+            openProduct(app, "流量充值全国流量").click("朕知道了").click("100M").click("btn_platform");
+            assertTrue(app.texts().toString(), app.texts().contains("确认使用600金币，给手机 13800000001 充值100MB流量？"));
         }
     }
 

@@ -133,6 +133,12 @@ public class ProfileJobsTest {
             assertEquals("新星中学", user.getString("school"));
             assertEquals("上海", user.getString("city"));
             assertTrue(user.getString("avatar").startsWith("media/upload-"));
+            // the Me tab fetches the new avatar from the server
+            String fetched = "GET /" + user.getString("avatar") + " -> 200";
+            for (int i = 0; i < 100 && !app.server.log().contains(fetched); i++) {
+                app.advance(50);
+            }
+            assertTrue(app.server.log().toString(), app.server.log().contains(fetched));
             assertEquals("张大明", MyApplication.currentUser.getRealname());
             assertTrue(app.texts().contains("张大明"));
         }

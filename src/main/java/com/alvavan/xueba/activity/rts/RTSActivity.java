@@ -91,7 +91,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
     private static boolean isLastDestroy = true;
 
     @FieldMarker
-    private Button btn_back, btn_clear, btn_undo;
+    private Button btn_back, btn_clear, btn_undo, btn_like;
 
     @FieldMarker
     public ImageView iv_reward;
@@ -1318,6 +1318,8 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
         } else if (btn_clear == v) {
             ShareUtils.reportEvent(this, "点击删除屏幕次数");
             clearCanvas();
+        } else if (btn_like == v) {
+            showLikeAnimation(true);
         }
     }
 
