@@ -48,7 +48,7 @@ public final class MallApi {
     }
 
     /** A product as the app reads it (PointsProduct); status 1 when none are left. */
-    private static JSONObject productView(JSONObject product, String base) {
+    static JSONObject productView(JSONObject product, String base) {
         JSONObject view = new JSONObject(true);
         view.putAll(product);
         view.put("icon", absolute(product.getString("icon"), base));

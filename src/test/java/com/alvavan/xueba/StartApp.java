@@ -65,11 +65,32 @@ public class StartApp {
                             app.startService(new android.content.Intent().setClassName("com.alvavan.xueba",
                                     w[1].startsWith(".") ? "com.alvavan.xueba" + w[1] : w[1]));
                             break;
-                        case "open":
-                            // as the host opens an exported screen: open .activity.HomeActivity
-                            app.open(new android.content.Intent().setClassName("com.alvavan.xueba",
-                                    w[1].startsWith(".") ? "com.alvavan.xueba" + w[1] : w[1]));
+                        case "open": {
+                            // as the host opens an exported screen: open .activity.HomeActivity; the extras the host
+                            // hands it may follow as one JSON object, an object value being the bean of the class
+                            // after its name (default .bean.NAME), a number an int ("NAME:long" a long):
+                            // {"Ask4Gratuity:.bean.gratuity.Ask4Gratuity":{...}}, {"id:long":5}
+                            android.content.Intent intent = new android.content.Intent().setClassName("com.alvavan.xueba",
+                                    w[1].startsWith(".") ? "com.alvavan.xueba" + w[1] : w[1]);
+                            com.alibaba.fastjson.JSONObject extras = com.alibaba.fastjson.JSON.parseObject(w.length > 2 ? w[2] : "{}");
+                            for (String key : extras.keySet()) {
+                                String name = key.split(":")[0];
+                                String bean = key.contains(":") ? key.substring(key.indexOf(':') + 1) : ".bean." + name;
+                                Object value = extras.get(key);
+                                if (value instanceof com.alibaba.fastjson.JSONObject) {
+                                    intent.putExtra(name, (java.io.Serializable) extras.getObject(key, com.alibaba.fastjson.util.TypeUtils
+                                            .loadClass(bean.startsWith(".") ? "com.alvavan.xueba" + bean : bean)));
+                                } else if (value instanceof Number && bean.equals("long")) {
+                                    intent.putExtra(name, ((Number) value).longValue());
+                                } else if (value instanceof Number) {
+                                    intent.putExtra(name, ((Number) value).intValue());
+                                } else {
+                                    intent.putExtra(name, String.valueOf(value));
+                                }
+                            }
+                            app.open(intent);
                             break;
+                        }
                         case "teacher": {
                             // the teacher's side of the class on screen (a second signaling client in its
                             // channel): teacher hello coursewareLast 3 | teacher handwriting handwriting 1,0.1,0.2;...

@@ -155,10 +155,12 @@ public class AppsActivity extends BaseActivity {
 			View.OnClickListener confirm = new ConfirmClickListener(this, taskinfo,
 					downloadCallback);
 			if (CommonUtils.INSTANCE.getNetworkType(this) == 0) {
-				new TipDialog2(this).setDialogText("", getString(R.string.update_sure))
-						.build()
-						.setPositiveButton(getString(R.string.ok), confirm)
-						.show();
+				final TipDialog2 dialog = new TipDialog2(this).setDialogText("", getString(R.string.update_sure))
+						.build();
+				dialog.setPositiveButton(getString(R.string.ok), v -> {
+					dialog.dismiss();
+					confirm.onClick(v);
+				}).show();
 			} else
 				confirm.onClick(null);
 		}

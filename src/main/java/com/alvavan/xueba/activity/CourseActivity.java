@@ -39,7 +39,6 @@ import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 
@@ -289,7 +288,11 @@ public class CourseActivity extends Activity implements View.OnClickListener,Boo
 					}
 					currentUnitId = unitAdapter.getUnitId(selected);
 					unitAdapter.setSelected(selected);
-					tvUnitName.setText(unitAdapter.getUnitName(selected));
+					if (isSmall) {
+						tv_head.setText(unitAdapter.getUnitName(selected));
+					} else {
+						tvUnitName.setText(unitAdapter.getUnitName(selected));
+					}
 		 
 					loadUnitDetail(currentUnitId); 
 				}	 
@@ -317,7 +320,11 @@ public class CourseActivity extends Activity implements View.OnClickListener,Boo
 						// 选择默认高亮学习单元
 						currentUnitId = unitAdapter.getUnitId(selected);
 						unitAdapter.setSelected(selected);
-						tvUnitName.setText(unitAdapter.getUnitName(selected));
+						if (isSmall) {
+							tv_head.setText(unitAdapter.getUnitName(selected));
+						} else {
+							tvUnitName.setText(unitAdapter.getUnitName(selected));
+						}
 						loadUnitDetail(currentUnitId); 
 
 					}
@@ -343,7 +350,8 @@ public class CourseActivity extends Activity implements View.OnClickListener,Boo
 	 */
 	public final void createSegment(int segmentType) {
 		// mTopicEntity must already be set by loadHistory before this is called.
-		HashMap<String, Object> params = new HashMap<String, Object>();
+		// As query params: the client's GET sends RequestParams, not a map.
+		RequestParams params = new RequestParams();
 		params.put("segmentType", segmentType);
 		RequestHandle mRequest = HttpClientPool.getInstance().get(ApiUrls.topic(mTopicEntity.getUnitid(), mTopicEntity.getId()), params, creatSegmentHandler);
 		mDialog.setRequest(mRequest);
@@ -358,6 +366,12 @@ public class CourseActivity extends Activity implements View.OnClickListener,Boo
 		// The topic is stamped with the current unit, so later requests for it use the same unit.
 		topicEntity.setUnitid(currentUnitId);
 		this.mTopicEntity = topicEntity;
+		// A topic that is not free opens, for a free user, the purchase details of its course.
+		if (isFreeUser && topicEntity.getFree() == 0) {
+			mDialog.setRequest(HttpClientPool.getInstance().get(ApiUrls.unitProducts(currentUnitId), (RequestParams) null, mDuyDetailHandler));
+			mDialog.setMessage("加载中...");
+			return;
+		}
 		// isSave is false while the novice unit is open, so its id is never stored as the last
 		// unit.
 		if(isSave){

@@ -14,15 +14,9 @@ class HomeTaskSegmentHandler extends ResponseHandler<LRTaskSegmentEntity> {
         this.activity = activity;
     }
 
-    /**
-     * The task questions screen of this generation, which takes the task and its segment. It is
-     * left out of the build (README), so it is named here rather than linked.
-     */
-    static final String TASK_SCREEN = "com.alvavan.xueba.activity.TaskChoiceActivity";
-
-    /** Opens the task's questions at the given segment. */
+    /** Opens the task's questions (TaskChoiceActivity) at the given segment. */
     static void openTask(HomeActivity activity, LRTaskSegmentEntity segment) {
-        activity.startActivity(new Intent().setClassName(activity, TASK_SCREEN)
+        activity.startActivity(new Intent(activity, TaskChoiceActivity.class)
                 .putExtra("TaskEntity", activity.mTaskEntity)
                 .putExtra("LRTaskSegmentEntity", segment));
     }

@@ -19,12 +19,13 @@ import com.alvavan.xueba.bean.task.LRTaskAffectEntity;
 import com.alvavan.xueba.bean.task.LRTaskSegmentEntity;
 import com.alvavan.xueba.bean.task.TaskEntity;
 import com.alvavan.xueba.dialog.LoadingDialog;
-import com.alvavan.xueba.d.TipDialog;
+import com.alvavan.xueba.dialog.TipDialog;
 import com.alvavan.xueba.net.HttpClientPool;
 import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.config.ApiUrls;
 import com.alvavan.xueba.fragment.TaskChoiceFragment;
 import com.alvavan.xueba.util.ToastUtil;
+import com.loopj.android.http.RequestHandle;
 
 import java.util.HashMap;
 
@@ -105,11 +106,11 @@ public class TaskChoiceActivity extends BaseActivity {
 	}
 	
 	//提交任务结束请求
-	private void submitTaskFinish() {
+	void submitTaskFinish() {
 		mDialog.showMessage("任务执行结果判断中...");
 		HashMap<String, Integer> params = new HashMap<String, Integer>();
 		params.put("finish", 1);
-		com.c.a.a.l response = HttpClientPool.getInstance().post(ApiUrls.learningUrl(mTaskEntity.getLearning().getId()), params, mTaskAffectEntityHandler);
+		RequestHandle response = HttpClientPool.getInstance().post(ApiUrls.learningUrl(mTaskEntity.getLearning().getId()), params, mTaskAffectEntityHandler);
 		mDialog.setRequestHandle(response);
 	}
 	
@@ -144,7 +145,7 @@ public class TaskChoiceActivity extends BaseActivity {
 				}
 				params.put("learningTime", learningTime);
 				params.put("reqNextSegment", 1);
-				com.c.a.a.l response = HttpClientPool.getInstance().post(ApiUrls.segmentUrl(mTaskEntity.getLearning().getId(), mSegmentEntity.getId()), params, mSegmentAffectEntityHandler);
+				RequestHandle response = HttpClientPool.getInstance().post(ApiUrls.segmentUrl(mTaskEntity.getLearning().getId(), mSegmentEntity.getId()), params, mSegmentAffectEntityHandler);
 				mDialog.setRequestHandle(response);	
 			}
 			break;
@@ -160,9 +161,9 @@ public class TaskChoiceActivity extends BaseActivity {
 		// Built once and reused on later back presses.
 		if (mTipDialog == null) {
 			mTipDialog = new TipDialog(this, "结束任务", "您是否放弃该任务？一旦放弃将无法继续任务！", new String[]{"否", "是"},//结束任务
-					new View.OnClickListener[]{null, new TipDialogClickListener(this)});
+					new View.OnClickListener[]{null, new TipDialogClickListener(this)}, new Object[2]);
 		}
-		mTipDialog.showDialog();
+		mTipDialog.show();
 	}
 	
 	@Override
@@ -179,7 +180,7 @@ public class TaskChoiceActivity extends BaseActivity {
 		unregisterReceiver(mReceiver);
 		ToastUtil.getHandler().removeCallbacks(timeRunnable);
 		if (mTipDialog != null) {
-			mTipDialog.dismissDialog();
+			mTipDialog.dismiss();
 		}
 		mDialog.dismiss();
 		super.onDestroy();

@@ -28,14 +28,14 @@ public class TopicAdapter extends ArrayAdapter<TopicEntity> {
         TextView v = (TextView) super.getView(position, convertView, parent);
         final TopicEntity topic = getItem(position);
         LRTopicEntity learning = topic.getLearning();
-        String state = topic.getLocked() == 1 ? "  (未解锁)"
+        String state = topic.getLocked() == 0 ? "  (未解锁)"
                 : "  " + (learning == null ? 0 : learning.getScore()) + "/" + topic.getPassScore();
         v.setText(topic.getName() + state);
-        v.setEnabled(topic.getLocked() != 1);
+        v.setEnabled(topic.getLocked() != 0);
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (topic.getLocked() != 1) {
+                if (topic.getLocked() != 0) {
                     activity.loadHistory(topic);
                 }
             }

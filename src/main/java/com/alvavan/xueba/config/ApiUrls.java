@@ -259,6 +259,16 @@ public class ApiUrls {
         return apiBaseUrl + "learnings/" + learningId + "/segments";
     }
 
+    /** POST finish=1 ends the learning task and gives its verdict. */
+    public static String learningUrl(int learningId) {
+        return apiBaseUrl + "learnings/" + learningId;
+    }
+
+    /** POST of a segment's answer; reqNextSegment=1 asks for the next one. */
+    public static String segmentUrl(int learningId, int segmentId) {
+        return taskSegmentUrl(learningId) + "/" + segmentId;
+    }
+
     public static String getCourseList() {
         return apiBaseUrl + "courses";
     }
@@ -312,6 +322,11 @@ public class ApiUrls {
 
     public static String suggestion(int unitId, int topicId) {
         return topic(unitId, topicId) + "/suggestion";
+    }
+
+    /** The purchase details (BuyDetail) of the course a unit belongs to. */
+    public static String unitProducts(int unitId) {
+        return unitDetail(unitId) + "/products";
     }
 
     public static String explainsUrl(int unitId, int topicId, int segmentId) {

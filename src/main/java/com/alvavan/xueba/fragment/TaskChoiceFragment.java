@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alvavan.xueba.BaseFragment;
 import com.alvavan.xueba.R;
 import com.alvavan.xueba.annotation.TypeRange;
@@ -13,6 +14,7 @@ import com.alvavan.xueba.bean.dme.LRDMESegmentEntity;
 import com.alvavan.xueba.bean.exercise.ChoiceAnswerEntity;
 import com.alvavan.xueba.bean.exercise.ChoiceEntity;
 import com.alvavan.xueba.bean.exercise.ChoiceOptionEntity;
+import com.alvavan.xueba.bean.task.LRTaskSegmentEntity;
 import com.alvavan.xueba.util.CommonUtils;
 import com.alvavan.xueba.util.ViewUtils;
 import com.alvavan.xueba.view.LatexLinearLayout;
@@ -43,6 +45,22 @@ public class TaskChoiceFragment extends BaseFragment {
 		return f;
 	}
 
+	/**
+	 * A question of the older task screen (TaskChoiceActivity) with its progress, such as "2/5".
+	 * Unless analytical, it is asked: a tap on an option hands the option's id to the screen
+	 * (onSegmentResult, result 0).
+	 */
+	public static TaskChoiceFragment newInstance(LRTaskSegmentEntity segment, String progress, boolean analytical) {
+		LRDMESegmentEntity s = new LRDMESegmentEntity();
+		s.setId(segment.getId());
+		s.setExercise(JSON.parseObject(JSON.toJSONString(segment.getExercise()), ChoiceEntity.class));
+		s.setResults(segment.getResults());
+		TaskChoiceFragment f = newInstance(s);
+		f.getArguments().putString("progress", progress);
+		f.getArguments().putBoolean("analytical", analytical);
+		return f;
+	}
+
 	@Override
 	protected void onFragmentReady(Bundle savedInstanceState) {
 
@@ -52,7 +70,11 @@ public class TaskChoiceFragment extends BaseFragment {
 
 		ChoiceEntity exercise = mSegment.getExercise();
 		fillQuestion(exercise);
-		showAnswer(exercise);
+		if (args.getBoolean("analytical", true)) {
+			showAnswer(exercise);
+		} else {
+			askAnswer(exercise, args.getString("progress"));
+		}
 
 	}
 
@@ -142,9 +164,26 @@ public class TaskChoiceFragment extends BaseFragment {
 		}
 	}
 
+	/**
+	 * The question without its answers: the options take taps, and the progress shows below.
+	 */
+	private void askAnswer(ChoiceEntity choice, String progress) {
+		((View) tv_right.getParent()).setVisibility(View.GONE);
+		ll_analytical.setVisibility(View.GONE);
+		tv_tip.setText(progress);
+		LinearLayout[] rows = { ll_a, ll_b, ll_c, ll_d };
+		List<ChoiceOptionEntity> options = choice.getOptions();
+		for (int i = 0; i < rows.length && i < options.size(); i++) {
+			rows[i].setTag(options.get(i).getId());
+			rows[i].setOnClickListener(this);
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
-
+		if (v.getTag() instanceof Long) {
+			activity.onSegmentResult(v.getTag(), 0);
+		}
 	}
 
 	public Bitmap captureView() {

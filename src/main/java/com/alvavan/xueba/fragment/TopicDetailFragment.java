@@ -110,7 +110,15 @@ public class TopicDetailFragment extends BaseFragment {
         @Override
         public void onSuccess(LRSegmentEntity obj) {
             setNextEnabled(true);
-            activity.onAction(obj, 16);
+            // The new segment joins the list and is shown.
+            mSegments.add(obj);
+            selectSegment(mSegments.size() - 1);
+        }
+
+        @Override
+        public void onFinish() {
+            // Closes the "取题中..." dialog of startSegmentType.
+            activity.onAction(null, 0);
         }
 
         @Override

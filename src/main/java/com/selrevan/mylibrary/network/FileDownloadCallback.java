@@ -75,6 +75,10 @@ class FileDownloadCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
+        // A cancelled download (a newer one replaced it) is no error, as in onResponse.
+        if (call.isCanceled()) {
+            return;
+        }
         listener.notifyFinish();
         listener.notifyError(-1);
     }

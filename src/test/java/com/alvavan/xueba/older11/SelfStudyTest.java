@@ -1,70 +1,65 @@
 package com.alvavan.xueba.older11;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 
-import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.alvavan.xueba.AppDriver;
 import com.alvavan.xueba.R;
+import com.alvavan.xueba.activity.CenterActivity;
+import com.alvavan.xueba.activity.CourseActivity;
 import com.alvavan.xueba.activity.course.ExercisesVideoActivity;
 import com.alvavan.xueba.activity.course.TopicDetailActivity;
-import com.alvavan.xueba.bean.ExplainEntity;
-import com.alvavan.xueba.bean.LRSegmentEntity;
-import com.alvavan.xueba.bean.TopicEntity;
 import com.alvavan.xueba.fragment.ChoiceFragment;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-
-/** Job 42: the older self-study screens (topic with its exercises, exercise videos). */
+/** Job 42: the older self-study lessons, from the center: a unit's topics, an exercise answered and checked, its explanation video. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfStudyTest {
 
+    /** An entry screen, opened by its class name as the host opens an exported screen. */
     static Intent to(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
+        return new Intent().setClassName("com.alvavan.xueba", screen.getName());
     }
 
     @Test
-    public void topicShowsItsSegmentsAndOpensTheChoiceExercise() throws Exception {
-        try (AppDriver app = AppDriver.withServer()) {
-            TopicEntity topic = JSON.parseObject("{id:4,name:'集合',passScore:80,unitid:2}", TopicEntity.class);
-            ArrayList<LRSegmentEntity> segments = new ArrayList<>(JSON.parseArray("[{id:9,segtype:1,etype:0,name:'练习1',learningRate:35,"
-                    + "exercise:{id:11,content:'1+1=?',options:[{id:101,content:'2'},{id:102,content:'3'}],answers:[{id:101,correctAnswer:1}]}}]",
-                    LRSegmentEntity.class));
-            app.open(to(TopicDetailActivity.class).putExtra("topic", topic).putExtra("segments", segments));
-            assertTrue(app.texts().containsAll(java.util.Arrays.asList("集合", "80", "1. 练习1")));
-            // the question with its options' texts
-            assertTrue(app.texts().toString(), app.texts().toString().contains("1+1=?"));
-            // a segment of type 1, exercise type 0 is a choice question, with a 10 s wait before the options
+    public void aTopicsExerciseIsAnsweredCheckedAndExplainedByVideo() throws Exception {
+        try (AppDriver app = AppDriver.withServer().logIn("lily", "lily2024")) {
+            app.open(to(CenterActivity.class));
+            // on the phone the first unit's topics show at once; a topic opens after the one it comes after is passed
+            app.click("课程").current(CourseActivity.class);
+            assertTrue(app.describe(), app.texts().containsAll(Arrays.asList("第一章 集合", "集合的含义  0/60", "集合间的关系  (未解锁)")));
+            assertTrue(app.server.log().contains("GET /coreapi/v1/units/1 -> 200"));
+
+            // a new topic gets its first exercise: a choice question, with a 10 s wait before the options
+            app.click("集合的含义  0/60");
             assertTrue(app.current(TopicDetailActivity.class).getSupportFragmentManager().findFragmentById(R.id.fl_segment) instanceof ChoiceFragment);
-            assertEquals("35%的同学学习过这道题", AppDriver.lastToast());
-            assertEquals("10秒后可查看答案", app.text("btn_u_will_can_answer"));
-            // then the options show by themselves, one radio button each
+            assertTrue(app.texts().containsAll(Arrays.asList("集合的含义", "60", "1. 练习1", "10秒后可查看答案")));
+            assertEquals("33%的同学学习过这道题", AppDriver.lastToast());
             app.advance(10_000);
-            assertTrue(app.find("rb_b").isShown());
-            assertEquals(View.GONE, app.current().findViewById(R.id.rb_c).getVisibility());
-            // the picked option's id goes to the server as the answer
-            app.click("A");
-            assertTrue(app.server.log().toString(), app.server.log().contains("POST /coreapi/v1/units/2/topics/4/segments/9/complete -> 404"));
-        }
-    }
 
-    @Test
-    public void exerciseVideoListsItsClipsAndFetchesThem() throws Exception {
-        try (AppDriver app = AppDriver.withServer()) {
-            ArrayList<ArrayList<ExplainEntity>> explains = new ArrayList<>();
-            explains.add(new ArrayList<>(JSON.parseArray("[{id:1,url:'media/explain-1.mp4',length:30}]", ExplainEntity.class)));
-            app.open(to(ExercisesVideoActivity.class).putExtra("explainss", explains).putExtra("id", 9));
-            assertTrue(app.texts().toString(), app.texts().contains("00:30"));
-            assertTrue(app.server.log().toString(), app.server.log().contains("GET /media/explain-1.mp4 -> 404"));
-            assertEquals("视频播放失败", AppDriver.lastToast());
+            // the picked option goes to the server, which checks it against the stored answer
+            app.click("B");
+            assertTrue(app.describe(), app.texts().containsAll(Arrays.asList("正确答案：C，你的答案：B", "错误，正确率50%")));
+            app.click("下一题");
+            assertTrue(app.texts().contains("1. 练习1  ✓"));
+            JSONObject segment = app.server.store().find("olderSegments", "uid", 1002);
+            assertEquals(0, segment.getIntValue("userCorrect"));
+            assertEquals(1, segment.getIntValue("finish"));
+
+            // the explanation of that answer: the wrong option's clip, then the exercise's
+            app.click("视频讲解").current(ExercisesVideoActivity.class);
+            assertTrue(app.describe(), app.texts().contains("00:50"));
+            assertTrue(app.server.log().toString(), app.server.log().contains("GET /media/clips/e111-2.mp4 -> 200"));
+            assertNotEquals("视频播放失败", AppDriver.lastToast());
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in NetEase IM services kept in memory, with the hooks that play the other accounts.
+// Stand-in NetEase IM services kept in memory, with the hooks that play the other accounts; profiles come from the IM service's account registry.
 package com.netease.nimlib.sdk;
 
 import android.os.Handler;
@@ -18,6 +18,15 @@ import com.netease.nimlib.sdk.msg.model.SystemMessage;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -29,6 +38,10 @@ import java.util.Set;
 /**
  * What one call stores the next reads. Results reach the callbacks on the main thread: success
  * (code 200), or onFailed(404) for an account that is not in the list it is taken out of.
+ * Profiles are kept as the SDK keeps them: those of the accounts one is linked with (friends,
+ * requests, the blacklist) are synced when the link is made, others on fetchUserInfo; they come
+ * from the IM service's account registry, which the stand-in backend serves at
+ * {backend.url}/im/users (every account of the backend under its IM account).
  */
 public final class StubNim implements FriendService, SystemMessageService, UserService, MsgService, MsgServiceObserve {
     public static final int CODE_OK = 200;
@@ -53,6 +66,40 @@ public final class StubNim implements FriendService, SystemMessageService, UserS
     private StubNim() {
     }
 
+    /** Copies the profiles of the accounts not yet known from the IM service's registry. */
+    private void sync(List<String> accounts) {
+        String server = System.getProperty("backend.url");
+        List<String> missing = new ArrayList<>();
+        for (String account : accounts) {
+            if (account != null && !users.containsKey(account)) {
+                missing.add(account);
+            }
+        }
+        if (server == null || missing.isEmpty()) {
+            return;
+        }
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(server + "/im/users?accids="
+                    + URLEncoder.encode(String.join(",", missing), "UTF-8")).openConnection();
+            http.setConnectTimeout(3000);
+            http.setReadTimeout(3000);
+            try (InputStream in = http.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                JSONArray list = new JSONArray(new String(out.toByteArray(), StandardCharsets.UTF_8));
+                for (int i = 0; i < list.length(); i++) {
+                    JSONObject user = list.getJSONObject(i);
+                    users.put(user.getString("accid"), new NimUserInfo(user.getString("accid"), user.getString("name")));
+                }
+            }
+        } catch (Exception e) {
+            // the service cannot be reached: the profiles stay unknown
+        }
+    }
+
     /** Adds or replaces the profile of an account. */
     public static void putUser(String account, String name) {
         synchronized (INSTANCE) {
@@ -63,6 +110,7 @@ public final class StubNim implements FriendService, SystemMessageService, UserS
     /** Another account asks to become a friend. */
     public static void receiveFriendRequest(String fromAccount, String content) {
         synchronized (INSTANCE) {
+            INSTANCE.sync(Collections.singletonList(fromAccount));
             INSTANCE.systemMessages.add(new SystemMessage(SystemMessageType.AddFriend, fromAccount, content));
         }
     }
@@ -114,6 +162,7 @@ public final class StubNim implements FriendService, SystemMessageService, UserS
     @Override
     public synchronized InvocationFuture<Void> addFriend(AddFriendData data) {
         String account = data.getAccount();
+        sync(Collections.singletonList(account));
         if (!friends.contains(account)) {
             if (peersAccept) {
                 pendingRequests.remove(account);
@@ -143,6 +192,7 @@ public final class StubNim implements FriendService, SystemMessageService, UserS
     @Override
     public synchronized InvocationFuture<Void> addToBlackList(String account) {
         if (!blackList.contains(account)) {
+            sync(Collections.singletonList(account));
             blackList.add(account);
         }
         return done(CODE_OK, null);
@@ -183,6 +233,7 @@ public final class StubNim implements FriendService, SystemMessageService, UserS
 
     @Override
     public synchronized InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts) {
+        sync(accounts);
         return done(CODE_OK, getUserInfoList(accounts));
     }
 

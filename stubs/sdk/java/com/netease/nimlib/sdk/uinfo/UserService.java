@@ -7,9 +7,9 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import java.util.List;
 
 public interface UserService {
-    /** Profiles of the known accounts among these, in their order. */
+    /** Profiles of these accounts, in their order; those not yet known are asked of the IM service. */
     InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts);
 
-    /** The same, read at once; accounts without a profile are left out. */
+    /** The profiles kept on the device, read at once; accounts without one are left out. */
     List<NimUserInfo> getUserInfoList(List<String> accounts);
 }
