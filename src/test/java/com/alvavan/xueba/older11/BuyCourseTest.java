@@ -29,9 +29,9 @@ public class BuyCourseTest {
 
     @Test
     public void aPaidTopicOffersItsCourseWhichIsOrderedWithAnOfferAndStaysUnpaid() throws Exception {
-        try (AppDriver app = AppDriver.withServer().logIn("lily", "lily2024")) {
-            // a free account (user type 0); the center fetches the profile anew
-            app.server.store().find("users", "uid", 1002).put("usertype", 0);
+        try (AppDriver app = AppDriver.withServer()) {
+            // a free account (user type 0), on whose new-profile screen the host opens the center
+            app.launch().advance(4000).back().click("btn_login").type("et_username", "13800000003").type("et_password", "abc123").click("btn_login");
             app.open(to(CenterActivity.class)).click("课程").current(CourseActivity.class);
             app.click("集合的运算  0/60").current(BuyDetailActivity.class);
             assertTrue(app.describe(), app.texts().containsAll(Arrays.asList("课程详情", "课程大纲", "课程咨询", "必修一全部单元的讲解与练习")));
