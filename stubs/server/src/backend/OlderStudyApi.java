@@ -28,6 +28,7 @@ public final class OlderStudyApi {
                 .add("GET", C + "units/{u}", this::unitDetail)
                 .add("GET", C + "units/{u}/products", this::buyDetail)
                 .add("GET|POST", TOPIC, this::topic)
+                .add("GET", TOPIC + "/info", req -> Reply.ok(topicView(req.user().getIntValue("uid"), topicOf(req))))
                 .add("GET", TOPIC + "/suggestion", req -> Reply.ok(suggestion(req.user().getIntValue("uid"), topicOf(req))))
                 .add("POST", TOPIC + "/segments/{s}/complete", this::complete)
                 .add("GET", TOPIC + "/segments/{s}/explains", this::explains)
@@ -178,17 +179,22 @@ public final class OlderStudyApi {
         JSONObject unit = unitView(uid, unitOf(req));
         JSONArray topics = new JSONArray();
         for (JSONObject topic : store.rows("olderTopics", "unitid", unit.get("id"))) {
-            JSONObject view = new JSONObject(true);
-            view.putAll(topic);
-            view.remove("after");
-            view.put("exerciseCount", store.rows("olderExercises", "topicid", topic.get("id")).size());
-            view.put("exampleCount", 0);
-            view.put("locked", topic.get("after") == null || passed(uid, topic.get("after")) ? 1 : 0);
-            view.put("learning", topicLearning(uid, topic));
-            topics.add(view);
+            topics.add(topicView(uid, topic));
         }
         unit.put("topics", topics);
         return Reply.ok(unit);
+    }
+
+    /** TopicEntity: the topic with its counts, whether the user may open it and their record (learning). */
+    private JSONObject topicView(int uid, JSONObject topic) {
+        JSONObject view = new JSONObject(true);
+        view.putAll(topic);
+        view.remove("after");
+        view.put("exerciseCount", store.rows("olderExercises", "topicid", topic.get("id")).size());
+        view.put("exampleCount", 0);
+        view.put("locked", topic.get("after") == null || passed(uid, topic.get("after")) ? 1 : 0);
+        view.put("learning", topicLearning(uid, topic));
+        return view;
     }
 
     private JSONObject topicOf(Request req) {

@@ -246,8 +246,9 @@ public class ApiUrls {
         return topic(unitId, topicId);
     }
 
+    /** The topic itself (TopicEntity); topic() and topicUrl() answer the user's segments of it. */
     public static String getTopicUrl(int unitId, long topicId) {
-        return topic(unitId, (int) topicId);
+        return topic(unitId, (int) topicId) + "/info";
     }
 
     public static String suggestionUrl(int unitId, long topicId) {

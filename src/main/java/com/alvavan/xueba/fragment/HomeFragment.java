@@ -37,7 +37,7 @@ import java.util.Locale;
 @TypeRange(R.layout.fragment_home) // was 2130903097 (0x7f030039), a number the packaged table gives no layout
 public class HomeFragment extends BaseFragment {
 	@FieldMarker
-	private Button btn_my_points, btn_sign;
+	private Button btn_my_points, btn_sign, btn_continue;
 	@FieldMarker
 	ImageView iv_start;
 	private TextView tv_name;

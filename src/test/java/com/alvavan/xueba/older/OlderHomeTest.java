@@ -40,6 +40,10 @@ public class OlderHomeTest {
             assertEquals(3, vp.getCurrentItem());
             vp.setCurrentItem(2);
             assertTrue(((RadioButton) app.find("rb_home")).isChecked());
+            // 继续学习: the course's last topic from the server, opened after the mobile-data notice
+            app.click("继续学习").click("继续").current(com.alvavan.xueba.activity.course.TopicDetailActivity.class);
+            assertTrue(app.server.log().contains("GET /coreapi/v1/units/1/topics/11/info -> 200"));
+            app.back().current(HomeActivity.class);
 
             // another page picked by the intent: no promotion
             app.back().open(Older.screen(HomeActivity.class).putExtra("item", 2));
