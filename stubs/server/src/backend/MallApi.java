@@ -429,18 +429,25 @@ public final class MallApi {
     }
 
     /**
-     * Whether signature is the app's recharge signature "YOUR_APP_ID_<HEX>_<ts>" over these values:
-     * HEX the native stand-in's digest (SHA-256) of a=recharge, appid, par_value, prodid, to and ts
-     * joined as key=value in key order.
+     * Whether signature is the app's recharge signature "YOUR_APP_ID_<HEX>_<ts>" over a=recharge,
+     * appid, par_value, prodid, to and ts joined as key=value in key order.
      */
     static boolean signed(String signature, long prodid, int parValue, String to) {
+        return signed(signature, "a=recharge" + "appid=YOUR_APP_ID" + "par_value=" + parValue + "prodid=" + prodid + "to=" + to + "ts=");
+    }
+
+    /**
+     * Whether signature is "YOUR_APP_ID_<HEX>_<ts>" with HEX the native stand-in's digest (SHA-256)
+     * of the key=value pairs in key order, which end with "ts=" (the ts is appended).
+     */
+    static boolean signed(String signature, String pairsBeforeTs) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("YOUR_APP_ID_([0-9A-F]{64})_(\\d+)").matcher(signature == null ? "" : signature);
         if (!m.matches()) {
             return false;
         }
-        String text = "a=recharge" + "appid=YOUR_APP_ID" + "par_value=" + parValue + "prodid=" + prodid + "to=" + to + "ts=" + m.group(2);
         try {
-            byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256")
+                    .digest((pairsBeforeTs + m.group(2)).getBytes(java.nio.charset.StandardCharsets.UTF_8));
             return m.group(1).equals(String.format("%064X", new java.math.BigInteger(1, digest)));
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);

@@ -47,7 +47,7 @@ public final class OlderSocialApi {
         if (store.find("servers", "id", id) == null) {
             return Reply.fail(404, 404, "没有这个服务器");
         }
-        if (!signed(req.param("signature"), "appid=YOUR_APP_ID" + "id=" + id + "ts=")) {
+        if (!MallApi.signed(req.param("signature"), "appid=YOUR_APP_ID" + "id=" + id + "ts=")) {
             return Reply.fail(400, 4, "非法请求");
         }
         if (choiceOf(uid) != null) {
@@ -56,24 +56,6 @@ public final class OlderSocialApi {
         store.table("serverChoices").add(new JSONObject(true).fluentPut("uid", uid).fluentPut("serverId", id));
         store.log("uid " + uid + " chose server " + id);
         return Reply.done();
-    }
-
-    /**
-     * Whether signature is "YOUR_APP_ID_<HEX>_<ts>" with HEX the native stand-in's digest (SHA-256)
-     * of the key=value pairs in key order, which end with "ts=" (the ts is appended).
-     */
-    static boolean signed(String signature, String pairsBeforeTs) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("YOUR_APP_ID_([0-9A-F]{64})_(\\d+)").matcher(signature == null ? "" : signature);
-        if (!m.matches()) {
-            return false;
-        }
-        try {
-            byte[] digest = java.security.MessageDigest.getInstance("SHA-256")
-                    .digest((pairsBeforeTs + m.group(2)).getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            return m.group(1).equals(String.format("%064X", new java.math.BigInteger(1, digest)));
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     // ---- personal cards and flowers ----
