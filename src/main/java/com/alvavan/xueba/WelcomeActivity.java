@@ -145,6 +145,7 @@ public class WelcomeActivity extends Activity {
 		// Releases the window background and the ad bitmap before teardown.
 		getWindow().setBackgroundDrawable(null);
 		if(iv_ad!=null) iv_ad.setImageBitmap(null);
+		ToastUtil.getHandler().removeCallbacks(run);
 		super.onDestroy();
 	}
 	
