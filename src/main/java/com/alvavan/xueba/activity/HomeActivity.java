@@ -87,6 +87,7 @@ public class HomeActivity extends BaseActivity {
     ArrayList<BaseFragment> fragments = new ArrayList<BaseFragment>();
     private PhoneBindDialog mPhoneDialog;
     private TipDialog mTipDialog;
+    private TopicEntity mTipTopic;
     boolean isShowActivePage = false;
     /**
      * Static, so it outlives a single activity instance. It is also saved in onSaveInstanceState
@@ -321,7 +322,8 @@ public class HomeActivity extends BaseActivity {
                         ToastUtil.showToast("网络连接失败，请检查您的网络设置");
                         break;
                     case 0:
-                        if (mTipDialog == null) {
+                        if (mTipDialog == null || mTipTopic != entity) {
+                            mTipTopic = entity;
                             String title = getString(R.string.notwifi_title);
                             String msg = getString(R.string.notwifi_tip);
                             String[] btnValues = {"取消","继续"};

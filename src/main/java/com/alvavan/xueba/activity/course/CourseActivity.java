@@ -94,9 +94,9 @@ public class CourseActivity extends BaseActivity {
 				mTipDialog.setTitleAndContent(getString(R.string.net_tip),
 						getString(R.string.net_tip_content));
 				mTipDialog.setLeftButton("取消", (View.OnClickListener) null);
-				mTipDialog.setRightButton("继续", this, bookBaseInfo);
 				mTipDialog.setCancelable(true);
 			}
+			mTipDialog.setRightButton("继续", this, bookBaseInfo);
 			mTipDialog.show();
 			break;
 		default:
