@@ -3,7 +3,9 @@ package com.alvavan.xueba.activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
+import com.alvavan.xueba.BaseFragment;
 import com.alvavan.xueba.fragment.HomeFragment;
 import com.alvavan.xueba.fragment.PersonalFragment;
 import com.alvavan.xueba.fragment.PointsShopFragment;
@@ -29,6 +31,13 @@ class HomePagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return activity.fragments.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        activity.fragments.set(position, (BaseFragment) item);
+        return item;
     }
 
     @Override

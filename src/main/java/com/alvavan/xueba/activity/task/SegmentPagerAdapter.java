@@ -3,6 +3,7 @@ package com.alvavan.xueba.activity.task;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.alvavan.xueba.bean.dme.LRDMESegmentEntity;
 import com.alvavan.xueba.fragment.TaskChoiceFragment;
@@ -25,6 +26,13 @@ class SegmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return (Fragment) activity.fragments.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        activity.fragments.set(position, (TaskChoiceFragment) item);
+        return item;
     }
 
     @Override
