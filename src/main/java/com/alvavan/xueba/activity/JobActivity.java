@@ -112,7 +112,7 @@ public class JobActivity extends BaseActivity {
                         HttpClientPool.getInstance().execute(ApiUrls.jobUrl(job.getId()), null,
                                 new JobRemoveCallback(this, this));
 
-                        View itemView = lv.getChildAt(pos);
+                        View itemView = lv.getChildAt(pos - lv.getFirstVisiblePosition());
                         final ViewGroup.LayoutParams lp = itemView.getLayoutParams();
                         // The height is read before any animation so the collapse starts from the
                         // full row size.
