@@ -22,8 +22,6 @@ public final class LogoutResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
-        Intrinsics.checkParameterIsNotNull(headers, "headers");
-        Intrinsics.checkParameterIsNotNull(responseBody, "responseBody");
         Intrinsics.checkParameterIsNotNull(error, "error");
     }
 }

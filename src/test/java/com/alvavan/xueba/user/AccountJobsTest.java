@@ -194,6 +194,18 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void logsOutWithTheServerUnreachable() throws Exception {
+        try (AppDriver app = AppDriver.withServer()) {
+            logIn(app, "lily", "lily2024");
+            app.open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+            app.server.stop();
+            app.click("tv_logout").click("退出登录").advance(1000);
+            app.current(LoginAndRegistActivity.class);
+            assertEquals("", PrefsHelper.getInstance().getString("token", "x"));
+        }
+    }
+
+    @Test
     public void aLoginEndedOnTheServerSendsTheUserBackToTheHub() throws Exception {
         try (AppDriver app = AppDriver.withServer()) {
             app.logIn("lily", "lily2024");
