@@ -50,6 +50,7 @@ public class PersonalActivity extends BaseActivity {
 	private Button btn_logout;
 	@FieldMarker
 	private TextView tv_push_app;
+	@FieldMarker
 	private TextView tv_site;
 	private TextView tv_name;
 	private FragmentManager mFragmentManager;
