@@ -176,7 +176,7 @@ public class RechargeActivity extends BaseActivity {
 					} else {
 						switch (flag) {
 						case 0:
-							ToastUtil.show("请选择数量");
+							ToastUtil.show("请准确输入您要充值的QQ号码");
 							break;
 						case 1:
 							ToastUtil.show("请选择金额");

@@ -45,6 +45,18 @@ public class RechargeAndWishTest {
     }
 
     @Test
+    public void paysTheTopUpAfterTheWishPromptWasPutAside() throws Exception {
+        try (AppDriver app = mall("13800000001", "123456")) {
+            openProduct(app, "话费充值三网通用").click("朕知道了").click("btn_bargain");
+            // the wish is made; a second tap offers cancelling it, and the user thinks again
+            app.click("btn_bargain").click("我再想想");
+            app.click("10元话费").click("btn_platform").click("确认").advance(3000);
+            assertTrue(app.texts().contains("手机 13800000001 的10元话费充值已提交，预计10分钟内到账"));
+            assertEquals(1280 - 950, coins(app, 1001));
+        }
+    }
+
+    @Test
     public void makesAWishOnAProductThenBargainsItDownInTheMallHeader() throws Exception {
         try (AppDriver app = mall("13800000001", "123456")) {
             assertTrue(app.texts().contains("暂无砍价商品"));
