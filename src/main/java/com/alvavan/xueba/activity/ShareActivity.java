@@ -39,6 +39,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,8 +188,13 @@ public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.ap
         if (!target.exists()) {
             target.getParentFile().mkdirs();
             try {
-                thumb.compress(Bitmap.CompressFormat.PNG, 80, new FileOutputStream(target));
-            } catch (FileNotFoundException e) {
+                FileOutputStream out = new FileOutputStream(target);
+                try {
+                    thumb.compress(Bitmap.CompressFormat.PNG, 80, out);
+                } finally {
+                    out.close();
+                }
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
