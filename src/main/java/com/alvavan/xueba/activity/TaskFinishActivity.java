@@ -51,12 +51,12 @@ public class TaskFinishActivity extends BaseActivity {
 	
 	@Override
 	protected final void initWindow() {
-		// Picks the layout by screen height in scaled units: 1920 px at scaledDensity 3.0 gives
-		// 640, above 500, so the taller layout. scaledDensity includes the user's font scale.
+		// Picks the layout by screen height in density-independent units: 1920 px at density 3.0 gives
+		// 640, above 500, so the taller layout. density ignores the user's font scale.
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		//使用独立像素
-		float dpi = dm.heightPixels / dm.scaledDensity;
+		float dpi = dm.heightPixels / dm.density;
 		if (dpi > 500) {
 			setContentView(R.layout.activity_task_over_complete);
 		}else {

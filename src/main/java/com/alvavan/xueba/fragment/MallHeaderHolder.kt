@@ -68,7 +68,7 @@ internal class MallHeaderHolder(val mainMallFragment: MainMallFragment, v: View,
         llCoupon.visibility = View.GONE
         tvPointOriginal.paint.apply {
             isAntiAlias = true
-            flags = Paint.STRIKE_THRU_TEXT_FLAG
+            flags = flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         tvExchange.paint.apply {
             isAntiAlias = true

@@ -22,7 +22,7 @@ internal class MallProductViewHolder(val mainMallFragment: MainMallFragment, v: 
     init {
         tvPointOriginal.paint.apply {
             isAntiAlias = true
-            flags = Paint.STRIKE_THRU_TEXT_FLAG
+            flags = flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
     }
 }

@@ -148,7 +148,7 @@ public class PointsProductDetailFragment extends BaseFragment {
 			// 设置中画线
 			tv_point_original.getPaint().setAntiAlias(true);
 			tv_point_original.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+					tv_point_original.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			tv_point_original.setText("原价" + op);
 		} else {
 			tv_point_original.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ class RechargeItemAdapter extends ArrayAdapter<RechargeItem> {
         holder.originalPointsView.getPaint().setAntiAlias(true);
         // Struck-through original price, shown only when points are below it: 80 with original 100
         // shows "80" and a struck "100".
-        holder.originalPointsView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.originalPointsView.getPaint().setFlags(holder.originalPointsView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         int points = item.getPoints();
         int originalPoints = item.getOrig_points();
         // Concatenation turns the int into text; passing the int alone would make setText treat it

@@ -78,7 +78,7 @@ class TestFinishActivity : BaseActivity() {
         tv.setTextColor(ViewUtils.getColor(R.color.text_gray))
         val paint = tv.paint
         paint.isAntiAlias = true
-        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         tv.text = str
       }
       tv.setPadding(0, margin, 0, 0)
