@@ -33,10 +33,15 @@ public class WebviewActivity extends BaseActivity {
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
 
-        wvf =  WebViewFragment.newInstance(getIntent()
-                        .getStringExtra("url"),false);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl, wvf).commit();
+        if (savedInstanceState != null) {
+            wvf = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.fl);
+        }
+        if (wvf == null) {
+            wvf =  WebViewFragment.newInstance(getIntent()
+                            .getStringExtra("url"),false);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl, wvf).commit();
+        }
 
     }
 

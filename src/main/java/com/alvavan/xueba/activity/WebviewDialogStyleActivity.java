@@ -16,10 +16,15 @@ public class WebviewDialogStyleActivity extends BaseActivity {
     @Override
     public void onContentReady(Bundle savedInstanceState) {
             // Loads the "url" extra in a WebViewFragment placed into R.id.fl.
-            wvf = WebViewFragment.newInstance(getIntent()
-                            .getStringExtra("url"),false);
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fl, wvf).commit();
+            if (savedInstanceState != null) {
+                wvf = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.fl);
+            }
+            if (wvf == null) {
+                wvf = WebViewFragment.newInstance(getIntent()
+                                .getStringExtra("url"),false);
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.fl, wvf).commit();
+            }
 
     }
 
