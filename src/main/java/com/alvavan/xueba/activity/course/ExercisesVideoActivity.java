@@ -19,10 +19,12 @@ public class ExercisesVideoActivity extends BaseActivity {
 	public void initData(Bundle savedInstanceState) {
 		ArrayList lans = (ArrayList) getIntent().getSerializableExtra("explainss");
 		segmentID = getIntent().getIntExtra("id", 0);
-		VideoFragment mTopicDetailFragment = VideoFragment.newInstance(lans);
-		FragmentTransaction xx = getSupportFragmentManager().beginTransaction();
-		xx.add(R.id.fl, mTopicDetailFragment);
-		xx.commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.fl) == null) {
+			VideoFragment mTopicDetailFragment = VideoFragment.newInstance(lans);
+			FragmentTransaction xx = getSupportFragmentManager().beginTransaction();
+			xx.add(R.id.fl, mTopicDetailFragment);
+			xx.commit();
+		}
 		// Paired with look_video_lose in onDestroy. Both use the same segmentID, which is 0 when
 		// the "id" extra is absent.
 		TrackManager.getInstance().trackEvent(segmentID, "look_video", "");
