@@ -265,7 +265,6 @@ public final class HonorActivity extends BaseActivity implements ErrorView {
             String fileName = nameBuilder.append(honor.getId()).append(".png").toString();
             File file = new File(dirBuilder.toString(), fileName);
             file.getParentFile().mkdirs();
-            ViewUtils.showToast("保存成功");
             // An existing file of that name is left untouched, so each user and honor pair is
             // written at most once.
             if(!file.exists()) {
@@ -277,8 +276,11 @@ public final class HonorActivity extends BaseActivity implements ErrorView {
                   stream.close();
                } catch (FileNotFoundException e) {
                   e.printStackTrace();
+                  return;
                } catch (IOException e) {
                   e.printStackTrace();
+                  file.delete();
+                  return;
                }
 
                // Only below API 23 is the image also inserted into MediaStore.
@@ -295,6 +297,7 @@ public final class HonorActivity extends BaseActivity implements ErrorView {
                intent.setData(Uri.fromFile(file));
                this.sendBroadcast(intent);
             }
+            ViewUtils.showToast("保存成功");
          } else if(Intrinsics.areEqual(view, this.iv_share)) {
             LinearLayout shareLayout = (LinearLayout)this._$_findCachedViewById(R$id.ll_share);
             Intrinsics.checkExpressionValueIsNotNull(shareLayout, "ll_share");
