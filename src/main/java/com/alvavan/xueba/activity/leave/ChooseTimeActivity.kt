@@ -43,6 +43,8 @@ class ChooseTimeActivity : BaseActivity(), ErrorView {
             substitute = savedInstanceState.getBoolean("substitute", false)
             doubleCourse = savedInstanceState.getSerializable("DoubleCourse") as DoubleCourse
             detail = savedInstanceState.getSerializable("LeaveDetail") as? LeaveDetail
+            val restored = supportFragmentManager.findFragmentByTag("TimetablesFragment")
+            if (restored is TimetablesFragment) fragment = restored
         } else {
             substitute = intent.getBooleanExtra("substitute", false)
             doubleCourse = intent.getSerializableExtra("DoubleCourse") as DoubleCourse
