@@ -59,6 +59,10 @@ class ExchangeHandler extends ResponseHandler<PointsExchange> {
             super.onFailure(statusCode, headers, body, error);
             return;
         }
+        if (unen == null) {
+            super.onFailure(statusCode, headers, body, error);
+            return;
+        }
         switch (unen.getCode()) {
             case 1:
                 ViewUtils.showToast("未登录");
