@@ -230,11 +230,6 @@ public class OrderActivity extends BaseActivity {
 			} catch (Exception e) {
 				mAddress = new Address();
 			}
-			// The four fields are then cleared, so the form opens empty.
-			mAddress.setName("");
-			mAddress.setMobile("");
-			mAddress.setAddress("");
-			mAddress.setFulladdress("");
 		} else {
 			mAddress = (Address) addressSer;
 		}
