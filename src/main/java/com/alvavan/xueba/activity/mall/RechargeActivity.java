@@ -135,8 +135,10 @@ public class RechargeActivity extends BaseActivity {
                 et.requestFocus();
                 break;
             case R.id.btn_bargain:
-                // Assumes at least one denomination; the bargain button is hidden when the loaded
-                // list is empty.
+                // Does nothing until the info is loaded with at least one denomination.
+                if (mInfo == null || mInfo.getPar_values() == null || mInfo.getPar_values().isEmpty()) {
+                    break;
+                }
                 ArrayList<RechargeItem> items = mInfo.getPar_values();
                 RechargeItem item = items.get(0);
                 int length = items.size();
@@ -183,6 +185,7 @@ public class RechargeActivity extends BaseActivity {
                 // Resets the pay listener before a new confirmation dialog is shown.
                 mListener.setChargeType(0);
                 mListener.clearCode();
+                mTipDialog.setCancel().setPositiveDown("确认", mListener);
 
                 RechargeItem ri = mInfo.getPar_values().get(selectPosition);
                 int price = ri.getPoints();
