@@ -82,6 +82,9 @@ class RechargeResponseHandler extends ResponseHandler<RechargeResult> {
         // A body that is not valid JSON falls through to the catch below.
         try {
             final RechargeError errorFeedback = JSON.parseObject(content, RechargeError.class);
+            if (errorFeedback == null) {
+                throw new JSONException("empty body");
+            }
             if (statusCode == 406) {
                 activity.mProgressDialog.dismiss();
                 if (errorFeedback.getCode() == 406 || errorFeedback.getCode() == 407) {
