@@ -65,19 +65,22 @@ public class CostHistroyActivity extends BaseActivity {
 			// page.
 			MyPoints points = (MyPoints) getIntent().getSerializableExtra("MyPoints");
 			mExchanges = points.getExchanges();
+		}
+		if (mExchanges == null) {
+			mExchanges = new ArrayList<PointsExchange>();
+		}
+		
+		lv.setAdapter(new ExchangeAdapter(this));
+		lv.setOnItemClickListener(new ExchangeItemClickListener(this));
+		
+		// Load-more is registered only when at least one exchange exists, because
+		// ExchangeLoadMoreListener reads the last item's id.
+		if (mExchanges == null || mExchanges.size() == 0) {
+			lv.setFooterState(LoadState.init);
+		} else {
+			lv.setFooterState(LoadState.enable);
 			
-			lv.setAdapter(new ExchangeAdapter(this));
-			lv.setOnItemClickListener(new ExchangeItemClickListener(this));
-			
-			// Load-more is registered only when at least one exchange exists, because
-			// ExchangeLoadMoreListener reads the last item's id.
-			if (mExchanges == null || mExchanges.size() == 0) {
-				lv.setFooterState(LoadState.init);
-			} else {
-				lv.setFooterState(LoadState.enable);
-				
-				lv.setLoadMoreListener(new ExchangeLoadMoreListener(this));
-			}
+			lv.setLoadMoreListener(new ExchangeLoadMoreListener(this));
 		}
 	}
 
