@@ -22,7 +22,9 @@ class PointsHistoryHandler extends ResponseHandler<ArrayList<PointsNote>> {
 	public void onSuccess(int statusCode, Header[] headers,
 			ArrayList<PointsNote> result) {
 		// Notes accumulate across pages, and listViewData is rebuilt from all of them each time.
-		fragment.mNotes.addAll(result);
+		if (result != null) {
+			fragment.mNotes.addAll(result);
+		}
 		fragment.listViewData.clear();
 		int size = fragment.mNotes.size();
 

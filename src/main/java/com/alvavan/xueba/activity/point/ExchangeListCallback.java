@@ -18,7 +18,9 @@ class ExchangeListCallback extends ResponseHandler<ArrayList<PointsExchange>> {
 	public void onSuccess(int statusCode, Header[] headers, ArrayList<PointsExchange> fetched) {
 		// Appends to the list ExchangeAdapter wraps, then refreshList decides whether more pages
 		// remain.
-		activity.mExchanges.addAll(fetched);
+		if (fetched != null) {
+			activity.mExchanges.addAll(fetched);
+		}
 		activity.refreshList(fetched);
 	}
 }
