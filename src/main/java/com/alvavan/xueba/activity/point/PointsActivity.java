@@ -29,9 +29,12 @@ public class PointsActivity extends BaseActivity {
 	@Override
 	public void onContentReady(Bundle savedInstanceState) {
 		// On recreation the fragment manager restores the history fragment itself, so only the
-		// points object is reloaded here.
+		// points object and the header views are reloaded here.
 		if(savedInstanceState != null) {	
 			mPoints =(MyPoints)savedInstanceState.getSerializable("points");
+			tv_title.setText("我的金币");
+			btn_back.setVisibility(View.VISIBLE);
+			tv_points.setText(mPoints.getPoints() + "");
 		} else {
 			Intent intent = getIntent();
 			mPoints = (MyPoints)intent.getSerializableExtra("MyPoints");
