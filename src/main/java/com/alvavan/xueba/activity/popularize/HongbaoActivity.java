@@ -30,6 +30,7 @@ import com.alvavan.xueba.util.ToastUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 @TypeRange(value=R.layout.activity_hongbao)
@@ -116,10 +117,20 @@ public class HongbaoActivity extends BaseActivity {
 		// is.
 		if(!imageFile.exists()){
 			imageFile.getParentFile().mkdirs();
+			FileOutputStream fos = null;
 			try {
-				bmp.compress(Bitmap.CompressFormat.PNG, 80, new FileOutputStream(imageFile));
+				fos = new FileOutputStream(imageFile);
+				bmp.compress(Bitmap.CompressFormat.PNG, 80, fos);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
         // The path is added even when writing the file failed.
