@@ -33,6 +33,10 @@ public class PointsInventorActivity extends BaseActivity {
 			// Saved state uses the key "points", while the intent uses "MyPoints".
 			mPoints = (MyPoints) savedInstanceState.getSerializable("points");
 			mInvitInfo = (InvitInfo) savedInstanceState.getSerializable("InvitInfo");
+			btn_back.setVisibility(View.VISIBLE);
+			tv_title.setText("友谊金矿");
+			btn_right.setVisibility(View.VISIBLE);
+			btn_right.setText("规则");
 		} else {
 			mPoints = (MyPoints) getIntent().getSerializableExtra("MyPoints");
 			mInvitInfo = (InvitInfo) getIntent().getSerializableExtra("InvitInfo");
