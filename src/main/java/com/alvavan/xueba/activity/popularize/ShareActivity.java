@@ -240,6 +240,14 @@ public class ShareActivity extends BaseActivity implements com.sina.weibo.sdk.ap
                 bitmap.compress(Bitmap.CompressFormat.PNG, 80, fos);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         ArrayList<String> list = new ArrayList<>();
