@@ -87,9 +87,9 @@ class CourseDetailActivity : BaseActivity(), ErrorView, IProgressDialogView {
                 when {
                 //没到上课时间，提前30分钟才能进
                     wait > 30 * 60 * 1000 -> {
-                        // Re-runs updateViews after wait ms, when the course start time is
-                        // reached, so the status is recomputed without user action.
-                        scheduleTimer(wait)
+                        // Re-runs updateViews 30 minutes before the course start time, when
+                        // the classroom opens, so the status is recomputed without user action.
+                        scheduleTimer(wait - 30 * 60 * 1000)
                         "待上课"
                     }
                 //开课已超过45分钟
@@ -100,6 +100,8 @@ class CourseDetailActivity : BaseActivity(), ErrorView, IProgressDialogView {
                 //开课前30分钟至开课后45分钟内可以进教室
                     else -> {
                         btn_2_rts?.isEnabled = true
+                        // Re-runs updateViews at the start time, when leave can no longer be asked.
+                        if (wait > 0) scheduleTimer(wait)
                         "待上课"
                     }
                 }
