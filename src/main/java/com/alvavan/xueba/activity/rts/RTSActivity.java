@@ -208,6 +208,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
             case connected: tv_status.setText("等待开课"); break;
             case sync: tv_status.setText("数据同步中"); break;
             case learning:
+                ViewUtils.removeCallbacks(timeRunnable);
                 ViewUtils.post(timeRunnable);
                 setControlsEnabled(true);
                 tv_status.setVisibility(View.GONE);
@@ -305,6 +306,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
      * version.
      */
     private void onHello(HashMap<String, Object> data) {
+        RtsState previousStatus = currentStatus;
         setStatus(RtsState.connected);
 
         Object coursewareLastObj = data.get("coursewareLast");
@@ -315,8 +317,8 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
         } else {
             try {
                 long l = Long.parseLong(coursewareLastObj.toString());
-                if (l != cs && currentStatus != RtsState.download) {
-                    teacherCoursewareLast = (int) coursewareLastObj;
+                if (l != cs && previousStatus != RtsState.download) {
+                    teacherCoursewareLast = (int) l;
                     String id = course.getId();
                     mPresenter.fetchCourseInfo(id);
                     setStatus(RtsState.download);
@@ -1105,7 +1107,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
      */
     @Override
     public void moveItem(int current, int total) {
-        pb_dow.setProgress(current * 100 / total);
+        pb_dow.setProgress((int) (current * 100L / total));
         tv_current.setText((current / 1024) + "KB");
         tv_total.setText(String.format("/%.2fM", total / (1024 * 1024f)));
     }
@@ -1331,6 +1333,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
     @Override
     protected void onDestroy() {
         ViewUtils.removeCallbacks(emotionRunnable);
+        ViewUtils.removeCallbacks(timeRunnable);
         if (mWakeLock != null) {
             mWakeLock.release();
         }
@@ -1343,7 +1346,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
             ViewUtils.showToast("明课课堂已经被系统回收");
             ViewUtils.postDelayed(() -> LogUtil.writeLog("我觉得我还能在抢救一下！"), 1500L);
             TraceLogger.sendTrace(TraceEvent.leave, course.getId(), "close:" + mCurrentTime);
-        } else {
+        } else if (course != null) {
             TraceLogger.sendTrace(TraceEvent.leave, course.getId(), "clear:" + mCurrentTime);
         }
         LogUtil.writeLog("onDestroy------avail=" + memoryInfo.availMem + " total=" + total + " low=" + memoryInfo.lowMemory);

@@ -679,7 +679,7 @@ public class RTSActivity extends BaseActivity implements SignalListener, Downloa
     public void onDownloadProgress(int progress, int total) {
         // total must be positive. Example: 512000 of 2048000 bytes shows 25%, "500KB" and
         // "/1.95M".
-        pb_dow.setProgress(progress * 100 / total);
+        pb_dow.setProgress((int) (progress * 100L / total));
         tv_current.setText(progress / 1024 + "KB");
         tv_total.setText(String.format("/%.2fM", total / 1048576F));
     }
