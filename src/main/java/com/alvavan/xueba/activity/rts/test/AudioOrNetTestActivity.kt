@@ -189,7 +189,7 @@ class AudioOrNetTestActivity : BaseActivity(), TestView {
     override fun onEchoTestStopped() {
         ShareUtils.reportEvent(this, "完成麦克风检测次数")
         showResult(R.drawable.voice_no, "可能存在异常",
-                "首先请检查你的手机<font color=\\\"#414141\\\">是否设为静音</font>，其次检查<font color=\\\"#414141\\\">手机扬声器</font>是否正常，建议小主在<font color=\\\"#414141\\\">上课时使用耳机</font>。")
+                "首先请检查你的手机<font color=\"#414141\">是否设为静音</font>，其次检查<font color=\"#414141\">手机扬声器</font>是否正常，建议小主在<font color=\"#414141\">上课时使用耳机</font>。")
     }
 
     override fun onNetTestStarted() {
