@@ -90,7 +90,7 @@ class VoiceVolumeObserver(private val activity: AudioOrNetTestActivity) : IAudio
         val bytesLength = bytes.size
         for (i in 0 until bytesLength / 2) {
             //低8位在高8位的前面，也就是0~7是低8位，8~15是高8位
-            plainSum += Math.abs(((bytes[i * 2].toInt() shl 0) or (bytes[i * 2 + 1].toInt() shl 8)).toLong())
+            plainSum += Math.abs(((bytes[i * 2].toInt() and 0xff) or (bytes[i * 2 + 1].toInt() shl 8)).toLong())
         }
 
         //回放的平均音量超过录音时的最大音量时，取消超时任务，开始播放动画
