@@ -148,7 +148,13 @@ public class MyFriendsAndBlackActivity extends BaseActivity implements PersonalC
 
                 @Override
                 protected void onSuccessList(List<NimUserInfo> list) {
-                    loadFriendList();
+                    ArrayList<Object> dataset = loadFriendList();
+                    mDataset.clear();
+                    mDataset.addAll(dataset);
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
+                    tv_no_data.setVisibility(mDataset.size() == 0 ? View.VISIBLE : View.GONE);
                 }
             });
         }
