@@ -117,7 +117,7 @@ public class PersonalCardsActivity extends BaseActivity {
 		// The placeholder is used only when both parts are empty. Otherwise both are joined with a
 		// space.
 		if(!TextUtils.isEmpty(province) || !TextUtils.isEmpty(city)){
-			add = province + " " + city;
+			add = (province == null ? "" : province) + " " + (city == null ? "" : city);
 		}
 		tv_address.setText(add);
 		String nickname = mPersonalCards.getNickname();
