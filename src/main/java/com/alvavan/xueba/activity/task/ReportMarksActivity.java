@@ -97,9 +97,9 @@ public class ReportMarksActivity extends BaseActivity {
 
             canvas = new Canvas(sTargetBitmap);//mark画布
 
-            // The screenshot is drawn into the view's size. The rectangle is kept so clearing can
-            // redraw without measuring again.
-            mRect = new Rect(0, 0, width, height); // 控件大小
+            // The screenshot is drawn into the target bitmap's size. The rectangle is kept so
+            // clearing can redraw without measuring again.
+            mRect = new Rect(0, 0, targetWidth, height); // 目标图片大小
 
             // 填充半透明背景
             canvas.drawColor(getResources().getColor(R.color.bg_cover));
