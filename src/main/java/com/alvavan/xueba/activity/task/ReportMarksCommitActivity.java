@@ -23,6 +23,7 @@ import com.alvavan.xueba.net.ResponseHandler;
 import com.alvavan.xueba.util.ViewUtils;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.apache.http.HttpEntity;
 
@@ -75,10 +76,11 @@ public class ReportMarksCommitActivity extends BaseActivity {
             if (et_describe.getEditableText().toString().length() < 5) {
                 ViewUtils.showToast("描述不能少于五个字");
             } else {
+                FileOutputStream fos = null;
                 try {
                     // The JPEG is written to app-private storage under a fixed name, so each
                     // report overwrites the previous one.
-                    FileOutputStream fos = openFileOutput("last_report.jpg", MODE_PRIVATE);
+                    fos = openFileOutput("last_report.jpg", MODE_PRIVATE);
                     if (fos != null) {
                         int width = ReportMarksActivity.sTargetBitmap.getWidth();
                         // Wider images are scaled to 720 px keeping the aspect ratio, for example
@@ -98,9 +100,18 @@ public class ReportMarksCommitActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ViewUtils.showToast("上传异常");
+                    return;
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
 
-                // Runs even if writing the file above threw an exception.
+                // Runs only if writing the file above succeeded.
                 uploadFile("last_report.jpg");//从本地缓存读取
             }
 
