@@ -176,6 +176,10 @@ public class TaskChoiceActivity extends BaseActivity {
       mSegmentAffectEntityHandler.setActivity(this);
       mTaskAffectEntityHandler.setActivity(this);
       loadSegment();
+      // A start time restored from saved state replaces the one set by loadSegment.
+      if (savedInstanceState != null && savedInstanceState.getLong("time", -1) > 0) {
+        mCurrentSegmentTime = savedInstanceState.getLong("time", -1);
+      }
       initPropItems();
     }
   }
@@ -356,8 +360,9 @@ public class TaskChoiceActivity extends BaseActivity {
     {
       int count = 0;
       ArrayList<ItemEntity> items = mDmeExt.getItems();
-      // Each card's guide is shown at most once, because its flag is cleared as soon as it is
-      // picked. The time card's guide is picked only if none is chosen yet.
+      // Each card's guide is shown at most once, because its flag is cleared when it is picked
+      // and set again if another guide replaces it. The time card's guide is picked only if none
+      // is chosen yet.
       for (int index = 0, size = items.size(); index < size; index++) {
         ItemEntity item = items.get(index);
         long itemID = item.getId();
@@ -366,6 +371,9 @@ public class TaskChoiceActivity extends BaseActivity {
           btn_prop1.setText("X" + count);
           boolean isGuide = PrefsHelper.getInstance().getBoolean("btn_prop1", true) && count > 0;
           if (isGuide) {
+            if (btn == btn_prop2) {
+              PrefsHelper.getInstance().putBoolean("btn_prop2", true);
+            }
             btn = btn_prop1;
             guide_type = -1;
             PrefsHelper.getInstance().putBoolean("btn_prop1", false);
