@@ -89,7 +89,7 @@ public class TaskFinishActivity extends BaseActivity {
             tv_points1.setText("+" + point);
 
             tv_sign_points.getPaint().setAntiAlias(true);//抗锯齿
-            tv_sign_points.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_sign_points.getPaint().setFlags(tv_sign_points.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_sign_points.setTextColor(ViewUtils.getColor(R.color.text_gray));
             tv_sign_points.setText("打卡 +" + point);
             // A non-negative complete count shows the points row with the struck-through sign-in
