@@ -113,8 +113,14 @@ public class ForgetActivity extends BaseActivity {
     }
 
     // 在主线程的 Handler 上启动验证码倒计时
+    private ForgetCountdownRunnable mCountdown;
+
     private void startCountdown() {
-        ToastUtil.getHandler().post(new ForgetCountdownRunnable(this));
+        if (mCountdown != null) {
+            ToastUtil.getHandler().removeCallbacks(mCountdown);
+        }
+        mCountdown = new ForgetCountdownRunnable(this);
+        ToastUtil.getHandler().post(mCountdown);
     }
 
     @Override

@@ -69,6 +69,7 @@ public class ForgetActivity extends BaseActivity implements MarkedStateView {
     private String mMobile;
     private String mCode;
     int time;
+    private CountdownRunnable mCountdown;
 
     /**
      * Shows exactly one of the three step layouts and sets the matching hint. onClick reads which
@@ -196,7 +197,11 @@ public class ForgetActivity extends BaseActivity implements MarkedStateView {
         showStep(rl_code);
         this.mCode = code;
         this.time = time;
-        ViewUtils.getMainHandler().post(new CountdownRunnable(this));
+        if (mCountdown != null) {
+            ViewUtils.getMainHandler().removeCallbacks(mCountdown);
+        }
+        mCountdown = new CountdownRunnable(this);
+        ViewUtils.getMainHandler().post(mCountdown);
     }
 
     @Override
