@@ -85,6 +85,10 @@ class LoginResponseHandler extends ResponseHandler<AuthEntity> {
 			data = new SimpleData();
 			data.setCode(-1);
 		}
+		if (data == null) {
+			data = new SimpleData();
+			data.setCode(-1);
+		}
 		switch (data.getCode()) {
 		case 5:
 			ViewUtils.showToastRes(R.string.cheating_logon);
