@@ -182,7 +182,7 @@ public class NewUserInfoActivity extends BaseActivity {
 
 		String province = user.getHomeProvince();
 		String city = user.getHomeCity();
-		tv_homeplace.setText(province + " " + city);
+		tv_homeplace.setText(((province == null ? "" : province) + " " + (city == null ? "" : city)).trim());
 		if (!TextUtils.isEmpty(province)) {
 			saveUserField("homeProvince", province);
 		}
@@ -214,7 +214,7 @@ public class NewUserInfoActivity extends BaseActivity {
 	private Uri getAvatarUri() {
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-			File avatarFile = new File(storageDir.getPath() + ".xueba/temp/avatar.jpg");
+			File avatarFile = new File(storageDir, ".xueba/temp/avatar.jpg");
 			avatarFile.getParentFile().mkdirs();
 			return Uri.fromFile(avatarFile);
 		}
@@ -282,9 +282,9 @@ public class NewUserInfoActivity extends BaseActivity {
 					if (!TextUtils.isEmpty(city)) {
 						saveUserField("homeCity", city);
 					}
-					// The label shows both values as returned, but the payload keeps only the
-					// non-empty ones.
-					tv_homeplace.setText(province + " " + city);
+					// The label shows both values as returned, a missing one left out, but the
+					// payload keeps only the non-empty ones.
+					tv_homeplace.setText(((province == null ? "" : province) + " " + (city == null ? "" : city)).trim());
 				}
 				break;
 			}
