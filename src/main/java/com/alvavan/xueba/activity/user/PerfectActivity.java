@@ -414,6 +414,8 @@ public class PerfectActivity extends BaseActivity {
         // 家乡
         String homeProvince = MyApplication.currentUser.getHomeProvince();
         String homeCity = MyApplication.currentUser.getHomeCity();
+        homeProvince = homeProvince == null ? "" : homeProvince;
+        homeCity = homeCity == null ? "" : homeCity;
         tv_home.setText(homeProvince + " " + homeCity);
 
         // 生日
@@ -534,7 +536,7 @@ public class PerfectActivity extends BaseActivity {
                     if (data != null) {
                         String province = data.getStringExtra("province");
                         String city = data.getStringExtra("city");
-                        // Empty parts are not saved, but the label is always rebuilt from both
+                        // Empty parts are not saved, and the label is rebuilt from the stored
                         // values.
                         if (!TextUtils.isEmpty(province)) {
                             saveUserField("homeProvince", province);
@@ -543,7 +545,9 @@ public class PerfectActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(city)) {
                             saveUserField("homeCity", city);
                         }
-                        tv_home.setText(province + " " + city);
+                        String homeProvince = MyApplication.currentUser.getHomeProvince();
+                        String homeCity = MyApplication.currentUser.getHomeCity();
+                        tv_home.setText((homeProvince == null ? "" : homeProvince) + " " + (homeCity == null ? "" : homeCity));
                     }
                     break;
                 case 7:
@@ -665,7 +669,7 @@ public class PerfectActivity extends BaseActivity {
         Uri result = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-            File file = new File(dir.getPath() + ".xueba/temp/avatar.jpg");
+            File file = new File(dir.getPath() + "/.xueba/temp/avatar.jpg");
             file.getParentFile().mkdirs();
             result = Uri.fromFile(file);
         }
