@@ -51,6 +51,9 @@ class RegistResponseHandler extends ResponseHandler<AuthEntity> {
 		try {
 			data = JSON.parseObject(res, SimpleData.class);
 		} catch (Exception e) {
+			data = null;
+		}
+		if (data == null) {
 			data = new SimpleData();
 			data.setCode(-1);
 		}
