@@ -122,8 +122,7 @@ public class TopicEntity implements Serializable ,Comparable<TopicEntity>{
     }
     @Override
     public int compareTo(TopicEntity another) {
-        // Orders by ascending id. Equal ids return 1, never 0, so a.compareTo(b) and
-        // b.compareTo(a) both return 1 for topics sharing an id.
-        return (int) ((another.getId() > this.id) ? -1 : 1);
+        // Orders by ascending id. Topics sharing an id compare as equal (0).
+        return Integer.compare(this.id, another.getId());
     }
 }
