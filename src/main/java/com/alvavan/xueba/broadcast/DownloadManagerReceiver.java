@@ -63,7 +63,7 @@ public class DownloadManagerReceiver extends BroadcastReceiver {
 			} else if (path.startsWith("file://")) {
 				path = path.substring(7);
 			}
-			Log.i("fast", path);
+			Log.i("fast", String.valueOf(path));
 			if (!TextUtils.isEmpty(path)) {
 				Intent install = new Intent(Intent.ACTION_VIEW);
 				install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
