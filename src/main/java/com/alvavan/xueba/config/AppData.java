@@ -118,17 +118,17 @@ public class AppData {
                 break;
 
             case 3:
-                eu = new EditNameUI("邮箱", "请输入你的邮箱", "email地址", "确定", InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, 30);
+                eu = new EditNameUI("邮箱", "请输入你的邮箱", "email地址", "确定", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, 30);
                 break;
             case 10:
-                eu = new EditNameUI("签名", "请输入你的个性签名", "不超过30字", "确定", InputType.TYPE_TEXT_FLAG_MULTI_LINE, 30);
+                eu = new EditNameUI("签名", "请输入你的个性签名", "不超过30字", "确定", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, 30);
                 break;
             case 2:
                 eu = new EditNameUI("邀请码", "请输入你的邀请码", "六位数字邀请码", "确定", InputType.TYPE_CLASS_NUMBER, 6);
                 break;
 
             case 17:
-                eu = new EditNameUI("问题描述", "请描述你的现象", "不超过100字", "确定", InputType.TYPE_TEXT_FLAG_MULTI_LINE, 100);
+                eu = new EditNameUI("问题描述", "请描述你的现象", "不超过100字", "确定", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, 100);
                 break;
             case 21:
                 eu = new EditNameUI("爱好", "你平时喜欢做什么呢？（或者电视剧、动漫）", "不超过15字", "确定", InputType.TYPE_CLASS_TEXT, 8);
