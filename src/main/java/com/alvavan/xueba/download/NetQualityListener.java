@@ -15,6 +15,7 @@ public final class NetQualityListener implements ProgressListener {
     private int peakValue;
     private int maxValue;
     private int minValue;
+    private boolean hasMin;
     private final TimeoutRunnable timeoutTask;
     private final long startTime = SystemClock.elapsedRealtime();
 
@@ -30,8 +31,8 @@ public final class NetQualityListener implements ProgressListener {
     }
 
     NetQualityListener(ListenerFactory factory) {
-        // max starts at -1 so the first value of 0 or more replaces it; min starts at 0, so only
-        // negative values lower it.
+        // max starts at -1 so the first value of 0 or more replaces it; min is taken from the
+        // first value received.
         maxValue = -1;
         this.factory = factory;
         timeoutTask = new TimeoutRunnable(this);
@@ -60,8 +61,9 @@ public final class NetQualityListener implements ProgressListener {
 
     @Override
     public void onPointsUpdated(int accumulateCount, int curValue, int totalValue) {
-        if (curValue < minValue) {
+        if (!hasMin || curValue < minValue) {
             minValue = curValue;
+            hasMin = true;
         }
         if (curValue > maxValue) {
             maxValue = curValue;
