@@ -22,13 +22,15 @@ class ZipExtractor {
     private File zipFile;
     private ZipInputStream zipStream;
 
-    // Extracts the archive into the directory "<zip path>up"; stops at the first directory entry.
+    // Extracts the archive into the directory "<zip path>up"; directory entries are skipped.
     private void extractEntries() throws IOException {
         zipStream = new ZipInputStream(new FileInputStream(zipFile));
         do {
             ZipEntry ze = zipStream.getNextEntry();
-            if (ze == null || ze.isDirectory())
+            if (ze == null)
                 break;
+            if (ze.isDirectory())
+                continue;
             // Every entry path is checked against the extraction directory before anything is
             // written.
             File rdfDir = resolveEntry(new File((new StringBuilder()).append(zipFile.getPath()).append("up").toString()), ze.getName());
@@ -44,7 +46,7 @@ class ZipExtractor {
                     break;
                 outStream.write(data, 0, len);
             } while (true);
-            outStream.flush();
+            outStream.close();
         } while (true);
         zipStream.closeEntry();
     }
@@ -88,8 +90,10 @@ class ZipExtractor {
         fileNames = new ArrayList<>();
         do {
             String key = reader.readLine();
-            if (key == null)
+            if (key == null) {
+                reader.close();
                 return this;
+            }
             // Each line is relative to the extraction directory: "/sd/r.zip" with line "a.mp3"
             // gives "/sd/r.zipup/a.mp3". An empty .index yields an empty list.
             fileNames.add((new StringBuilder()).append(zipFile.getPath()).append("up/").append(key).toString());
