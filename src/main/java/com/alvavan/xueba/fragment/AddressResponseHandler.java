@@ -21,9 +21,9 @@ class AddressResponseHandler extends ResponseHandler<Address> {
     }
 
     private void openOrder(Address address) {
-        // Nothing is started when the fragment is hidden or detached, so a late reply opens no
+        // Nothing is started when the fragment is not added, hidden or detached, so a late reply opens no
         // page.
-        if (!this.fragment.isHidden() && !this.fragment.isDetached()) {
+        if (this.fragment.isAdded() && !this.fragment.isHidden() && !this.fragment.isDetached()) {
             // Request code 1 tags the order result that comes back to this fragment.
             this.fragment.startActivityForResult(new Intent(this.fragment.activity, OrderActivity.class).putExtra("product", this.fragment.mProduct).putExtra("address", address).putExtra("Coupon", this.fragment.coupon), 1);
         }
