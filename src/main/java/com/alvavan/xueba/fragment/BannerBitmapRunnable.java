@@ -22,7 +22,7 @@ class BannerBitmapRunnable implements Runnable {
     @Override
     public void run() {
         int width = owner.fragment.iv_banner.getWidth();
-        // Retries every 100 ms while the width is 0, and stops once the fragment is detached.
+        // Retries every 100 ms while the width is 0, and stops once the fragment is no longer added.
         if (width > 0) {
             owner.fragment.iv_banner.setImageBitmap(bitmap);
             ViewGroup.LayoutParams layoutParams = owner.fragment.iv_banner.getLayoutParams();
@@ -31,7 +31,7 @@ class BannerBitmapRunnable implements Runnable {
             int i = (width * bitmap.getHeight()) / bitmap.getWidth();
             layoutParams.height = i;
             owner.fragment.iv_banner.setLayoutParams(layoutParams);
-        } else if (!owner.fragment.isDetached()) {
+        } else if (owner.fragment.isAdded()) {
             // the view has not been laid out yet, try again shortly
             ViewUtils.postDelayed(BannerBitmapRunnable.this, 100L);
         }
