@@ -26,6 +26,8 @@ import com.alvavan.xueba.view.LatexLinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @TypeRange(value = R.layout.fragment_choice)
 public class ChoiceFragment extends ExerciseFragment {
@@ -58,13 +60,14 @@ public class ChoiceFragment extends ExerciseFragment {
 	 * 把选项ID替换成A、B、C、D
 	 */
 	private String toOptionLetters(String text) {
-		// Each option ID is replaced by its letter with plain substring replacement, in list
-		// order. For example, options with IDs 101 and 102 turn "102、101" into "B、A".
+		// Each whole option ID is replaced by its letter, in list order. For example, options
+		// with IDs 101 and 102 turn "102、101" into "B、A".
 		List<ChoiceOptionEntity> options = exercise.getOptions();
 		int optionsSize = options.size();
 		for (int i = 0; i < optionsSize; i++) {
 			ChoiceOptionEntity option = options.get(i);
-			text = text.replace(option.getId() + "", answStr[i]);
+			text = text.replaceAll("(?<!\\w)" + Pattern.quote(option.getId() + "") + "(?!\\w)",
+					Matcher.quoteReplacement(answStr[i]));
 		}
 		return text;
 	}
