@@ -41,7 +41,7 @@ public final class CurrentWorkScroller extends RecyclerView.AdapterDataObserver 
                 start = another.getStart();
             }
         }
-        if (start != null) {
+        if (start != null && !fragment.getList().isEmpty()) {
             long calIndexOf = DateUtil.parseTUCTime(start).getTime();
             // The list must be non-empty here. The search runs only when the start lies between
             // the first and last items' starts.
