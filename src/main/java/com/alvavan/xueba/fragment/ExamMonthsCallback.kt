@@ -43,6 +43,7 @@ class ExamMonthsCallback(private val homeWorkFragment: MainHomeWorkFragment) : R
         // Reached from both the error and the success path.
         MainHomeWorkFragment.accessSetUpdating(homeWorkFragment, false)
         LoadingViewHelper.hide()
+        if (homeWorkFragment.tv_no_data == null || homeWorkFragment.lv == null) return
         if (homeWorkFragment.list.size == 0) {
             homeWorkFragment.tv_no_data!!.visibility = View.VISIBLE
             homeWorkFragment.lv!!.visibility = View.GONE
