@@ -3,6 +3,7 @@ package com.alvavan.xueba.fragment;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -130,6 +131,9 @@ public final class MainHomeWorkFragment extends BaseFragment {
         // The shared list is emptied before the request goes out, so old entries are gone before
         // new data arrives.
         list.clear();
+        if (lv.getAdapter() instanceof BaseAdapter) {
+            ((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
+        }
 
         HomeworkApi api = ServiceFactory.INSTANCE.createService(HomeworkApi.class);
         HomeworkApiKt.getHomeworkList(api, 1, 0, 20).enqueue(new HomeworkCallback(this));
