@@ -156,12 +156,12 @@ internal class MallHeaderHolder(val mainMallFragment: MainMallFragment, v: View,
                     internal var tvTime = tvCouponExp
 
                     override fun run() {
-                        // Reposted before the checks, so the next tick is scheduled whichever
-                        // branch runs.
+                        // Reposted before the checks; the expired branch cancels the next tick.
                         tvTime.postDelayed(this, 1000)
                         val rest = expTime - DateUtil.now()
                         // With one second or less left, the coupon row is hidden.
                         if (rest <= 1000) {
+                            tvTime.removeCallbacks(this)
                             llCoupon.visibility = View.GONE
                             return
                         }
@@ -180,7 +180,7 @@ internal class MallHeaderHolder(val mainMallFragment: MainMallFragment, v: View,
                             // When hour is 2 or more, minutes are shown even if zero.
                             sb.append(if (minute > 1 || hour > 1) minute else "1").append("分钟")
                         }
-                        sb.append("秒")
+                        sb.append(restMin).append("秒")
                         tvTime.text = sb.toString()
                     }
                 }
