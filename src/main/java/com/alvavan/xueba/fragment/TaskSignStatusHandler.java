@@ -19,6 +19,9 @@ class TaskSignStatusHandler extends ResponseHandler<ArrayList<SignStatus>> {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, ArrayList<SignStatus> data) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         // The week's sign-in opens; signing is offered only when the active page enables it.
         Intent intent = new Intent(fragment.mActivity, SignActivity.class);
         intent.putExtra("status", fragment.mActivePage != null && fragment.mActivePage.getSign_enable() == 1);
