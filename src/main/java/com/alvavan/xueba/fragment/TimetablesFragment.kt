@@ -438,10 +438,14 @@ class TimetablesFragment : BaseFragment() {
             val sunday = DateUtil.getThisSunday(curDate);
 
             getTeacherTimetable(timeActivity, monday, sunday) {
-                // A null result means the fetch failed; the current list stays as it was and only
-                // the loading state is cleared.
+                // A null result means the fetch failed; the current list stays as it was, the
+                // shown week goes back to match it and the loading state is cleared.
                 if (it == null) {
                     ViewUtils.showToast("获取老师信息失败！");
+                    if (list.isNotEmpty()) {
+                        curDate = DateUtil.parseTUCTime(list[0].start)
+                        updateWeekHeaders()
+                    }
                     (activity as? ErrorView)?.showNormal();
                 } else {
                     var itemWorks = ArrayList<ItemWork>();
