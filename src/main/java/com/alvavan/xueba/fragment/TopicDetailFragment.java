@@ -75,7 +75,7 @@ public class TopicDetailFragment extends BaseFragment {
     final void updateTime() {
         if(tv_time != null){
         	//计算当前时候多少毫秒
-        	int delay = (int) (System.currentTimeMillis() % 60000);
+        	int delay = (int) (60000 - System.currentTimeMillis() % 60000);
         	tv_time.setText(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + ":" + Calendar.getInstance().get(Calendar.MINUTE));
         	ToastUtil.postDelayed(new Runnable() {
 				@Override
@@ -190,7 +190,7 @@ public class TopicDetailFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> adapterView, View view,
                     int i, long l) {
                 if(adapterView.getAdapter().getItem(i) instanceof LRSegmentEntity)
-                	selectSegment(i);
+                	selectSegment(i - lv_topics.getHeaderViewsCount());
             }
         });
         selectSegment(startSegmentIndex); //选中起始段落
