@@ -161,6 +161,7 @@ public class VideoFragment extends BaseFragment {
 					status = STATUS_READY;
 					((ViewGroup) mvv.getParent()).setBackgroundColor(Color.TRANSPARENT);
 					mvv.setVideoPath(videoFile.getPath());
+					mvv.seekTo(mExplainProgress);
 					mvv.start();
 				}
 
@@ -168,6 +169,7 @@ public class VideoFragment extends BaseFragment {
 				public void onError(int statusCode, File file) {
 					ToastUtil.showToast("视频播放失败");
 					status = STATUS_ERROR;
+					ll_load.setVisibility(View.GONE);
 				}
 
 				@Override
@@ -739,19 +741,22 @@ public class VideoFragment extends BaseFragment {
 	}
 
 	/**
-	 * Runs every second while the example plays. It moves the seek bar in seconds measured from
-	 * mExplainProgress, and it reposts itself until its callbacks are removed.
+	 * Runs every second while the example plays. It moves the seek bar in seconds over all clips,
+	 * and it reposts itself until its callbacks are removed.
 	 */
 	Runnable mCycleRunnable = new Runnable() {
 		public void run() {
 			if (isExample) {
 				if (mvv.isPlaying()) {
 					int currentPosition = mvv.getCurrentPosition();
-					if (currentPosition >= mExplainProgress + 1000) {
+					Object current = currentIndex < playList.size() ? playList.get(currentIndex) : null;
+					if (current instanceof ExplainEntity && currentPosition >= ((ExplainEntity) current).getLength() * 1000) {
+						// Paused, so the clip's own completion does not advance a second time.
+						mvv.pause();
 						playNextItem();
 						return;
 					}
-					sb.setProgress((currentPosition - mExplainProgress) / 1000);
+					sb.setProgress(computeOffset(currentIndex) + currentPosition / 1000);
 				}
 			}
 			ToastUtil.getHandler().postDelayed(this, 1000);
@@ -785,6 +790,12 @@ public class VideoFragment extends BaseFragment {
 		scheduleHideTools();
 		rl_proc_list.removeAllViews();
 		initPlayList();
+		rl_proc_list.post(new Runnable() {
+			@Override
+			public void run() {
+				refreshProgressMarkers();
+			}
+		});
 		// In exercise mode initPlayList has already started the first exercise, and this seeks it
 		// to 0 once more.
 		seekToPosition(0);
@@ -813,6 +824,8 @@ public class VideoFragment extends BaseFragment {
 			}
 		} else {
 			int index = nextIndex - 2;
+			if (index < 0)
+				return;
 			Object object = playList.get(index);
 			if (object instanceof ExplainEntity) {
 				if (index >= 0) {
