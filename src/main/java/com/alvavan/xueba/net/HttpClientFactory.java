@@ -27,9 +27,9 @@ final class HttpClientFactory extends Lambda<OkHttpClient> implements Function0<
      */
     public final OkHttpClient createClient() {
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
-        okHttpBuilder.connectTimeout(5000, TimeUnit.SECONDS);
-        okHttpBuilder.writeTimeout(3000, TimeUnit.SECONDS);
-        okHttpBuilder.readTimeout(3000, TimeUnit.SECONDS);
+        okHttpBuilder.connectTimeout(5000, TimeUnit.MILLISECONDS);
+        okHttpBuilder.writeTimeout(3000, TimeUnit.MILLISECONDS);
+        okHttpBuilder.readTimeout(3000, TimeUnit.MILLISECONDS);
         okHttpBuilder.addInterceptor(AuthInterceptor.INSTANCE);
         // The backend setting may send each request's host to another address (ServerConfig).
         okHttpBuilder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
