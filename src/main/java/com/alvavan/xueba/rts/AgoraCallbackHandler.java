@@ -98,6 +98,10 @@ class AgoraCallbackHandler extends NativeAgoraAPI.CallBack {
             body.setCmd(AgoraSignalBody.CMD.def);
             e.printStackTrace();
         }
+        if (body == null) {
+            body = new AgoraSignalBody();
+            body.setCmd(AgoraSignalBody.CMD.def);
+        }
         if (body.getCmd() != AgoraSignalBody.CMD.handwriting) {
             LogUtil.writeLog(account + "发送：" + msg);
         }
