@@ -177,7 +177,7 @@ class AgoraEventHandler extends IRtcEngineEventHandler {
 
     @Override
     public void onNetworkQuality(int uid, int txQuality, int rxQuality) {
-        LogUtil.writeLog(uid + "网络情况：" + txQuality + "------->" + txQuality);
+        LogUtil.writeLog(uid + "网络情况：" + txQuality + "------->" + rxQuality);
         if (manager.networkListener != null) {
             ViewUtils.post(new NetworkQualityTask(this, uid, txQuality, rxQuality));
         }
