@@ -78,14 +78,15 @@ public final class RtsGoldManager {
     }
 
     /**
-     * Any query error is treated as a missing record, so a fresh one is created. Only speaking and
-     * currentGoldWhere are reset; counters such as speakMillis, pointCount, lastLevel and dotIndex
-     * keep earlier values.
+     * Any query error is treated as a missing record, so a fresh one is created. Only speaking,
+     * currentGoldWhere and lastLevel are reset; counters such as speakMillis, pointCount and
+     * dotIndex keep earlier values.
      */
     public static void init(RTSActivity activity, String cid, Date start) throws SQLException {
         RtsGoldManager.activity = activity;
         speaking = false;
         currentGoldWhere = null;
+        lastLevel = -1;
         try {
             rtsGoldWhere = dao.queryForId(cid);
         } catch (Exception e) {
@@ -104,6 +105,7 @@ public final class RtsGoldManager {
      */
     public static void submitGoldRecords(final ResponseHandler<PointsResp> handler) throws SQLException {
         speaking = false;
+        dao.update(rtsGoldWhere);
         List<RtsGoldWhere> rtsGoldWhereList = dao.queryBuilder().where().eq("get", false).query();
         List<PointsReqItem> items = new ArrayList<>();
         for (RtsGoldWhere item : rtsGoldWhereList) {
