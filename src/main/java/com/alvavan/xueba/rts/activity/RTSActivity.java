@@ -833,7 +833,7 @@ public class RTSActivity extends BaseActivity implements SignalListener, Downloa
     public void onNetworkQuality(int quality) {
         long l = System.currentTimeMillis();
         // 5 秒内只提示一次，网络变差时立即提示
-        if (l - qTime < 5000 && mQuality <= quality) {
+        if (l - qTime < 5000 && mQuality >= quality) {
             return;
         }
         qTime = l;
@@ -971,7 +971,7 @@ public class RTSActivity extends BaseActivity implements SignalListener, Downloa
 
     @Override
     protected void onDestroy() {
-        if (mWakeLock != null) {
+        if (mWakeLock != null && mWakeLock.isHeld()) {
             mWakeLock.release();
         }
         DownloadUtil.cancelAll();
@@ -992,7 +992,9 @@ public class RTSActivity extends BaseActivity implements SignalListener, Downloa
 
         DoodleManager.getInstance().leave();
         DoodleManager.getInstance().release();
-        reportEvent(RtsEvent.leave);
+        if (course != null) {
+            reportEvent(RtsEvent.leave);
+        }
         if (dv != null) {
             dv.release();
         }
