@@ -685,9 +685,16 @@ public class DoodleView extends SurfaceView implements SurfaceHolder.Callback, H
             int key = teacherStrokes.keyAt(i);
             if (key >= currentPage) {
                 teacherStrokes.put(key + 1, teacherStrokes.get(key));
-                studentStrokes.put(key + 1, studentStrokes.get(key));
                 if (key > currentPage) {
                     teacherStrokes.delete(key);
+                }
+            }
+        }
+        for (int i = studentStrokes.size() - 1; i > -1; i--) {
+            int key = studentStrokes.keyAt(i);
+            if (key >= currentPage) {
+                studentStrokes.put(key + 1, studentStrokes.get(key));
+                if (key > currentPage) {
                     studentStrokes.delete(key);
                 }
             }
