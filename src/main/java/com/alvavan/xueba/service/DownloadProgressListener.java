@@ -22,7 +22,7 @@ class DownloadProgressListener implements DownloadCallback {
         long current = SystemClock.elapsedRealtime();
         if (current - lastReportTime > 2000) {
             lastReportTime = current;
-            String str = "下载中：" + (l > 0 ? read * 100 / l : 99) + "%";
+            String str = "下载中：" + (l > 0 ? read * 100L / l : 99) + "%";
             service.updateNotification(str, "点击停止");
         }
     }
