@@ -2,6 +2,7 @@ package com.alvavan.xueba.util
 
 import android.app.ActivityManager
 import android.content.Context
+import android.content.res.AssetFileDescriptor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.BitmapRegionDecoder
@@ -188,7 +189,7 @@ object CommonUtils {
 
         try {
             val open = context.assets.open(path)
-            bitmap = BitmapFactory.decodeStream(open)
+            bitmap = open.use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             bitmap = null
         }
@@ -210,11 +211,12 @@ object CommonUtils {
 
     fun loadScaledResource(resourceId: Int, viewWidth: Int): Bitmap? {
         var bitmap: Bitmap?
+        var open: AssetFileDescriptor? = null
 
         try {
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
-            val open = ViewUtils.getResources2().openRawResourceFd(resourceId)
+            open = ViewUtils.getResources2().openRawResourceFd(resourceId)
             val fd = open.fileDescriptor //声明一个文件描述符
             // 获得图片的宽高
             BitmapFactory.decodeFileDescriptor(fd, null, options)
@@ -240,6 +242,8 @@ object CommonUtils {
             e.printStackTrace()
 
             bitmap = null
+        } finally {
+            open?.close()
         }
 
         return bitmap
@@ -311,8 +315,12 @@ object CommonUtils {
             bitmap = if (y < height) {
                 val border = if (y + h > height) height else y + h
 
-                BitmapRegionDecoder.newInstance(path, false)
-                        .decodeRegion(Rect(0, y, width, border), options)
+                val decoder = BitmapRegionDecoder.newInstance(path, false)
+                try {
+                    decoder.decodeRegion(Rect(0, y, width, border), options)
+                } finally {
+                    decoder.recycle()
+                }
             } else
                 null
         } catch (e: Exception) {
@@ -362,8 +370,12 @@ object CommonUtils {
             bitmap = if (x < height) {
                 val border = if (x + h > height) height else x + h
 
-                BitmapRegionDecoder.newInstance(src, 0, src.size, false)
-                        .decodeRegion(Rect(0, x, width, border), options)
+                val decoder = BitmapRegionDecoder.newInstance(src, 0, src.size, false)
+                try {
+                    decoder.decodeRegion(Rect(0, x, width, border), options)
+                } finally {
+                    decoder.recycle()
+                }
             } else
                 null
 
