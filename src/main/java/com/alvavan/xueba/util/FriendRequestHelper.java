@@ -36,7 +36,7 @@ public class FriendRequestHelper {
             btn.setEnabled(false);
         }
         NIMClient.getService(FriendService.class)
-                .addFriend(new AddFriendData(account, VerifyType.VERIFY_REQUEST, ""))
+                .addFriend(new AddFriendData(account, VerifyType.DIRECT_ADD, ""))
                 .setCallback(callback);
     }
 }

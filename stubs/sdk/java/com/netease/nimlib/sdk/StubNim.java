@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -164,7 +165,7 @@ public final class StubNim implements FriendService, SystemMessageService, UserS
         String account = data.getAccount();
         sync(Collections.singletonList(account));
         if (!friends.contains(account)) {
-            if (peersAccept) {
+            if (peersAccept || data.getVerifyType() == VerifyType.DIRECT_ADD) {
                 pendingRequests.remove(account);
                 friends.add(account);
             } else {
