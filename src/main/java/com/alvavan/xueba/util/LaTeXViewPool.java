@@ -28,6 +28,7 @@ import com.alvavan.xueba.view.LatexWebView;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.LinkedList;
 
 public class LaTeXViewPool {
@@ -110,9 +111,10 @@ public class LaTeXViewPool {
                                 preload(context, number);
                             } else {
                                 preloading = false;
-                                for (LaTeXViewData d : pendingData)
-                                    display(d);
+                                LinkedList<LaTeXViewData> queued = new LinkedList<LaTeXViewData>(pendingData);
                                 pendingData.clear();
+                                for (LaTeXViewData d : queued)
+                                    display(d);
                             }
                         }
                     }, 500L);
@@ -173,7 +175,7 @@ public class LaTeXViewPool {
                 webView.loadUrl("javascript:document.getElementById('con').style.backgroundColor = '#EFEFF4';");
 
             //将 bitmap 缓存到本地中
-            FileOutputStream fileOutputStream;
+            FileOutputStream fileOutputStream = null;
             try {
                 fileOutputStream = webView.getContext().openFileOutput(webView.getTag().toString(),
                         Context.MODE_PRIVATE);
@@ -184,6 +186,13 @@ public class LaTeXViewPool {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             if (idleViews.size() < poolLimit)
                 recycleView(webView, bitmap, 0);
@@ -301,6 +310,10 @@ public class LaTeXViewPool {
             options.inInputShareable = true;
 
             Bitmap bitmap = BitmapFactory.decodeStream(fileInputStream, null, options);
+            try {
+                fileInputStream.close();
+            } catch (IOException ignored) {
+            }
             ImageView imageView = new ImageView(context);
             imageView.setImageBitmap(bitmap);
             imageView.setLayoutParams(
