@@ -274,7 +274,9 @@ public class LatexRenderer {
                     } else if (subWholeHtml.startsWith("\\Bigm")) {
                         sb.append("\\Big");
                         i += "\\Bigm".length() - 1;
-                    } else if (subWholeHtml.startsWith("\\eq")) {
+                    } else if (subWholeHtml.startsWith("\\eq")
+                            && (subWholeHtml.length() == "\\eq".length()
+                            || !Character.isLetter(subWholeHtml.charAt("\\eq".length())))) {
                         sb.append('=');
                         i += "\\eq".length() - 1;
                     } else if (subWholeHtml.startsWith("\\cases{")) {
