@@ -17,6 +17,7 @@ final class LogOpenTask implements Runnable {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            LogUtil.writer = null;
         }
         try {
             String rtsLogFilePath = LogUtil.getLogDirectory() + "/" + "rts.log";
