@@ -123,6 +123,7 @@ class ParticleAnimator @JvmOverloads constructor(activity: Activity, private val
      */
     fun emit(x: Int, y: Int, right: Int, bottom: Int) {
         // With no idle particle left the emit is dropped silently. It does not grow the pool.
+        synchronized(activeParticles) {
         if (idleParticles.isNotEmpty()) {
             //从闲置列表中取得一个粒子对象
             val particle = idleParticles.removeAt(0)
@@ -130,6 +131,7 @@ class ParticleAnimator @JvmOverloads constructor(activity: Activity, private val
             particle.reset(x, y, right - x, bottom - y)
             // 添加到待绘制列表中
             pendingParticles.add(particle)
+        }
         }
     }
 }
