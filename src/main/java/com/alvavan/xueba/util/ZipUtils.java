@@ -37,12 +37,14 @@ public class ZipUtils {
                 ze = new ZipEntry(filePath);
                 zos.putNextEntry(ze);
                 BufferedInputStream is = new BufferedInputStream(new FileInputStream(srcFile));
-                // The file is copied in 1 KB chunks until read returns -1.
-                for (int len = 0; (len = is.read(buffer, 0, 1024)) != -1; ) {
-                    zos.write(buffer, 0, len);
+                try {
+                    // The file is copied in 1 KB chunks until read returns -1.
+                    for (int len = 0; (len = is.read(buffer, 0, 1024)) != -1; ) {
+                        zos.write(buffer, 0, len);
+                    }
+                } finally {
+                    is.close();
                 }
-
-                is.close();
                 zos.closeEntry();
             }
         }
@@ -92,6 +94,7 @@ public class ZipUtils {
             }
             addToZip(basePath, zipping, zos);
             zos.flush();
+            zos.close();
         } catch (Exception ze) {
            throw ze;
         } finally {
