@@ -93,6 +93,15 @@ public class AutoRefreshListView extends ListView {
 	}
 
 	/**
+	 * 设置重载刷新事件监听器
+	 * 
+	 * @param l 刷新事件监听器
+	 */
+	public void setOnRefreshListener(OnRefreshListener l) {
+		refreshCallback = l;
+	}
+
+	/**
 	 * 按老方式，不支持。
 	 * 
 	 * @param l 滚动时间监听器
