@@ -49,7 +49,9 @@ public class CircleTextView extends View {
         paint.setStyle(Paint.Style.STROKE);
         Path path = new Path();
         path.addCircle(220, 200, 180, Path.Direction.CW);
-        canvas.drawTextOnPath(text, path, 180, 0, paint);
+        if (text != null) {
+            canvas.drawTextOnPath(text, path, 180, 0, paint);
+        }
     }
     
 }
