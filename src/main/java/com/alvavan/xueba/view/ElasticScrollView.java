@@ -76,6 +76,7 @@ public class ElasticScrollView extends ScrollView {
                     atBottomOnDown = isAtBottom();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP://松开
                 if(pulling) {
                     // getTop() is read before the layout is restored, so the animation starts from

@@ -100,6 +100,7 @@ public class ExpandableLayoutListView extends ListView{
     switch (ev.getAction()) {
     case MotionEvent.ACTION_DOWN:
       break;
+    case MotionEvent.ACTION_CANCEL:
     case MotionEvent.ACTION_UP:
       if (dragging) {
         final int headerPadding = headerView.getPaddingTop();
