@@ -242,13 +242,15 @@ public class ExLinearLayout extends LinearLayout{
 	public void updateAnswers(LRAllEntity answerData, int attemptCount) {
 		this.answerData = answerData;
 		this.attemptCount = attemptCount;
-		int size = arrowViews.size();
+		int size = currentIndex + 1;
 		TextView textView;
-		// valueAt walks the entries in ascending question-id order, and position i is passed as
-		// the question index.
+		// Each shown question's arrow view is looked up by its id, and i is passed as the
+		// question index.
 		for (int i = 0; i < size; i++) {
-			textView = arrowViews.valueAt(i);
-			showScore(i, textView);
+			textView = arrowViews.get(questions.get(i).getId());
+			if (textView != null) {
+				showScore(i, textView);
+			}
 		}
 	}
 	
