@@ -116,7 +116,11 @@ public class ProgressArc extends View {
 
     /** The paints as first set up. */
     public void setupPaint() {
+        RectF bounds = arcBounds;
+        float textSize = textPaint.getTextSize();
         initPaints(getContext());
+        arcBounds = bounds;
+        textPaint.setTextSize(textSize);
     }
 
     /** Animates from what shows now to the last target. */
