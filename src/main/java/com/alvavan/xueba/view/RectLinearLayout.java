@@ -63,6 +63,7 @@ public final class RectLinearLayout extends LinearLayout {
         canvas.saveLayer(bounds, maskPaint, Canvas.ALL_SAVE_FLAG);
         super.draw(canvas);
         canvas.restore();
+        canvas.restore();
 
     }
 
