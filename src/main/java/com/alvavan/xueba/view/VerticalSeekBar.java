@@ -24,13 +24,13 @@ public class VerticalSeekBar extends SeekBar {
 	}
 
 	/**
-	 * 顺时针旋转90度并平移，再绘制原来的SeekBar
+	 * 逆时针旋转90度并平移，再绘制原来的SeekBar
 	 */
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// Draws the stock horizontal bar inside a rotated canvas so it appears vertical; the
 		// translate must follow the rotate because it moves along the rotated axes.
-		canvas.rotate(90);
+		canvas.rotate(-90);
 		canvas.translate(-getHeight(), 0);
 
 		super.onDraw(canvas);
