@@ -49,6 +49,7 @@ public class ExpandableLayout extends RelativeLayout{
     // Both the header and content attributes are required; this check also runs in the layout
     // editor.
     if (headerResId == -1 || contentResId == -1) {
+      array.recycle();
       throw new IllegalArgumentException("HeaderLayout and ContentLayout cannot be null!");
     }
     // In edit mode only the empty frames are inflated, and duration is left unset.
@@ -71,15 +72,18 @@ public class ExpandableLayout extends RelativeLayout{
       contentLayout.setVisibility(View.GONE);
 
       headerLayout.setOnClickListener(new HeaderClickListener(this));
-      array.recycle();
     }
+    array.recycle();
 
   }
 
   final void expandContent(View contentLayout) {
     // The natural height is measured first; the height is then forced to 0 before showing, so the
     // animation grows from 0 to that measured height.
-    contentLayout.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    contentLayout.measure(
+        View.MeasureSpec.makeMeasureSpec(((View) contentLayout.getParent()).getWidth(),
+            View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     int measuredHeight = contentLayout.getMeasuredHeight();
     contentLayout.getLayoutParams().height = 0;
     contentLayout.setVisibility(View.VISIBLE);
@@ -100,6 +104,8 @@ public class ExpandableLayout extends RelativeLayout{
   @Override
   public void setLayoutAnimationListener(Animation.AnimationListener animationListener) {
     // Applies only to the animation last started by expandContent or collapseContent.
-    animation.setAnimationListener(animationListener);
+    if (animation != null) {
+      animation.setAnimationListener(animationListener);
+    }
   }
 }

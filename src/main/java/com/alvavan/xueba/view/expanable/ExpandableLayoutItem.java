@@ -84,7 +84,10 @@ public class ExpandableLayoutItem extends RelativeLayout {
     // isExpanded reports this flag, so it turns true when the expand animation starts, not when it
     // ends.
     animating = true;
-    contentLayout.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    contentLayout.measure(
+        View.MeasureSpec.makeMeasureSpec(((View) contentLayout.getParent()).getWidth(),
+            View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     int measuredHeight = contentLayout.getMeasuredHeight();
     contentLayout.getLayoutParams().height = 0;
     contentLayout.setVisibility(View.VISIBLE);
