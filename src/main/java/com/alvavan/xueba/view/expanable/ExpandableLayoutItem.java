@@ -75,7 +75,9 @@ public class ExpandableLayoutItem extends RelativeLayout {
         // Header reacts through a touch listener rather than a click listener.
         headerLayout.setOnTouchListener(new HeaderTouchListener(this));
       }
+      array.recycle();
     } else {
+      array.recycle();
       throw new IllegalArgumentException("HeaderLayout and ContentLayout cannot be null!");
     }
   }
