@@ -59,14 +59,16 @@ public class ExpandableLayoutListView extends ListView{
     Integer toggleItem = position + 1;
 
     expandedPosition = toggleItem;
-    // Children 0 and the last child are skipped; every child in between is expected to contain a
-    // tagged ExpandableLayoutItem.
-    for(int i = 1; i < getChildCount() - 1; i++) {
+    // Every visible child is checked; the header and footer hold no tagged ExpandableLayoutItem
+    // and are passed over.
+    for(int i = 0; i < getChildCount(); i++) {
       // The child index is the header-adjusted position minus the first visible position: position
       // 4 becomes 5, and with first visible 3 it is child 2.
       if (i != toggleItem - getFirstVisiblePosition()) {
         ExpandableLayoutItem cv = (ExpandableLayoutItem) getChildAt(i).findViewWithTag(ExpandableLayoutItem.class.getName());
-        cv.collapse();
+        if (cv != null) {
+          cv.collapse();
+        }
       }
     }
     View expandedItem = getChildAt(toggleItem - getFirstVisiblePosition());
