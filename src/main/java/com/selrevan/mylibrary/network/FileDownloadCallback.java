@@ -32,7 +32,7 @@ class FileDownloadCallback implements Callback {
                 InputStream is = body.byteStream();
                 try {
                     raf = new RandomAccessFile(file, "rwd");// 断点续传
-                    long total = body.contentLength();
+                    long total = body.contentLength() < 0 ? -1 : body.contentLength() + startOffset;
                     raf.seek(startOffset);// 指定写入文件的位置。
                     byte[] buf = new byte[1024];
                     int length;
@@ -71,6 +71,7 @@ class FileDownloadCallback implements Callback {
                 listener.notifyError(errorCode);
             }
         }
+        response.close();
     }
 
     @Override
