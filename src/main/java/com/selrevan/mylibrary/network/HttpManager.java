@@ -130,7 +130,7 @@ public class HttpManager {
                 File file = (File) value;
                 requestBody = RequestBody.create((MediaType) null, file);
                 builder.addFormDataPart(key, file.getName(), requestBody);
-            } else {
+            } else if (value != null) {
                 builder.addFormDataPart(key, value.toString());
             }
         }
