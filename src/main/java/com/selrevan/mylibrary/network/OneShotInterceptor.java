@@ -16,9 +16,13 @@ class OneShotInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Response res;
         // a custom interceptor handles only the next request, then is cleared
-        if (manager.interceptor != null) {
-            res = manager.interceptor.intercept(chain);
+        Interceptor custom;
+        synchronized (manager) {
+            custom = manager.interceptor;
             manager.interceptor = null;
+        }
+        if (custom != null) {
+            res = custom.intercept(chain);
         } else {
             res = chain.proceed(chain.request());
         }
