@@ -30,7 +30,9 @@ class ResponseCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        listener.onFinish();
-        listener.onFailure(-1, "");
+        if (!call.isCanceled()) {
+            listener.onFinish();
+            listener.onFailure(-1, "");
+        }
     }
 }
