@@ -46,7 +46,7 @@ public class AppUtils {
 
     public static float px2dp(int px) {
         final float scale = getDisplayMetrics().density;
-        return px / scale + 0.5f;
+        return px / scale;
     }
 
     public static int dp2px(float dpValue) {
