@@ -12,9 +12,9 @@ class CpuFileFilter implements FilenameFilter {
     }
 
     /**
-     * Only names cpu0 through cpu9 match, so cpu10 or cpufreq are skipped.
+     * Names cpu0, cpu1, … cpuN match; cpufreq or cpuidle are skipped.
      */
     public boolean accept(File dir, String name) {
-        return Pattern.matches("cpu[0-9]", name);
+        return Pattern.matches("cpu[0-9]+", name);
     }
 }

@@ -16,6 +16,6 @@ class CpuCoreFilter implements FilenameFilter {
     @Override
     public boolean accept(File pathname, String s) {
         // Matches whole names like cpu3. Entries such as cpufreq or cpuidle are excluded.
-        return Pattern.matches("cpu[0-9]", s);
+        return Pattern.matches("cpu[0-9]+", s);
     }
 }
