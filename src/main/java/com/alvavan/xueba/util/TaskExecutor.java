@@ -2,6 +2,7 @@ package com.alvavan.xueba.util;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -42,7 +43,16 @@ public class TaskExecutor {
 
     public Future<?> submit(Runnable task) {
         Future<?> future = pool.submit(task);
-        futures.add(future);
+        // Submitted futures are kept in this list until they are done.
+        synchronized (futures) {
+            Iterator<Future<?>> it = futures.iterator();
+            while (it.hasNext()) {
+                if (it.next().isDone()) {
+                    it.remove();
+                }
+            }
+            futures.add(future);
+        }
         return future;
     }
 

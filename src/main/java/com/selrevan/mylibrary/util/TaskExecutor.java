@@ -2,6 +2,7 @@ package com.selrevan.mylibrary.util;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -62,8 +63,16 @@ public class TaskExecutor {
 
     public Future<?> submit(Runnable task) {
         Future<?> future = executor.submit(task);
-        // Every submitted future is kept in this list.
-        futures.add(future);
+        // Submitted futures are kept in this list until they are done.
+        synchronized (futures) {
+            Iterator<Future<?>> it = futures.iterator();
+            while (it.hasNext()) {
+                if (it.next().isDone()) {
+                    it.remove();
+                }
+            }
+            futures.add(future);
+        }
         return future;
     }
 }
