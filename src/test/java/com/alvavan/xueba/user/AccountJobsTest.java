@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Log in (with the 406 code step), register, reset a forgotten password, log out (issue 3). */
+/** Log in (with the 406 code step), register, reset a forgotten password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The update offer, the APK download with progress and the hand-over to the installer (issue 4). */
+/** The update offer, the APK download with progress and the hand-over to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 

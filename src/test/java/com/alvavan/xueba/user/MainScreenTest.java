@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The main screen: five tabs, promotion pop-up, red dots, coin badge, RTS-time log (issue 4). */
+/** The main screen: five tabs, promotion pop-up, red dots, coin badge, RTS-time log. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

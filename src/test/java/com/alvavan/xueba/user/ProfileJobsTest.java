@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Complete the profile on first use, the grade wizard, edit the profile from the Me tab (issue 4). */
+/** Complete the profile on first use, the grade wizard, edit the profile from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
     /** An image the test hands back as the one picked in the gallery and cropped. */
