@@ -52,15 +52,14 @@ class HomeworksHandler extends ResponseHandler2<HYSimpleData<Homeworks>> {
             this.activity.mHomeworks.getHistory().addAll(response.getHw());
             int size = (this.activity.mHomeworks.getCurrent().size() + this.activity.mHomeworks.getHistory().size()) + this.activity.mHomeworks.getTodoT().size();
             if (size == 0) {
-                // 0 is View.VISIBLE.
-                this.activity.tv_no_data.setVisibility(0);
+                this.activity.tv_no_data.setVisibility(View.VISIBLE);
             } else {
                 if (size % 20 == 0) {
                     this.activity.lv.setFooterState(LoadState.enable);
                 } else {
                     this.activity.lv.setFooterState(LoadState.disable);
                 }
-                this.activity.lv.setVisibility(0);
+                this.activity.lv.setVisibility(View.VISIBLE);
                 ((BaseAdapter) ((HeaderViewListAdapter) this.activity.lv.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
             }
         }

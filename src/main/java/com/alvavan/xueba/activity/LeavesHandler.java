@@ -1,5 +1,6 @@
 package com.alvavan.xueba.activity;
 
+import android.view.View;
 import com.alvavan.xueba.bean.leave.Leave;
 import com.alvavan.xueba.bean.leave.Leaves;
 import com.alvavan.xueba.net.ResponseHandler;
@@ -32,7 +33,7 @@ class LeavesHandler extends ResponseHandler<Leaves> {
             // The empty view appears only when nothing has been loaded in total, not merely on
             // this page.
             if (this.activity.mLeaves.isEmpty() && this.activity.tv_no_data != null) {
-                this.activity.tv_no_data.setVisibility(0);
+                this.activity.tv_no_data.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -47,7 +48,7 @@ class LeavesHandler extends ResponseHandler<Leaves> {
         }
         // With no leaves loaded at all, the empty view is shown.
         if (this.activity.mLeaves.isEmpty() && this.activity.tv_no_data != null) {
-            this.activity.tv_no_data.setVisibility(0);
+            this.activity.tv_no_data.setVisibility(View.VISIBLE);
         }
     }
 

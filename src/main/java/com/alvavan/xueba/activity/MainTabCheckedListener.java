@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -29,10 +30,10 @@ final class MainTabCheckedListener implements RadioGroup.OnCheckedChangeListener
         // Counts are reloaded on every check change, including an id that matches no tab.
         MainActivity.reloadNumData(this.activity);
         BaseFragment baseFragment2 = null;
-        // Both header buttons are hidden first (4 is View.INVISIBLE). Each tab then turns on only
+        // Both header buttons are hidden first. Each tab then turns on only
         // the button it uses.
-        MainActivity.getBtnLeft(this.activity).setVisibility(4);
-        MainActivity.getBtnRight(this.activity).setVisibility(4);
+        MainActivity.getBtnLeft(this.activity).setVisibility(View.INVISIBLE);
+        MainActivity.getBtnRight(this.activity).setVisibility(View.INVISIBLE);
         switch (checkedId) {
             case R.id.rb_discovery: {
                 Context context = group.getContext();
@@ -47,7 +48,7 @@ final class MainTabCheckedListener implements RadioGroup.OnCheckedChangeListener
                 ShareUtils.reportEvent(context, "点击兑换次数");
                 TextView tvTitle2 = MainActivity.getTvTitle(this.activity);
                 tvTitle2.setText("兑换");
-                MainActivity.getBtnRight(this.activity).setVisibility(0);
+                MainActivity.getBtnRight(this.activity).setVisibility(View.VISIBLE);
                 MainActivity.getBtnRight(this.activity).setText("兑换记录");
                 baseFragment = (BaseFragment) MainActivity.getMallFragment(this.activity);
                 break;
@@ -57,7 +58,7 @@ final class MainTabCheckedListener implements RadioGroup.OnCheckedChangeListener
                 ShareUtils.reportEvent(context, "点击我的次数");
                 TextView tvTitle3 = MainActivity.getTvTitle(this.activity);
                 tvTitle3.setText("我的");
-                MainActivity.getBtnRight(this.activity).setVisibility(0);
+                MainActivity.getBtnRight(this.activity).setVisibility(View.VISIBLE);
                 MainActivity.getBtnRight(this.activity).setText("编辑资料");
                 baseFragment = (BaseFragment) MainActivity.getMeFragment(this.activity);
                 break;
@@ -67,7 +68,7 @@ final class MainTabCheckedListener implements RadioGroup.OnCheckedChangeListener
                 ShareUtils.reportEvent(context, "点击练习次数");
                 TextView tvTitle4 = MainActivity.getTvTitle(this.activity);
                 tvTitle4.setText("练习");
-                MainActivity.getBtnLeft(this.activity).setVisibility(0);
+                MainActivity.getBtnLeft(this.activity).setVisibility(View.VISIBLE);
                 MainActivity.getBtnLeft(this.activity).setText("回顾");
                 baseFragment = (BaseFragment) MainActivity.getMoneyFragment(this.activity);
                 break;
@@ -77,7 +78,7 @@ final class MainTabCheckedListener implements RadioGroup.OnCheckedChangeListener
                 ShareUtils.reportEvent(context, "点击1对1次数");
                 TextView tvTitle5 = MainActivity.getTvTitle(this.activity);
                 tvTitle5.setText("1对1");
-                MainActivity.getBtnLeft(this.activity).setVisibility(0);
+                MainActivity.getBtnLeft(this.activity).setVisibility(View.VISIBLE);
                 MainActivity.getBtnLeft(this.activity).setText("课程表");
                 baseFragment = (BaseFragment) MainActivity.getStudyFragment(this.activity);
                 break;

@@ -1,5 +1,6 @@
 package com.alvavan.xueba.activity;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -50,12 +51,11 @@ public final class MessageCountHandler extends ResponseHandler<String> {
         TextView meRedPoint = MainActivity.getTvRedMe(this.activity);
         if (meRedPoint != null) {
             int i;
-            // 4 is View.INVISIBLE and 0 is View.VISIBLE. The Me dot shows when either the message
-            // or the leave-change count is positive.
+            // The Me dot shows when either the message or the leave-change count is positive.
             if (msgCount <= 0 && leaveRemind <= 0) {
-                i = 4;
+                i = View.INVISIBLE;
             } else {
-                i = 0;
+                i = View.VISIBLE;
             }
             meRedPoint.setVisibility(i);
         }

@@ -47,12 +47,12 @@ final class CoursesLoadedHandler extends Lambda<Unit> implements Function1<Cours
             if (haveDataView == null) {
                 Intrinsics.throwNpe();
             }
-            haveDataView.setVisibility(8);
+            haveDataView.setVisibility(View.GONE);
             TextView noDataView = MainStudyFragment.getNoDataView(this.fragment);
             if (noDataView == null) {
                 Intrinsics.throwNpe();
             }
-            noDataView.setVisibility(0);
+            noDataView.setVisibility(View.VISIBLE);
             Summary summary = it.getSummary();
             if (summary != null) {
                 remainCount = summary.getRemainNumber();
@@ -69,12 +69,12 @@ final class CoursesLoadedHandler extends Lambda<Unit> implements Function1<Cours
         if (haveDataView == null) {
             Intrinsics.throwNpe();
         }
-        haveDataView.setVisibility(0);
+        haveDataView.setVisibility(View.VISIBLE);
         TextView noDataView = MainStudyFragment.getNoDataView(this.fragment);
         if (noDataView == null) {
             Intrinsics.throwNpe();
         }
-        noDataView.setVisibility(8);
+        noDataView.setVisibility(View.GONE);
         ListView listView = MainStudyFragment.getListView(this.fragment);
         if (listView == null) {
             Intrinsics.throwNpe();

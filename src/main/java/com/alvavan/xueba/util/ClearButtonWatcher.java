@@ -3,6 +3,7 @@ package com.alvavan.xueba.util;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.Button;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -20,10 +21,10 @@ public final class ClearButtonWatcher implements TextWatcher {
      */
     public void afterTextChanged(Editable s) {
         Intrinsics.checkParameterIsNotNull(s, "s");
-        if (TextUtils.isEmpty((CharSequence) s.toString())) {
-            this.button.setVisibility(4);
+        if (TextUtils.isEmpty(s.toString())) {
+            this.button.setVisibility(View.INVISIBLE);
         } else {
-            this.button.setVisibility(0);
+            this.button.setVisibility(View.VISIBLE);
         }
     }
 

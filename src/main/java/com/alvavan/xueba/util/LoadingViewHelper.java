@@ -20,7 +20,7 @@ public final class LoadingViewHelper {
     public static final void show(View ll_load, boolean delayed) {
         View previous = loadingView;
         if (previous != null) {
-            previous.setVisibility(8);
+            previous.setVisibility(View.GONE);
         }
 
         loadingView = ll_load;
@@ -37,7 +37,7 @@ public final class LoadingViewHelper {
         ViewUtils.removeCallbacks((Runnable) showTask);
         View view = loadingView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 

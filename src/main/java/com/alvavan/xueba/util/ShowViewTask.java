@@ -11,7 +11,7 @@ public final class ShowViewTask implements Runnable {
         ViewUtils.removeCallbacks((Runnable) this);
         View view = LoadingViewHelper.shared.getLoadingView();
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -175,7 +175,7 @@ public final class HonorsActivity extends BaseActivity implements ErrorView {
             } else {
                 TextView conditionView = (TextView)itemView.findViewById(R$id.tv_black);
                 Intrinsics.checkExpressionValueIsNotNull(conditionView, "view.tv_black");
-                conditionView.setVisibility(8);
+                conditionView.setVisibility(View.GONE);
             }
 
             index = next;
@@ -229,7 +229,7 @@ public final class HonorsActivity extends BaseActivity implements ErrorView {
             } else {
                 TextView conditionView = (TextView)itemView.findViewById(R$id.tv_black);
                 Intrinsics.checkExpressionValueIsNotNull(conditionView, "view.tv_black");
-                conditionView.setVisibility(8);
+                conditionView.setVisibility(View.GONE);
             }
 
             index = next;
@@ -283,7 +283,7 @@ public final class HonorsActivity extends BaseActivity implements ErrorView {
             } else {
                 TextView conditionView = (TextView)itemView.findViewById(R$id.tv_black);
                 Intrinsics.checkExpressionValueIsNotNull(conditionView, "view.tv_black");
-                conditionView.setVisibility(8);
+                conditionView.setVisibility(View.GONE);
             }
 
             index = next;

@@ -1,5 +1,6 @@
 package com.alvavan.xueba.activity.leave;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
@@ -19,14 +20,14 @@ final class LeaveDetailCheckListener implements CompoundButton.OnCheckedChangeLi
          button.setText((CharSequence)"收起该课程补课申请记录");
          LinearLayout layout = this.activity.getRecordLayout();
          if (layout != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so the collapsed list takes up no space.
-            layout.setVisibility(0);
+            // GONE, not INVISIBLE, so the collapsed list takes up no space.
+            layout.setVisibility(View.VISIBLE);
          }
       } else {
          button.setText((CharSequence)"展开该课程补课申请记录");
          LinearLayout layout = this.activity.getRecordLayout();
          if (layout != null) {
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
          }
       }
 

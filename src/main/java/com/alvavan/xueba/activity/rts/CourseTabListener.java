@@ -44,12 +44,12 @@ final class CourseTabListener implements RadioGroup.OnCheckedChangeListener {
                 }
                 // The tip view is always hidden on the done tab. The pending branch lets
                 // updateTipView decide instead.
-                tipView.setVisibility(8);
+                tipView.setVisibility(View.GONE);
                 tipTextView = CoursesActivity.getTipTextView(this.this$0);
                 if (tipTextView == null) {
                     Intrinsics.throwNpe();
                 }
-                tipTextView.setVisibility(8);
+                tipTextView.setVisibility(View.GONE);
                 CoursesActivity.getListView(this.this$0).setAdapter(new CoursesAdapter(this.this$0, CoursesActivity.getDoneCourses(this.this$0)));
                 CoursesActivity.setShowingWill(this.this$0, false);
                 // load the first page when nothing is cached or the tab was selected from code
@@ -76,7 +76,7 @@ final class CourseTabListener implements RadioGroup.OnCheckedChangeListener {
                 if (tipTextView == null) {
                     Intrinsics.throwNpe();
                 }
-                tipTextView.setVisibility(8);
+                tipTextView.setVisibility(View.GONE);
                 CoursesActivity.getListView(this.this$0).setAdapter(new CoursesAdapter(this.this$0, CoursesActivity.getWillCourses(this.this$0)));
                 CoursesActivity.setShowingWill(this.this$0, true);
                 // Same rule as the done tab: with a null radioGroup the first page is always
