@@ -1,13 +1,13 @@
 package com.alvavan.xueba.contract;
 
 /**
- * Adds layout loading, system bar and status display to the error callbacks.
+ * Adds the verification button's two states and status display to the error callbacks.
  */
 public interface StateView extends ErrorView {
 
-	void loadDefaultLayout();
+	void disableVerificationButton();
 
-	void applySystemBarTransparency();
+	void resetVerificationButton();
 
 	void showStatus(String status, int code);
 }

@@ -21,7 +21,7 @@ public class MobileVerifier {
     }
 
     public void sendVerifyCode(Activity activity, String phone, int type) {
-        this.callback.loadDefaultLayout();
+        this.callback.disableVerificationButton();
         RequestParams params = new RequestParams();
         params.put("mobile", phone);
         params.put("c", type);

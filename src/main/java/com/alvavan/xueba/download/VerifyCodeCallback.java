@@ -20,35 +20,35 @@ class VerifyCodeCallback extends ResponseHandler<VerifyMobile> {
                 return;
             case 1:
                 ViewUtils.showToast("该手机已被使用");
-                ((MobileVerifier) this.verifier).callback.applySystemBarTransparency();
+                ((MobileVerifier) this.verifier).callback.resetVerificationButton();
                 return;
             case 2:
                 ViewUtils.showToast("获取验证码失败");
-                ((MobileVerifier) this.verifier).callback.applySystemBarTransparency();
+                ((MobileVerifier) this.verifier).callback.resetVerificationButton();
                 return;
             case 3:
                 ViewUtils.showToast("手机号不存在");
-                ((MobileVerifier) this.verifier).callback.applySystemBarTransparency();
+                ((MobileVerifier) this.verifier).callback.resetVerificationButton();
                 return;
             case 4:
                 ViewUtils.showToast("非法请求");
-                ((MobileVerifier) this.verifier).callback.applySystemBarTransparency();
+                ((MobileVerifier) this.verifier).callback.resetVerificationButton();
                 return;
             default:
                 ViewUtils.showToast("请更新版本");
-                ((MobileVerifier) this.verifier).callback.applySystemBarTransparency();
+                ((MobileVerifier) this.verifier).callback.resetVerificationButton();
                 return;
         }
     }
 
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        ((MobileVerifier) this.verifier).callback.applySystemBarTransparency();
+        ((MobileVerifier) this.verifier).callback.resetVerificationButton();
     }
 
     public void onFailure(Throwable error) {
         super.onFailure(error);
-        ((MobileVerifier) this.verifier).callback.applySystemBarTransparency();
+        ((MobileVerifier) this.verifier).callback.resetVerificationButton();
     }
 
     public void onFinish() {

@@ -84,13 +84,13 @@ public class BookCourseStep1Activity extends BaseActivity implements StateView {
 	}
 
 	@Override
-	public void applySystemBarTransparency() {
+	public void resetVerificationButton() {
 		btn_verification_code.setEnabled(true);
 		btn_verification_code.setText("获取验证码");
 	}
 
 	@Override
-	public void loadDefaultLayout() {
+	public void disableVerificationButton() {
 		btn_verification_code.setEnabled(false);
 		btn_verification_code.setText("发送中...");
 	}

@@ -58,7 +58,7 @@ public class BookCourseStep2Activity extends BaseActivity {
 	 * Refreshes the three fields from the indexes. The need text requires both a grade and a need,
 	 * because chapters is indexed by grade first.
 	 */
-	private void applySystemBarTransparency() {
+	private void refreshSelectedOptions() {
 		if(gradePosition != -1) {
 			tv_me_grade.setText(AppData.grades[gradePosition]);
 		} else  {
@@ -95,7 +95,7 @@ public class BookCourseStep2Activity extends BaseActivity {
 		btn_back.setVisibility(View.VISIBLE);
 		mDialog = new LoadingDialog(this);
 		mDialog.setCancelable(true);
-		applySystemBarTransparency();
+		refreshSelectedOptions();
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class BookCourseStep2Activity extends BaseActivity {
 				needPosition = position;
 				break;
 			}
-			applySystemBarTransparency();
+			refreshSelectedOptions();
 		}
 	}
 	

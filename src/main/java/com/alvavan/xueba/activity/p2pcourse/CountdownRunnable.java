@@ -19,7 +19,7 @@ class CountdownRunnable implements Runnable{
 			--activity.time;
 			ViewUtils.getMainHandler().postDelayed(this, 1000);
 		}else{
-			activity.applySystemBarTransparency();
+			activity.resetVerificationButton();
 		}
 	}
 }

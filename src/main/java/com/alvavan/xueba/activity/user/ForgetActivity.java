@@ -211,16 +211,16 @@ public class ForgetActivity extends BaseActivity implements MarkedStateView {
     }
 
     /**
-     * Re-enables the code button. loadDefaultLayout below is its disabled "sending" state.
+     * Re-enables the code button. disableVerificationButton below is its disabled "sending" state.
      */
     @Override
-    public void applySystemBarTransparency() {
+    public void resetVerificationButton() {
         btn_verification_code.setEnabled(true);
         btn_verification_code.setText("获取验证码");
     }
 
     @Override
-    public void loadDefaultLayout() {
+    public void disableVerificationButton() {
         btn_verification_code.setEnabled(false);
         btn_verification_code.setText("发送中...");
     }

@@ -327,7 +327,7 @@ public class PerfectActivity extends BaseActivity {
     /**
      * 显示当前用户的资料
      */
-    private void applySystemBarTransparency() {
+    private void showUserProfile() {
         // 加载头像
         ViewUtils.loadAvatar(iv_avatar);
 
@@ -445,7 +445,7 @@ public class PerfectActivity extends BaseActivity {
         btn_back.setVisibility(View.VISIBLE);
         tv_title.setText("编辑资料");
 
-        applySystemBarTransparency();
+        showUserProfile();
 
         // The dialog is created after the profile is shown. Upload, submit and grade loading all
         // use it, so they must not run before this point.
@@ -648,7 +648,7 @@ public class PerfectActivity extends BaseActivity {
     /**
      * 从图库选择头像图片
      */
-    private void loadDefaultLayout() {
+    private void pickAvatarFromGallery() {
         try {
             Intent intent = new Intent(Intent.ACTION_PICK, null);
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
@@ -781,7 +781,7 @@ public class PerfectActivity extends BaseActivity {
                 break;
             case R.id.tv_user_avatar:
                 // 导入本地图片
-                loadDefaultLayout();
+                pickAvatarFromGallery();
                 break;
             default:
                 break;

@@ -104,13 +104,13 @@ public class RegistActivity extends BaseActivity implements ProgressView {
     }
 
     @Override
-    public void applySystemBarTransparency() {
+    public void resetVerificationButton() {
         btn_verification_code.setEnabled(true);
         btn_verification_code.setText("获取验证码");
     }
 
     @Override
-    public void loadDefaultLayout() {
+    public void disableVerificationButton() {
         btn_verification_code.setEnabled(false);
         btn_verification_code.setText("发送中...");
     }

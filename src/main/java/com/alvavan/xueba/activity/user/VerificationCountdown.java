@@ -11,7 +11,7 @@ class VerificationCountdown implements Runnable {
 	@Override
 	public void run() {
 		// Reposts itself every second. From time 60 the button shows 60秒 down to 1秒, and then
-		// applySystemBarTransparency re-enables the button.
+		// resetVerificationButton re-enables the button.
 		if (activity.time > 0) {
 			activity.btn_verification_code.setEnabled(false);
 			activity.btn_verification_code.setText(activity.time + "秒");
@@ -19,7 +19,7 @@ class VerificationCountdown implements Runnable {
 			ViewUtils.getMainHandler().postDelayed(
 					this, 1000L);
 		} else {
-			activity.applySystemBarTransparency();
+			activity.resetVerificationButton();
 		}
 	}
 }
