@@ -36,7 +36,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     private void init(Context context) {
         resource = context.getResources();
         pkgName = context.getPackageName();
-        loadDefaultLayout2();
+        inflateDefaultLayout();
     }
 
     /**
@@ -44,7 +44,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
      * 否则以类名去掉末尾6个字符后的小写形式作为布局名查找
      */
     @SuppressLint("DefaultLocale")
-    private void loadDefaultLayout2() {
+    private void inflateDefaultLayout() {
 
         if (loadDefautLayout) {
             TypeRange annotation = this.getClass().getAnnotation(TypeRange.class);

@@ -133,7 +133,7 @@ public class JustListActivity extends BaseActivity implements ResultView, ErrorV
                 tv_no_data.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_no_data, 0, 0);
                 mHomeworks = new Homeworks();
                 lv.setAdapter(new HomeworkAdapter(mHomeworks.getHistory(), this));
-                applySystemBarTransparency();
+                loadNextHomeworkPage();
                 loadListener = new ShowMoreClickListener(this);
                 break;
             case TAG_LEAVE:
@@ -144,7 +144,7 @@ public class JustListActivity extends BaseActivity implements ResultView, ErrorV
                 tv_no_data.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_no_data, 0, 0);
                 mLeaves = new ArrayList<>();
                 lv.setAdapter(new LeavesAdapter(this, mLeaves));
-                loadDefaultLayout();
+                loadNextLeavesPage();
                 loadListener = new ReloadClickListener(this);
                 break;
         }
@@ -187,7 +187,7 @@ public class JustListActivity extends BaseActivity implements ResultView, ErrorV
     /**
      * 作业列表
      */
-    public void applySystemBarTransparency() {
+    public void loadNextHomeworkPage() {
         // Counts all three homework lists together to work out the next page.
         int index = mHomeworks.getCurrent().size() + mHomeworks.getHistory().size();
         int size = index + mHomeworks.getTodoT().size();
@@ -204,7 +204,7 @@ public class JustListActivity extends BaseActivity implements ResultView, ErrorV
     /**
      * 请假列表
      */
-    public void loadDefaultLayout() {
+    public void loadNextLeavesPage() {
         // start is the number of full pages already held: 0 leaves gives 0, and 40 leaves gives 2.
         int start = mLeaves.size() / 20;
         LeaveApiKt.getLeaves(start, 20, new LeavesHandler(this));
@@ -263,13 +263,13 @@ public class JustListActivity extends BaseActivity implements ResultView, ErrorV
             mHomeworks.getCurrent().clear();
             mHomeworks.getHistory().clear();
             mHomeworks.getTodoT().clear();
-            applySystemBarTransparency();
+            loadNextHomeworkPage();
         } else if (mTag == TAG_LEAVE) {
             tv_no_data.setVisibility(View.GONE);
             lv.setVisibility(View.GONE);
             LoadingViewHelper.showDelayed();
             mLeaves.clear();
-            loadDefaultLayout();
+            loadNextLeavesPage();
         }
         super.onRestart();
     }

@@ -107,7 +107,7 @@ class MainActivity : BaseActivity(), ErrorView {
     }
 
 
-    fun applySystemBarTransparency(): View? {
+    fun getTitleBar(): View? {
         return v_title_bg
     }
 

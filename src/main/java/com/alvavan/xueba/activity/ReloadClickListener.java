@@ -10,10 +10,10 @@ class ReloadClickListener implements ListLoadListener {
     }
 
     /**
-     * A load request rebuilds the default layout instead of fetching a page.
+     * A load request fetches the next page of leaves.
      */
     @Override
     public void onLoad() {
-        this.activity.loadDefaultLayout();
+        this.activity.loadNextLeavesPage();
     }
 }

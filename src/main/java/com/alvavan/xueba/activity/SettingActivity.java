@@ -113,7 +113,7 @@ public final class SettingActivity extends BaseActivity implements ErrorView {
                 break;
             }
             case R.id.tv_logout:
-                applySystemBarTransparency().show();
+                getLogoutDialog().show();
                 break;
             case R.id.tv_about:
                 ShareUtils.reportEvent(this, "点击关于学吧次数");
@@ -159,7 +159,7 @@ public final class SettingActivity extends BaseActivity implements ErrorView {
      * Returns the logout dialog from the lazy holder. The cast requires LogoutDialogFactory to
      * produce a BottomDialog.
      */
-    private final BottomDialog applySystemBarTransparency() {
+    private final BottomDialog getLogoutDialog() {
         return (BottomDialog) tipDialogDelegate.getValue();
     }
 

@@ -12,11 +12,11 @@ class ShowMoreClickListener implements ListLoadListener {
     }
 
     /**
-     * Each load request reports an analytics event before calling applySystemBarTransparency.
+     * Each load request reports an analytics event before calling loadNextHomeworkPage.
      */
     @Override
     public void onLoad() {
         ShareUtils.reportEvent(this.activity, "复习页查看更多显示次数");
-        this.activity.applySystemBarTransparency();
+        this.activity.loadNextHomeworkPage();
     }
 }

@@ -18,6 +18,6 @@ class UpdateConfirmListener implements View.OnClickListener {
         // The network warning is closed before the download switches the page to its progress
         // view.
         this.dialog.dismiss();
-        this.activity.applySystemBarTransparency();
+        this.activity.startDownload();
     }
 }

@@ -64,9 +64,8 @@ public class UpdateInfoActivity extends BaseActivity {
     }
 
     /** 下载 */
-    final void applySystemBarTransparency() {
-        // Despite its name, this starts the APK download. The progress view is shown first so
-        // download callbacks update a visible, zeroed arc.
+    final void startDownload() {
+        // The progress view is shown first so download callbacks update a visible, zeroed arc.
         showProgress(false);
         FileDownloader.download(mInfor.getUrl(), new UpdateDownloadListener(
                 this));
@@ -151,7 +150,7 @@ public class UpdateInfoActivity extends BaseActivity {
                                 "确认",
                                 new UpdateConfirmListener(this, dialog)).show();
             } else {
-                applySystemBarTransparency();
+                startDownload();
             }
         } else {
             // With importance 4, closing finishes every activity in activitys, not just this one.

@@ -103,7 +103,7 @@ public final class MainDiscoveryFragment extends BaseFragment {
                 // Only a MainActivity host gets its system bar made opaque; other hosts skip this.
                 MainActivity mainActivity = (activity instanceof MainActivity) ? (MainActivity) activity : null;
                 if (mainActivity != null) {
-                    View barView = mainActivity.applySystemBarTransparency();
+                    View barView = mainActivity.getTitleBar();
                     if (null != barView) {
                         barView.setAlpha(1);
                     }

@@ -166,7 +166,7 @@ public final class MainHomeWorkFragment extends BaseFragment {
         if (!hidden) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 MainActivity activity = (this.activity instanceof MainActivity) ? (MainActivity) this.activity : null;
-                View titleBar = null == activity ? null : activity.applySystemBarTransparency();
+                View titleBar = null == activity ? null : activity.getTitleBar();
                 if (null != titleBar) {
                     titleBar.setAlpha(1f);
                 }

@@ -215,7 +215,7 @@ public final class MainMallFragment extends BaseFragment implements ResultCodeVi
                 }
 
                 MainActivity activity = (this.activity instanceof MainActivity) ? (MainActivity) this.activity : null;
-                View titleBar = null == activity ? null : activity.applySystemBarTransparency();
+                View titleBar = null == activity ? null : activity.getTitleBar();
                 if (null != titleBar) {
                     // Alpha grows from 0 to 1 over the first title-bar-height of scrolling. With
                     // max 100 and scrollY 50, alpha is 0.5.

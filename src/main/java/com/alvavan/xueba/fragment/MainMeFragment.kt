@@ -83,7 +83,7 @@ class MainMeFragment : BaseFragment() {
             if (t > h) t = h
             val activity = activity
             if (activity is MainActivity) {
-                activity.applySystemBarTransparency()?.alpha = t.toFloat() / h
+                activity.getTitleBar()?.alpha = t.toFloat() / h
             }
         }
     }

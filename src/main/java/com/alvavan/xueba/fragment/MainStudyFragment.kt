@@ -92,7 +92,7 @@ class MainStudyFragment : BaseFragment(), ResultView<Any> {
             // Alpha grows with scroll up to one title-bar height. With a height of 120, scrollY 60
             // gives 0.5, and anything from 120 up stays 1.
             val y = Math.min(scrollY, titleHeight)
-            val bar = (activity as? MainActivity)?.applySystemBarTransparency()
+            val bar = (activity as? MainActivity)?.getTitleBar()
             bar?.let {
                 it.alpha = y.toFloat().div(titleHeight)
             }

@@ -95,14 +95,14 @@ public final class HonorActivity extends BaseActivity implements ErrorView {
       return view;
    }
 
-   public final Button applySystemBarTransparency() {
+   public final Button getBtnGet() {
       return this.btn_get;
    }
 
    /**
     * showEmpty and showError both reach the dialog through this method.
     */
-   public final LoadingDialog loadDefaultLayout() {
+   public final LoadingDialog getDialog() {
       Lazy delegate = this.dialog$delegate;
       KProperty property = $$delegatedProperties[0];
       return (LoadingDialog)delegate.getValue();
@@ -135,20 +135,20 @@ public final class HonorActivity extends BaseActivity implements ErrorView {
                Intrinsics.throwNpe();
             }
 
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
             ImageView disableView = (ImageView)this._$_findCachedViewById(R$id.iv_disable);
             Intrinsics.checkExpressionValueIsNotNull(disableView, "iv_disable");
-            disableView.setVisibility(0);
+            disableView.setVisibility(View.VISIBLE);
          } else {
             Button button = this.btn_get;
             if(button == null) {
                Intrinsics.throwNpe();
             }
 
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             ImageView disableView = (ImageView)this._$_findCachedViewById(R$id.iv_disable);
             Intrinsics.checkExpressionValueIsNotNull(disableView, "iv_disable");
-            disableView.setVisibility(8);
+            disableView.setVisibility(View.GONE);
          }
 
          honor = this.honor;
@@ -303,11 +303,11 @@ public final class HonorActivity extends BaseActivity implements ErrorView {
             Intrinsics.checkExpressionValueIsNotNull(shareLayout, "ll_share");
             // The share icon only reveals the panel. The actual sharing starts from tv_wx or
             // tv_wxq.
-            shareLayout.setVisibility(0);
+            shareLayout.setVisibility(View.VISIBLE);
          } else if(Intrinsics.areEqual(view, this.tv_wx)) {
             LinearLayout layout = (LinearLayout)this._$_findCachedViewById(R$id.ll_share);
             Intrinsics.checkExpressionValueIsNotNull(layout, "ll_share");
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
             layout = (LinearLayout)this._$_findCachedViewById(R$id.ll_honor);
             Intrinsics.checkExpressionValueIsNotNull(layout, "ll_honor");
             layout.setDrawingCacheEnabled(true);
@@ -321,7 +321,7 @@ public final class HonorActivity extends BaseActivity implements ErrorView {
          } else if(Intrinsics.areEqual(view, this.tv_wxq)) {
             LinearLayout layout = (LinearLayout)this._$_findCachedViewById(R$id.ll_share);
             Intrinsics.checkExpressionValueIsNotNull(layout, "ll_share");
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
             layout = (LinearLayout)this._$_findCachedViewById(R$id.ll_honor);
             Intrinsics.checkExpressionValueIsNotNull(layout, "ll_honor");
             layout.setDrawingCacheEnabled(true);
@@ -333,7 +333,7 @@ public final class HonorActivity extends BaseActivity implements ErrorView {
          } else {
             LinearLayout shareLayout = (LinearLayout)this._$_findCachedViewById(R$id.ll_share);
             Intrinsics.checkExpressionValueIsNotNull(shareLayout, "ll_share");
-            shareLayout.setVisibility(8);
+            shareLayout.setVisibility(View.GONE);
          }
       }
 
@@ -341,13 +341,13 @@ public final class HonorActivity extends BaseActivity implements ErrorView {
 
    @Override
    public void showEmpty() {
-      this.loadDefaultLayout().dismiss();
+      this.getDialog().dismiss();
    }
 
    @Override
    public void showError(String s, RequestHandle x) {
       // The handle is set before the tip is shown.
-      this.loadDefaultLayout().setHandle(x);
-      this.loadDefaultLayout().showTip(s);
+      this.getDialog().setHandle(x);
+      this.getDialog().showTip(s);
    }
 }

@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -14,20 +15,20 @@ final class HonorActivityDisabledHandler extends Lambda implements Function1 {
    final HonorActivity activity;
 
    /**
-    * Hides the button returned by applySystemBarTransparency and shows iv_disable. The string is
+    * Hides the button returned by getBtnGet and shows iv_disable. The string is
     * only null-checked; its content doesn't change what is shown.
     */
    public final void showDisabledIcon(String it) {
       Intrinsics.checkParameterIsNotNull(it, "it");
-      Button button = this.activity.applySystemBarTransparency();
+      Button button = this.activity.getBtnGet();
       if (button == null) {
          Intrinsics.throwNpe();
       }
 
-      button.setVisibility(8);
+      button.setVisibility(View.GONE);
       ImageView disabledView = (ImageView)this.activity._$_findCachedViewById(R$id.iv_disable);
       Intrinsics.checkExpressionValueIsNotNull(disabledView, "iv_disable");
-      disabledView.setVisibility(0);
+      disabledView.setVisibility(View.VISIBLE);
    }
 
    @Override

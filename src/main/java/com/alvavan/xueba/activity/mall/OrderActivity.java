@@ -122,7 +122,7 @@ public class OrderActivity extends BaseActivity {
 	 * Validates the edit form. On success it copies the values into mAddress, stores them as JSON
 	 * under a per-user key and returns to the order view.
 	 */
-	private void applySystemBarTransparency(){
+	private void saveAddress(){
 		String uname = et_uname.getText().toString();
 		if(TextUtils.isEmpty(uname)){
 			 et_uname.requestFocus();
@@ -164,10 +164,10 @@ public class OrderActivity extends BaseActivity {
 		// address.
 		PrefsHelper.getInstance().putString(
 				"address_"+((MyApplication) MyApplication.getInstance()).getCurrentUser().getUid(), JSON.toJSONString(mAddress));
-		loadDefaultLayout();
+		showConfirmOrder();
 	}
 	
-	private void loadDefaultLayout(){
+	private void showConfirmOrder(){
 		sv.setVisibility(View.VISIBLE);
 		ll.setVisibility(View.GONE);
 		btn_right.setVisibility(View.INVISIBLE);
@@ -237,7 +237,7 @@ public class OrderActivity extends BaseActivity {
 		mDialog = new LoadingDialog(this);
 		
 		btn_back.setVisibility(View.VISIBLE);
-		loadDefaultLayout();
+		showConfirmOrder();
 		
 		tv_uname.setText(mAddress.getName());
 		tv_phone.setText(mAddress.getMobile());
@@ -299,7 +299,7 @@ public class OrderActivity extends BaseActivity {
 	public void onBackPressed() {
 		// Back from the edit form returns to the order view without applying the form.
 		if(ll.getVisibility() == View.VISIBLE){
-			loadDefaultLayout();
+			showConfirmOrder();
 		} else {
 			BottomDialog dialog = 
 			new BottomDialog(this);
@@ -322,7 +322,7 @@ public class OrderActivity extends BaseActivity {
 		} else if(v == btn_commit) {
 			submitExchange(null);
 		} else if(v == btn_right) {
-			applySystemBarTransparency();
+			saveAddress();
 		} else if(v == ll_city) {
 			// No "parent" extra is sent, so the picker starts at its top level.
 			Intent intent2 = new Intent(this, DeliverAddressActivity.class);

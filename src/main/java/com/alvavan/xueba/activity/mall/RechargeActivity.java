@@ -151,7 +151,7 @@ public class RechargeActivity extends BaseActivity {
                     }
                 }
                 // Goes through the wish checks before any wish request is sent.
-                applySystemBarTransparency();
+                changeWish();
                 break;
             case R.id.btn_platform:
                 long now = System.currentTimeMillis();
@@ -312,9 +312,9 @@ public class RechargeActivity extends BaseActivity {
      * Decides how to change the wish: no wish goes straight to the wish request, a wish on this
      * product offers cancelling it, one on another product asks before replacing it.
      */
-    private void applySystemBarTransparency() {
+    private void changeWish() {
         if (mWish == null || mWish.getProductid() == null) {
-            loadDefaultLayout();
+            requestWish();
             return;
         }
         if (mWish.getProductid() == mProduct.getId()) {
@@ -329,7 +329,7 @@ public class RechargeActivity extends BaseActivity {
                     .setNegative("我再想想", null)
                     .setPositiveDown("确认更换", (v) -> {
                         mTipDialog.dismiss();
-                        loadDefaultLayout();
+                        requestWish();
                     }).show();
         }
     }
@@ -337,7 +337,7 @@ public class RechargeActivity extends BaseActivity {
     /**
      * Sends this product's id, sub category and category, all as longs, to the wish list.
      */
-    private void loadDefaultLayout() {
+    private void requestWish() {
         HashMap<String, Long> params = new HashMap<>();
         params.put("productid", mProduct.getId());
         params.put("sub_category", (long)mProduct.getSub_category());

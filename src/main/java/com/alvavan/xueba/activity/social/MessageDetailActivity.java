@@ -126,7 +126,7 @@ public class MessageDetailActivity extends BaseActivity {
         if (v == btn_back) {
             finish();
         } else if (v == btn) {
-            applySystemBarTransparency();
+            claimReward();
         }
     }
 
@@ -134,7 +134,7 @@ public class MessageDetailActivity extends BaseActivity {
      * Claims the reward at the message's own URL. The button is disabled first so a second tap
      * can't send a duplicate request. Only the failure callbacks enable it again.
      */
-    private void applySystemBarTransparency() {
+    private void claimReward() {
         updateButton(false);
         if (mDialog == null) {
             mDialog = new LoadingDialog(this);
