@@ -6,10 +6,10 @@ import com.alvavan.xueba.view.ListLoadListener;
 import kotlin.jvm.internal.Intrinsics;
 
 final class CourseCountListener implements ListLoadListener {
-    final CoursesActivity this$0;
+    final CoursesActivity activity;
 
     CourseCountListener(CoursesActivity coursesActivity) {
-        this.this$0 = coursesActivity;
+        this.activity = coursesActivity;
     }
 
     /**
@@ -20,16 +20,16 @@ final class CourseCountListener implements ListLoadListener {
     @Override
     public final void onLoad() {
         // load the next page of the currently selected tab
-        if (CoursesActivity.getRadioGroup(this.this$0).getCheckedRadioButtonId() == R.id.rb_will) {
-            if (CoursesActivity.getPresenter(this.this$0) == null) {
+        if (CoursesActivity.getRadioGroup(this.activity).getCheckedRadioButtonId() == R.id.rb_will) {
+            if (CoursesActivity.getPresenter(this.activity) == null) {
                 Intrinsics.throwNpe();
             }
-            CoursesActivity.getPresenter(this.this$0).loadPending(CoursesActivity.getWillCourses(this.this$0).size());
+            CoursesActivity.getPresenter(this.activity).loadPending(CoursesActivity.getWillCourses(this.activity).size());
             return;
         }
-        if (CoursesActivity.getPresenter(this.this$0) == null) {
+        if (CoursesActivity.getPresenter(this.activity) == null) {
             Intrinsics.throwNpe();
         }
-        CoursesActivity.getPresenter(this.this$0).loadCompleted(CoursesActivity.getDoneCourses(this.this$0).size());
+        CoursesActivity.getPresenter(this.activity).loadCompleted(CoursesActivity.getDoneCourses(this.activity).size());
     }
 }

@@ -18,11 +18,11 @@ import kotlin.jvm.internal.Lambda;
  * Stores and shows the loaded course, then tries to enter RTSActivity.
  */
 final class CourseDetailCallback extends Lambda implements Function1 {
-    final CourseDetailActivity this$0;
+    final CourseDetailActivity activity;
 
     CourseDetailCallback(CourseDetailActivity courseDetailActivity) {
         super(1);
-        this.this$0 = courseDetailActivity;
+        this.activity = courseDetailActivity;
     }
 
     @Override
@@ -38,10 +38,10 @@ final class CourseDetailCallback extends Lambda implements Function1 {
      */
     public final void onCourseLoaded(CoursesContent coursesContent) {
         Intrinsics.checkParameterIsNotNull(coursesContent, "data");
-        this.this$0.setCourse(coursesContent);
-        this.this$0.updateViews();
-        Button applySystemBarTransparency = this.this$0.getBtn_2_rts();
-        if (applySystemBarTransparency != null && applySystemBarTransparency.isEnabled() && coursesContent.getEmbedded() != null) {
+        this.activity.setCourse(coursesContent);
+        this.activity.updateViews();
+        Button enterButton = this.activity.getBtn_2_rts();
+        if (enterButton != null && enterButton.isEnabled() && coursesContent.getEmbedded() != null) {
             CoursesContent_embedded embedded = coursesContent.getEmbedded();
             Intrinsics.checkExpressionValueIsNotNull(embedded, "data.embedded");
             if (embedded.getStudent() != null) {
@@ -51,7 +51,7 @@ final class CourseDetailCallback extends Lambda implements Function1 {
                 Intrinsics.checkExpressionValueIsNotNull(student, "data.embedded.student");
                 if (student.getName() != null) {
                     CourseLateChecker.recordLateCourse(coursesContent);
-                    RTSActivity.start((Context) this.this$0, coursesContent);
+                    RTSActivity.start((Context) this.activity, coursesContent);
                     return;
                 }
             }

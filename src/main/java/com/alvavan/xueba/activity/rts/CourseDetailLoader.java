@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Lambda;
  * anything is shown.
  */
 final class CourseDetailLoader extends Lambda implements Function1 {
-    final CourseDetailActivity this$0;
+    final CourseDetailActivity activity;
 
     CourseDetailLoader(CourseDetailActivity courseDetailActivity) {
         super(1);
-        this.this$0 = courseDetailActivity;
+        this.activity = courseDetailActivity;
     }
 
     @Override
@@ -33,8 +33,8 @@ final class CourseDetailLoader extends Lambda implements Function1 {
      */
     public final void fetchLeave(CoursesContent coursesContent) {
         Intrinsics.checkParameterIsNotNull(coursesContent, "data");
-        LeaveRepository repository = this.this$0.getMPresenter();
-        String id = this.this$0.getCourse().getId();
+        LeaveRepository repository = this.activity.getMPresenter();
+        String id = this.activity.getCourse().getId();
         Intrinsics.checkExpressionValueIsNotNull(id, "course.id");
         repository.loadLeave(id, (Function1) new CourseLeaveLoader(this, coursesContent));
     }

@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Lambda;
  * that was loaded first.
  */
 final class CourseLeaveLoader extends Lambda implements Function1 {
-    final CourseDetailLoader this$0;
-    final CoursesContent $content;
+    final CourseDetailLoader loader;
+    final CoursesContent content;
 
     CourseLeaveLoader(CourseDetailLoader courseDetailLoader, CoursesContent coursesContent) {
         super(1);
-        this.this$0 = courseDetailLoader;
-        this.$content = coursesContent;
+        this.loader = courseDetailLoader;
+        this.content = coursesContent;
     }
 
     @Override
@@ -32,8 +32,8 @@ final class CourseLeaveLoader extends Lambda implements Function1 {
      * leave is passed on as is.
      */
     public final void onLeaveLoaded(Leave leave) {
-        this.this$0.this$0.setCourse(this.$content);
-        this.this$0.this$0.setLeave(leave);
-        this.this$0.this$0.updateViews();
+        this.loader.activity.setCourse(this.content);
+        this.loader.activity.setLeave(leave);
+        this.loader.activity.updateViews();
     }
 }

@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Intrinsics;
  * switch.
  */
 final class CourseTabListener implements RadioGroup.OnCheckedChangeListener {
-    final CoursesActivity this$0;
+    final CoursesActivity activity;
 
     CourseTabListener(CoursesActivity coursesActivity) {
-        this.this$0 = coursesActivity;
+        this.activity = coursesActivity;
     }
 
     @Override
@@ -29,65 +29,65 @@ final class CourseTabListener implements RadioGroup.OnCheckedChangeListener {
         TextView tipTextView;
         switch (i) {
             case R.id.rb_done:
-                listView = CoursesActivity.getListView(this.this$0);
+                listView = CoursesActivity.getListView(this.activity);
                 if (listView == null) {
                     Intrinsics.throwNpe();
                 }
                 // An empty list is hidden (8 is GONE), otherwise it stays VISIBLE (0).
-                if (CoursesActivity.getDoneCourses(this.this$0).isEmpty()) {
+                if (CoursesActivity.getDoneCourses(this.activity).isEmpty()) {
                     i2 = 8;
                 }
                 listView.setVisibility(i2);
-                tipView = CoursesActivity.getTipView(this.this$0);
+                tipView = CoursesActivity.getTipView(this.activity);
                 if (tipView == null) {
                     Intrinsics.throwNpe();
                 }
                 // The tip view is always hidden on the done tab. The pending branch lets
                 // updateTipView decide instead.
                 tipView.setVisibility(View.GONE);
-                tipTextView = CoursesActivity.getTipTextView(this.this$0);
+                tipTextView = CoursesActivity.getTipTextView(this.activity);
                 if (tipTextView == null) {
                     Intrinsics.throwNpe();
                 }
                 tipTextView.setVisibility(View.GONE);
-                CoursesActivity.getListView(this.this$0).setAdapter(new CoursesAdapter(this.this$0, CoursesActivity.getDoneCourses(this.this$0)));
-                CoursesActivity.setShowingWill(this.this$0, false);
+                CoursesActivity.getListView(this.activity).setAdapter(new CoursesAdapter(this.activity, CoursesActivity.getDoneCourses(this.activity)));
+                CoursesActivity.setShowingWill(this.activity, false);
                 // load the first page when nothing is cached or the tab was selected from code
-                if (CoursesActivity.getDoneCourses(this.this$0).size() != 0 && radioGroup != null) {
+                if (CoursesActivity.getDoneCourses(this.activity).size() != 0 && radioGroup != null) {
                     return;
                 }
-                if (CoursesActivity.getPresenter(this.this$0) == null) {
+                if (CoursesActivity.getPresenter(this.activity) == null) {
                     Intrinsics.throwNpe();
                 }
                 // Offset 0 asks for the first page of completed courses.
-                CoursesActivity.getPresenter(this.this$0).loadCompleted(0);
+                CoursesActivity.getPresenter(this.activity).loadCompleted(0);
                 return;
             case R.id.rb_will:
-                listView = CoursesActivity.getListView(this.this$0);
+                listView = CoursesActivity.getListView(this.activity);
                 if (listView == null) {
                     Intrinsics.throwNpe();
                 }
-                if (CoursesActivity.getWillCourses(this.this$0).isEmpty()) {
+                if (CoursesActivity.getWillCourses(this.activity).isEmpty()) {
                     i2 = 8;
                 }
                 listView.setVisibility(i2);
-                CoursesActivity.updateTipView(this.this$0);
-                tipTextView = CoursesActivity.getTipTextView(this.this$0);
+                CoursesActivity.updateTipView(this.activity);
+                tipTextView = CoursesActivity.getTipTextView(this.activity);
                 if (tipTextView == null) {
                     Intrinsics.throwNpe();
                 }
                 tipTextView.setVisibility(View.GONE);
-                CoursesActivity.getListView(this.this$0).setAdapter(new CoursesAdapter(this.this$0, CoursesActivity.getWillCourses(this.this$0)));
-                CoursesActivity.setShowingWill(this.this$0, true);
+                CoursesActivity.getListView(this.activity).setAdapter(new CoursesAdapter(this.activity, CoursesActivity.getWillCourses(this.activity)));
+                CoursesActivity.setShowingWill(this.activity, true);
                 // Same rule as the done tab: with a null radioGroup the first page is always
                 // requested, even when pending courses are held.
-                if (CoursesActivity.getWillCourses(this.this$0).size() != 0 && radioGroup != null) {
+                if (CoursesActivity.getWillCourses(this.activity).size() != 0 && radioGroup != null) {
                     return;
                 }
-                if (CoursesActivity.getPresenter(this.this$0) == null) {
+                if (CoursesActivity.getPresenter(this.activity) == null) {
                     Intrinsics.throwNpe();
                 }
-                CoursesActivity.getPresenter(this.this$0).loadPending(0);
+                CoursesActivity.getPresenter(this.activity).loadPending(0);
                 return;
             // Ids other than the two tabs are ignored.
             default:

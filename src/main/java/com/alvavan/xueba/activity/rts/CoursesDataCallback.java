@@ -18,11 +18,11 @@ import kotlin.jvm.internal.Lambda;
  * the activity.
  */
 final class CoursesDataCallback extends Lambda implements Function1 {
-    final CoursesActivity this$0;
+    final CoursesActivity activity;
 
     CoursesDataCallback(CoursesActivity coursesActivity) {
         super(1);
-        this.this$0 = coursesActivity;
+        this.activity = coursesActivity;
     }
 
     @Override
@@ -47,7 +47,7 @@ final class CoursesDataCallback extends Lambda implements Function1 {
                 Intrinsics.checkExpressionValueIsNotNull(student, "data.embedded.student");
                 if (student.getName() != null) {
                     CourseLateChecker.recordLateCourse(coursesContent);
-                    RTSActivity.start((Context) this.this$0, coursesContent);
+                    RTSActivity.start((Context) this.activity, coursesContent);
                     return;
                 }
             }

@@ -9,16 +9,16 @@ import kotlin.jvm.internal.Intrinsics;
  * cleared, so ShowProgressTask can reuse it.
  */
 final class DismissDialogTask implements Runnable {
-    final CoursesActivity this$0;
+    final CoursesActivity activity;
 
     DismissDialogTask(CoursesActivity coursesActivity) {
-        this.this$0 = coursesActivity;
+        this.activity = coursesActivity;
     }
 
     @Override
     public final void run() {
-        if (CoursesActivity.getLoadingDialog(this.this$0) != null) {
-            LoadingDialog dialog = CoursesActivity.getLoadingDialog(this.this$0);
+        if (CoursesActivity.getLoadingDialog(this.activity) != null) {
+            LoadingDialog dialog = CoursesActivity.getLoadingDialog(this.activity);
             if (dialog == null) {
                 Intrinsics.throwNpe();
             }

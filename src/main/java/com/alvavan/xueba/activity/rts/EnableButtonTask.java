@@ -6,17 +6,17 @@ import android.widget.Button;
  * Re-enables the activity's button. Does nothing when that call returns null.
  */
 public final class EnableButtonTask implements Runnable {
-    final CourseDetailActivity this$0;
+    final CourseDetailActivity activity;
 
-    EnableButtonTask(CourseDetailActivity this$0) {
-        this.this$0 = this$0;
+    EnableButtonTask(CourseDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        Button applySystemBarTransparency = this.this$0.getBtn_2_rts();
-        if (applySystemBarTransparency != null) {
-            applySystemBarTransparency.setEnabled(true);
+        Button enterButton = this.activity.getBtn_2_rts();
+        if (enterButton != null) {
+            enterButton.setEnabled(true);
         }
     }
 }

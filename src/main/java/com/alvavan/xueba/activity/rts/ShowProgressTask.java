@@ -1,7 +1,5 @@
 package com.alvavan.xueba.activity.rts;
 
-import android.content.Context;
-
 import com.loopj.android.http.RequestHandle;
 import com.alvavan.xueba.dialog.LoadingDialog;
 
@@ -12,45 +10,45 @@ import kotlin.jvm.internal.Intrinsics;
  * afterwards.
  */
 final class ShowProgressTask implements Runnable {
-    final CoursesActivity this$0;
-    final RequestHandle $cancelTask;
-    final String $message;
+    final CoursesActivity activity;
+    final RequestHandle cancelTask;
+    final String message;
 
     ShowProgressTask(CoursesActivity coursesActivity, RequestHandle handle, String str) {
-        this.this$0 = coursesActivity;
-        this.$cancelTask = handle;
-        this.$message = str;
+        this.activity = coursesActivity;
+        this.cancelTask = handle;
+        this.message = str;
     }
 
     @Override
     public final void run() {
-        if (CoursesActivity.getLoadingDialog(this.this$0) == null) {
-            CoursesActivity.setLoadingDialog(this.this$0, new LoadingDialog((Context) this.this$0));
+        if (CoursesActivity.getLoadingDialog(this.activity) == null) {
+            CoursesActivity.setLoadingDialog(this.activity, new LoadingDialog(this.activity));
         }
         // the dialog can only be cancelled when there is a task to cancel
-        if (this.$cancelTask == null) {
-            LoadingDialog dialog = CoursesActivity.getLoadingDialog(this.this$0);
+        if (this.cancelTask == null) {
+            LoadingDialog dialog = CoursesActivity.getLoadingDialog(this.activity);
             if (dialog == null) {
                 Intrinsics.throwNpe();
             }
             dialog.setCancelable(false);
         } else {
-            LoadingDialog dialog = CoursesActivity.getLoadingDialog(this.this$0);
+            LoadingDialog dialog = CoursesActivity.getLoadingDialog(this.activity);
             if (dialog == null) {
                 Intrinsics.throwNpe();
             }
             dialog.setCancelable(true);
         }
-        LoadingDialog dialog = CoursesActivity.getLoadingDialog(this.this$0);
+        LoadingDialog dialog = CoursesActivity.getLoadingDialog(this.activity);
         if (dialog == null) {
             Intrinsics.throwNpe();
         }
         // The handle is passed even when null, matching the cancelable flag set above.
-        dialog.setHandle(this.$cancelTask);
-        dialog = CoursesActivity.getLoadingDialog(this.this$0);
+        dialog.setHandle(this.cancelTask);
+        dialog = CoursesActivity.getLoadingDialog(this.activity);
         if (dialog == null) {
             Intrinsics.throwNpe();
         }
-        dialog.showTip(this.$message);
+        dialog.showTip(this.message);
     }
 }
