@@ -16,7 +16,7 @@ public class CardDialog {
 
     public CardDialog(Activity activity, TaskFragment fragment) {
         this.fragment = fragment;
-        dialog = new TipDialog(activity).loadDefaultLayout2();
+        dialog = new TipDialog(activity).useSingleButton();
         dialog.setPositiveButton("知道了", null, null);
     }
 

@@ -16,7 +16,7 @@ public class PhoneBindDialog {
 
     public PhoneBindDialog(final Activity activity, LoadingDialog loading) {
         this.loading = loading;
-        dialog = new TipDialog(activity).loadDefaultLayout2();
+        dialog = new TipDialog(activity).useSingleButton();
         dialog.setTitle("绑定手机");
         dialog.setTip("请先绑定手机号，用于找回密码和接收通知");
         dialog.setPositiveButton("去绑定", new View.OnClickListener() {

@@ -40,7 +40,7 @@ public final class TipDialog extends BaseDialog {
         setPositiveButton(buttons[1], listeners[1], tags[1]);
     }
 
-    public final TipDialog loadDefaultLayout2() {
+    public final TipDialog useSingleButton() {
         // Clearing the flag makes show() use the single positive button and disables back-press
         // and outside-touch cancel.
         isShowNegative = false;

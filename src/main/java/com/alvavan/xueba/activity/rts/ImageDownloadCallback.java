@@ -35,15 +35,15 @@ class ImageDownloadCallback implements DownloadCallback {
         // results show nothing.
         if (activity.dv.getCurrentPage() == position && !activity.isDestroy) {
             // Counts 0 to 2 offer a retry. From 3 on, only a confirm is offered, and it calls
-            // loadDefaultLayout.
+            // exitRoom.
             if (retryCount > 2) {//重试超过2次后不再提供重新下载
-                activity.mTipDialog.loadDefaultLayout2().setPositive("确定", view -> {
+                activity.mTipDialog.useSingleButton().setPositive("确定", view -> {
                     activity.mTipDialog.dismiss();
-                    activity.loadDefaultLayout();
+                    activity.exitRoom();
                 }).showMessage("图片下载失败，可能是网络原因导致下载失败，小主可尝试进行设备检测。");
 
             } else {
-                activity.mTipDialog.loadDefaultLayout2()
+                activity.mTipDialog.useSingleButton()
                         .setPositive("重新下载", view -> {
                             activity.mTipDialog.dismiss();
                             activity.downloadPage(url, position, retryCount + 1);

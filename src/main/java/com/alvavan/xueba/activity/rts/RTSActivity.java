@@ -351,7 +351,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
             LogUtil.writeLog("课件为空");
             if (!isDestroy) mTipDialog.setPositive("确认", v -> {
                 mTipDialog.dismiss();
-                loadDefaultLayout();
+                exitRoom();
             }).showMessage("课件与老师不一致，请退出教室，重新进入");
         } else {
             // A missing or non-numeric usedTime or totalTime keeps the previous value.
@@ -556,7 +556,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
         if (index > mPics.size()) {
             ViewUtils.showToast("插入新页错误！");
             LogUtil.writeLog("插入新页错误 index=" + index + " size=" + mPics.size());
-            loadDefaultLayout();
+            exitRoom();
         } else {
             addPage(index, data.get("url"));
             showPage(dv.getCurrentPage());
@@ -809,7 +809,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
                 ShareUtils.reportEvent(this, "前往兑换商城");
                 mTipDialog.dismiss();
                 startActivity(new Intent(this, MainActivity.class).putExtra("id", R.id.rb_mall));
-                RTSActivity.this.loadDefaultLayout();
+                RTSActivity.this.exitRoom();
             }).showWithTitle("完成诊断课", "恭喜小主获得<font color='#F60A0A'>" + mPointsResp.getCouponPoints() + "金币</font>代金券，赶快移驾兑换商城转转吧。");
         }
         return shown;
@@ -945,7 +945,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
                 initDoodle();
                 initAudioToggle();
                 initOperationGroup();
-                applySystemBarTransparency();
+                initMessagePanel();
                 initEmotionPanel();
                 TraceLogger.logEvent(TraceEvent.enter, cid, 0);
                 reportTimeout(cid);
@@ -955,7 +955,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
                 setStatus(RtsState.download);
 
                 mTipDialog = new TipDialog(this);
-                // Stays true until loadDefaultLayout clears it. onDestroy uses it to tell a system
+                // Stays true until exitRoom clears it. onDestroy uses it to tell a system
                 // shutdown ("close") from a user exit ("clear").
                 isInterrupt = true;
                 isLearning = false;
@@ -1123,7 +1123,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
         }
     }
 
-    public void applySystemBarTransparency() {
+    public void initMessagePanel() {
         // Checked before the listener is attached, so the first state plays no animation.
         cb_right.setChecked(true);
         cb_right.setOnCheckedChangeListener((button, checked) -> {
@@ -1193,7 +1193,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
     /**
      * Clearing isInterrupt makes onDestroy record a user exit.
      */
-    public void loadDefaultLayout() {
+    public void exitRoom() {
         isLearning = false;
         isInterrupt = false;
         setLoadingVisible(true);
@@ -1289,7 +1289,7 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
 
     /**
      * The back key is ignored. Leaving goes through btn_back in onClick or through dialog buttons
-     * that call loadDefaultLayout.
+     * that call exitRoom.
      */
     @Override
     public void onBackPressed() {
@@ -1306,11 +1306,11 @@ public class RTSActivity extends BaseActivity implements EditableListView, Progr
             if (!showCouponIfAny) {
                 //退出教室
                 if (!isLearning) {
-                    loadDefaultLayout();
+                    exitRoom();
                 } else {
                     if (!isDestroy) mTipDialog.setCancelText().setPositive("确认", vv -> {
                         mTipDialog.dismiss();
-                        loadDefaultLayout();
+                        exitRoom();
                     }).showMessage("确定要退出教室吗？");
                 }
             }

@@ -39,7 +39,7 @@ public class ReportActivity extends BaseActivity {
         return text == null ? "" : text.toString();
     }
 
-    private String loadDefaultLayout() {
+    private String getDescribeText() {
         return textOf(et_describe);
     }
 
@@ -59,7 +59,7 @@ public class ReportActivity extends BaseActivity {
     }
 
     //选中的问题类型，以";"分隔
-    public String applySystemBarTransparency() {
+    public String getSelectedProblems() {
         // Collects the label of every checked CheckBox field, each followed by ";", e.g. "A;B;".
         // Returns "" when none is checked. Null fields are skipped. Order follows
         // getDeclaredFields.
@@ -88,13 +88,13 @@ public class ReportActivity extends BaseActivity {
         // Any other clicked id closes the screen.
         switch (view.getId()) {
             case R.id.btn_right:
-                String type = applySystemBarTransparency();
+                String type = getSelectedProblems();
                 // At least one problem type must be checked before submitting.
                 if (TextUtils.isEmpty(type)) {
                     ViewUtils.showToast("请选择问题类型");
                     return;
                 }
-                String describe = loadDefaultLayout();
+                String describe = getDescribeText();
                 // A description is required only when the label "其它" is checked; the ";" matches
                 // the separator added after each label.
                 if (type.contains("其它;") && TextUtils.isEmpty(describe)) {

@@ -143,7 +143,7 @@ class HomeworkChoiceActivity : BaseActivity() {
      * 遍历题目，找到还没有作答的题目
      * @return 位置
      */
-    private fun applySystemBarTransparency(): Int {
+    private fun findFirstUnanswered(): Int {
         // mProgress is 1-based. If every exercise already has an answer, it keeps its earlier
         // value (0 on first load), which onContentReady treats as an error.
         var position = 0
@@ -162,7 +162,7 @@ class HomeworkChoiceActivity : BaseActivity() {
      * 布局题干选项
      * Load default View.
      */
-    private fun loadDefaultLayout() {
+    private fun showQuestion() {
         // With no title, the title bar shows the counter, e.g. "3/10". Otherwise the title is
         // shown, and month exams put the counter in btn_right.
         tv_title!!.text = if (TextUtils.isEmpty(title)) {
@@ -227,13 +227,13 @@ class HomeworkChoiceActivity : BaseActivity() {
             }
             mDialog = LoadingDialog(this)
             mDialog.setCancelable(false)
-            // This must run before loadDefaultLayout because it sets mProgress.
-            applySystemBarTransparency()
+            // This must run before showQuestion because it sets mProgress.
+            findFirstUnanswered()
             if (mProgress < 1) {
                 ViewUtils.showToast("数据异常！")
                 finish()
             } else {
-                loadDefaultLayout()
+                showQuestion()
                 ll_prop!!.visibility = View.GONE
             }
         }
@@ -317,8 +317,8 @@ class HomeworkChoiceActivity : BaseActivity() {
         @JvmStatic fun getDialog(activity: HomeworkChoiceActivity) = activity.mDialog
         @JvmStatic fun getHomework(activity: HomeworkChoiceActivity) = activity.mHomework
         @JvmStatic fun getProgress(activity: HomeworkChoiceActivity) = activity.mProgress
-        @JvmStatic fun getComputedProgress(activity: HomeworkChoiceActivity) = activity.applySystemBarTransparency()
-        @JvmStatic fun callShowQuestion(activity: HomeworkChoiceActivity) = activity.loadDefaultLayout()
+        @JvmStatic fun getComputedProgress(activity: HomeworkChoiceActivity) = activity.findFirstUnanswered()
+        @JvmStatic fun callShowQuestion(activity: HomeworkChoiceActivity) = activity.showQuestion()
         @JvmStatic fun getTitle(activity: HomeworkChoiceActivity) = activity.title
     }
 }

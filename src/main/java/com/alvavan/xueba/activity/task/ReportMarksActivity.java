@@ -68,7 +68,7 @@ public class ReportMarksActivity extends BaseActivity {
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.RED);
-        applySystemBarTransparency();
+        initScreenshotCanvas();
     }
 
     /**
@@ -76,7 +76,7 @@ public class ReportMarksActivity extends BaseActivity {
      * work and calls back here. A missing screenshot is reported as low memory and closes the
      * screen.
      */
-    final void applySystemBarTransparency() {
+    final void initScreenshotCanvas() {
         // 布局完成后，获得控件宽/高
         int width = iv_screenshot.getWidth();
         int height = iv_screenshot.getHeight();
@@ -129,7 +129,7 @@ public class ReportMarksActivity extends BaseActivity {
             // is then redrawn. If setup hasn't run yet, it runs now.
             canvas.drawColor(getResources().getColor(R.color.bg_cover), PorterDuff.Mode.CLEAR);
             if (mRect == null) {
-                applySystemBarTransparency();
+                initScreenshotCanvas();
             } else {
                 canvas.drawBitmap(mSourceBitmap, null, mRect, paint);
                 iv_screenshot.invalidate();

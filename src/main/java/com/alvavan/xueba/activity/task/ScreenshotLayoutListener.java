@@ -13,9 +13,9 @@ class ScreenshotLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
     @SuppressWarnings("deprecation")
     @Override
     public void onGlobalLayout() {
-        // Removed on the first layout so the system bars are set only once. The deprecated call
+        // Removed on the first layout so the canvas is set up only once. The deprecated call
         // also works on old API levels.
         this.activity.iv_screenshot.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        this.activity.applySystemBarTransparency();
+        this.activity.initScreenshotCanvas();
     }
 }

@@ -62,7 +62,7 @@ class TaskReviewActivity : BaseActivity(), ErrorView {
     /**
      * Load the next page of homework if necessary.
      */
-    fun applySystemBarTransparency() {
+    fun loadNextHomeworkPage() {
         val count = mHomeworks.size
         // Pages hold 20 items. A multiple of 20 means more may follow, so the next page is count /
         // 20 + 1, e.g. 0 → page 1, 40 → page 3. Any remainder means the last page came back short,
@@ -75,7 +75,7 @@ class TaskReviewActivity : BaseActivity(), ErrorView {
         }
     }
 
-    private fun loadDefaultLayout() {
+    private fun loadNextExamMonthPage() {
         val count = mExamMonths.size
         // This uses the same paging rule as the homework list, with 20 month exams per page.
         if (count % 20 == 0) {
@@ -115,6 +115,6 @@ class TaskReviewActivity : BaseActivity(), ErrorView {
         @JvmStatic fun setExamMonthAdapter(activity: TaskReviewActivity, adapter: ExamMonthAdapter?) { activity.mExamMonthAdapter = adapter }
         @JvmStatic fun getDialog(activity: TaskReviewActivity) = activity.mDialog
         @JvmStatic fun setDialog(activity: TaskReviewActivity, dialog: LoadingDialog?) { activity.mDialog = dialog }
-        @JvmStatic fun callLoadExamMonths(activity: TaskReviewActivity) = activity.loadDefaultLayout()
+        @JvmStatic fun callLoadExamMonths(activity: TaskReviewActivity) = activity.loadNextExamMonthPage()
     }
 }

@@ -35,7 +35,7 @@ final class TaskReviewCheckListener implements RadioGroup.OnCheckedChangeListene
                     HomeworkAdapter HomeworkAdapter = new HomeworkAdapter(TaskReviewActivity.getHomeworks(this.activity), new HomeworkSelectCallback(this));
                     TaskReviewActivity.setHomeworkAdapter(this.activity, HomeworkAdapter);
                     TaskReviewActivity.getListView(this.activity).setAdapter(TaskReviewActivity.getHomeworkAdapter(this.activity));
-                    this.activity.applySystemBarTransparency();
+                    this.activity.loadNextHomeworkPage();
                 } else {
                     TaskReviewActivity.getListView(this.activity).setAdapter(TaskReviewActivity.getHomeworkAdapter(this.activity));
                     if (TaskReviewActivity.getHomeworks(this.activity).isEmpty()) {

@@ -18,7 +18,7 @@ final class TaskReviewRefreshListener implements ListLoadListener {
     public final void onLoad() {
         // Any checked id other than the homework button, including none, reloads the exam months.
         if (TaskReviewActivity.getRadioGroup(this.activity).getCheckedRadioButtonId() == R.id.rb_homework) {
-            this.activity.applySystemBarTransparency();
+            this.activity.loadNextHomeworkPage();
         } else {
             TaskReviewActivity.callLoadExamMonths(this.activity);
         }

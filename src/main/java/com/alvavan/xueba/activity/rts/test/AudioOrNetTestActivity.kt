@@ -253,7 +253,7 @@ class AudioOrNetTestActivity : BaseActivity(), TestView {
     /**
      * Returns isPlay; VoiceVolumeObserver uses it.
      */
-    fun loadDefaultLayout(): Boolean {
+    fun isPlaying(): Boolean {
         return isPlay
     }
 
@@ -264,7 +264,7 @@ class AudioOrNetTestActivity : BaseActivity(), TestView {
     /**
      * Returns isRecord; VoiceVolumeObserver uses it.
      */
-    fun applySystemBarTransparency(): Boolean {
+    fun isRecording(): Boolean {
         return isRecord
     }
 

@@ -17,7 +17,7 @@ final class ImageResourceTask implements Runnable {
      */
     @Override
     public final void run() {
-        if (this.checker.activity.applySystemBarTransparency() && !this.checker.activity.loadDefaultLayout()) {
+        if (this.checker.activity.isRecording() && !this.checker.activity.isPlaying()) {
             ImageView ivDown = AudioOrNetTestActivity.getIvDown(this.checker.activity);
             if (ivDown != null) {
                 ivDown.setImageResource(this.imageRes);

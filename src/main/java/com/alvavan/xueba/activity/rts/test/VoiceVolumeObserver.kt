@@ -20,7 +20,7 @@ class VoiceVolumeObserver(private val activity: AudioOrNetTestActivity) : IAudio
         }
         // Recorded frames are measured only during the record step, when isRecord is set and
         // isPlay is not.
-        if (activity.applySystemBarTransparency() && !activity.loadDefaultLayout()) {
+        if (activity.isRecording() && !activity.isPlaying()) {
             if (bytesPerSample == 2) {
 
 
@@ -83,7 +83,7 @@ class VoiceVolumeObserver(private val activity: AudioOrNetTestActivity) : IAudio
         }
         // Playback is checked only while neither flag is set, which is the state onPlaybackStarted
         // leaves.
-        if (activity.loadDefaultLayout() || activity.applySystemBarTransparency()) {
+        if (activity.isPlaying() || activity.isRecording()) {
             return true
         }
         var plainSum: Long = 0
