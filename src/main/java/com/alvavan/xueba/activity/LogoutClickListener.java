@@ -1,6 +1,5 @@
 package com.alvavan.xueba.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.loopj.android.http.ResponseHandlerInterface;
@@ -19,7 +18,7 @@ final class LogoutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The event is reported first, so each confirmed logout counts once.
-        ShareUtils.reportEvent((Context) this.factory.activity, "退出登录次数");
+        ShareUtils.reportEvent(this.factory.activity, "退出登录次数");
         // The server request is fire-and-forget. The local logout below runs at once without
         // waiting, and the handler ignores the reply.
         HttpClientPool.getInstance().getJsonDefault(

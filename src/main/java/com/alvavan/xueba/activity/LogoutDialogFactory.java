@@ -1,6 +1,5 @@
 package com.alvavan.xueba.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.alvavan.xueba.dialog.BottomDialog;
@@ -27,7 +26,7 @@ final class LogoutDialogFactory extends Lambda implements Function0 {
 
     public final BottomDialog createLogoutDialog() {
         // Confirming runs LogoutClickListener, which does the actual logout.
-        return new BottomDialog((Context) this.activity)
+        return new BottomDialog(this.activity)
                 .setTitleAndTip("", "小主，确定要退出登录吗？")
                 .setPositiveUp("退出登录", (View.OnClickListener) new LogoutClickListener(this))
                 .setCancel();

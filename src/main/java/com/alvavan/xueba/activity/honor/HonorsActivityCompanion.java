@@ -3,7 +3,6 @@ package com.alvavan.xueba.activity.honor;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.alvavan.xueba.BaseActivity;
@@ -14,7 +13,7 @@ public final class HonorsActivityCompanion {
      */
     public final void start(BaseActivity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
-        activity.startActivity(new Intent((Context) activity, HonorsActivity.class));
+        activity.startActivity(new Intent(activity, HonorsActivity.class));
     }
 
     private HonorsActivityCompanion() {

@@ -1,7 +1,5 @@
 package com.alvavan.xueba.activity.leave;
 
-import android.content.Context;
-
 import com.alvavan.xueba.dialog.LoadingDialog;
 
 import kotlin.jvm.functions.Function0;
@@ -19,6 +17,6 @@ final class AskLeaveProgressDialogFactory extends Lambda implements Function0 {
      * A new progress dialog bound to Ask4LeaveActivity; nothing else is configured here.
      */
     public final LoadingDialog invoke() {
-        return new LoadingDialog((Context) this.activity);
+        return new LoadingDialog(this.activity);
     }
 }

@@ -1,6 +1,5 @@
 package com.alvavan.xueba.activity.leave;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.alvavan.xueba.activity.rts.CourseDetailActivity;
@@ -32,6 +31,6 @@ final class AskLeaveStarter extends Lambda implements Function1 {
      */
     public final void startAskLeave(String it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        this.activity.startActivity(new Intent((Context) this.activity, Ask4LeaveActivity.class).putExtra("courseId", this.courseId).putExtra("tip", it));
+        this.activity.startActivity(new Intent(this.activity, Ask4LeaveActivity.class).putExtra("courseId", this.courseId).putExtra("tip", it));
     }
 }

@@ -1,7 +1,5 @@
 package com.alvavan.xueba.activity.leave;
 
-import android.content.Context;
-
 import com.alvavan.xueba.dialog.TipDialog;
 
 import kotlin.jvm.functions.Function0;
@@ -20,7 +18,7 @@ final class AskLeaveTipDialogFactory extends Lambda implements Function0 {
      * action.
      */
     public final TipDialog invoke() {
-        TipDialog askLeaveTipDialog = new TipDialog((Context) this.activity);
+        TipDialog askLeaveTipDialog = new TipDialog(this.activity);
         askLeaveTipDialog.setCenter(false);
         askLeaveTipDialog.setPositiveUp("我再想想", new TipDialogDismissListener(askLeaveTipDialog));
         return askLeaveTipDialog;

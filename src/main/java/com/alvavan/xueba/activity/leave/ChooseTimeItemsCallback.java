@@ -1,6 +1,5 @@
 package com.alvavan.xueba.activity.leave;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.alvavan.xueba.BaseActivity;
@@ -70,6 +69,6 @@ final class ChooseTimeItemsCallback extends Lambda implements Function1 {
      */
     public final void startChooseTimeWithItems(ArrayList<ItemWork> it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        this.activity.startActivity(new Intent((Context) this.activity, ChooseTimeActivity.class).putExtra("ItemWorks", (Serializable) it).putExtra("LeaveDetail", (Serializable) this.detail).putExtra("substitute", false).putExtra("DoubleCourse", (Serializable) this.course));
+        this.activity.startActivity(new Intent(this.activity, ChooseTimeActivity.class).putExtra("ItemWorks", (Serializable) it).putExtra("LeaveDetail", (Serializable) this.detail).putExtra("substitute", false).putExtra("DoubleCourse", (Serializable) this.course));
     }
 }

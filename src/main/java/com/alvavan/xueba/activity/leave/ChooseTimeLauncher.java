@@ -1,6 +1,5 @@
 package com.alvavan.xueba.activity.leave;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.alvavan.xueba.BaseActivity;
@@ -39,7 +38,7 @@ public class ChooseTimeLauncher {
     public final void startChooseTime(BaseActivity activity, DoubleCourse doubleCourse, LeaveDetail leaveDetail) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         Intrinsics.checkParameterIsNotNull(doubleCourse, "doubleCourse");
-        activity.startActivity(new Intent((Context) activity, ChooseTimeActivity.class).putExtra("LeaveDetail", (Serializable) leaveDetail).putExtra("substitute", true).putExtra("DoubleCourse", (Serializable) doubleCourse));
+        activity.startActivity(new Intent(activity, ChooseTimeActivity.class).putExtra("LeaveDetail", (Serializable) leaveDetail).putExtra("substitute", true).putExtra("DoubleCourse", (Serializable) doubleCourse));
     }
 
     /**

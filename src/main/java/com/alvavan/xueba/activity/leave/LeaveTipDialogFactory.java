@@ -1,7 +1,5 @@
 package com.alvavan.xueba.activity.leave;
 
-import android.content.Context;
-
 import com.alvavan.xueba.dialog.TipDialog;
 
 import kotlin.jvm.functions.Function0;
@@ -20,7 +18,7 @@ final class LeaveTipDialogFactory extends Lambda<TipDialog> implements Function0
      * is left to the caller.
      */
     public final TipDialog invoke() {
-        TipDialog leaveTipDialog = new TipDialog((Context) this.activity);
+        TipDialog leaveTipDialog = new TipDialog(this.activity);
         leaveTipDialog.setCenter(false);
         leaveTipDialog.setPositiveUp("我再想想", new DialogDismissListener(leaveTipDialog));
         return leaveTipDialog;

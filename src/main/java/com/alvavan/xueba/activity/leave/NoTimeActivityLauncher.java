@@ -1,6 +1,5 @@
 package com.alvavan.xueba.activity.leave;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.alvavan.xueba.BaseActivity;
@@ -27,6 +26,6 @@ public class NoTimeActivityLauncher {
     public final void startNoTimeActivity(BaseActivity activity, DoubleCourse doubleCourse, LeaveDetail leaveDetail) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         Intrinsics.checkParameterIsNotNull(doubleCourse, "doubleCourse");
-        activity.startActivityForResult(new Intent((Context) activity, NoTimeActivity.class).putExtra("LeaveDetail", (Serializable) leaveDetail).putExtra("DoubleCourse", (Serializable) doubleCourse), 1);
+        activity.startActivityForResult(new Intent(activity, NoTimeActivity.class).putExtra("LeaveDetail", (Serializable) leaveDetail).putExtra("DoubleCourse", (Serializable) doubleCourse), 1);
     }
 }

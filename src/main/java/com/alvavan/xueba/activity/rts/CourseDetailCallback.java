@@ -1,6 +1,5 @@
 package com.alvavan.xueba.activity.rts;
 
-import android.content.Context;
 import android.widget.Button;
 
 import com.alvavan.xueba.bean.rts.CoursesContent;
@@ -51,7 +50,7 @@ final class CourseDetailCallback extends Lambda implements Function1 {
                 Intrinsics.checkExpressionValueIsNotNull(student, "data.embedded.student");
                 if (student.getName() != null) {
                     CourseLateChecker.recordLateCourse(coursesContent);
-                    RTSActivity.start((Context) this.activity, coursesContent);
+                    RTSActivity.start(this.activity, coursesContent);
                     return;
                 }
             }

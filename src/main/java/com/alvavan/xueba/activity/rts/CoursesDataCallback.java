@@ -1,7 +1,5 @@
 package com.alvavan.xueba.activity.rts;
 
-import android.content.Context;
-
 import com.alvavan.xueba.bean.rts.CoursesContent;
 import com.alvavan.xueba.bean.rts.CoursesContent_embedded;
 import com.alvavan.xueba.bean.rts.CoursesContent_embeddedStudent;
@@ -47,7 +45,7 @@ final class CoursesDataCallback extends Lambda implements Function1 {
                 Intrinsics.checkExpressionValueIsNotNull(student, "data.embedded.student");
                 if (student.getName() != null) {
                     CourseLateChecker.recordLateCourse(coursesContent);
-                    RTSActivity.start((Context) this.activity, coursesContent);
+                    RTSActivity.start(this.activity, coursesContent);
                     return;
                 }
             }

@@ -1,6 +1,5 @@
 package com.alvavan.xueba.activity.rts.test;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.alvavan.xueba.BaseActivity;
@@ -30,7 +29,7 @@ public final class AudioOrNetTestLauncher {
         if (z && -1 == baseActivity.getPackageManager().checkPermission("android.permission.RECORD_AUDIO", baseActivity.getPackageName())) {
             ViewUtils.showToast("声音录制权限未打开！");
         } else {
-            baseActivity.startActivity(new Intent((Context) baseActivity, AudioOrNetTestActivity.class).putExtra("isAudio", z));
+            baseActivity.startActivity(new Intent(baseActivity, AudioOrNetTestActivity.class).putExtra("isAudio", z));
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.alvavan.xueba.activity.rts.test;
 
-import android.content.Context;
 import android.view.View;
 
 import com.alvavan.xueba.dialog.BottomDialog;
@@ -26,6 +25,6 @@ final class ExitDialogFactory extends Lambda implements Function0 {
     }
 
     public final BottomDialog buildExitDialog() {
-        return new BottomDialog((Context) this.activity).setCancelable(true).setTitleAndTip("", "是否退出设备检测").setCancel().setPositiveUp("确定", (View.OnClickListener) new ExitConfirmListener(this));
+        return new BottomDialog(this.activity).setCancelable(true).setTitleAndTip("", "是否退出设备检测").setCancel().setPositiveUp("确定", (View.OnClickListener) new ExitConfirmListener(this));
     }
 }

@@ -1,6 +1,5 @@
 package com.alvavan.xueba.activity.rts.test;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.alvavan.xueba.BaseActivity;
@@ -21,6 +20,6 @@ public final class RtsTestLauncher {
      */
     public final void launch(BaseActivity baseActivity) {
         Intrinsics.checkParameterIsNotNull(baseActivity, "activity");
-        baseActivity.startActivity(new Intent((Context) baseActivity, RtsTestActivity.class));
+        baseActivity.startActivity(new Intent(baseActivity, RtsTestActivity.class));
     }
 }
