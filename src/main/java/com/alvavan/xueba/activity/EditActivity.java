@@ -167,13 +167,14 @@ public class EditActivity extends BaseActivity {
                             ViewUtils.showToast("QQ号码格式不正确");
                             return;
                         }
-                        // The dialog is built on first use and reused on later clicks.
+                        // The dialog is built on first use and reused on later clicks; its
+                        // continue button carries the number confirmed now.
                         if (mQQBindingTipDialog == null) {
                             mQQBindingTipDialog = new BottomDialog(this);
                             mQQBindingTipDialog.setNegative("取消", (View.OnClickListener) null);
-                            mQQBindingTipDialog.setPositiveUp("继续",
-                                    new QqBindClickListener(this, content));
                         }
+                        mQQBindingTipDialog.setPositiveUp("继续",
+                                new QqBindClickListener(this, content));
 
                         String qqTitle = "确认绑定QQ" + content;
                         String qqContent = this.getString(R.string.qq_tip_content, content);

@@ -100,8 +100,8 @@ public final class RtsGoldManager {
     }
 
     /**
-     * Sends every record not yet marked get, then marks them. The flags are written as soon as the
-     * post is issued, whatever the handler later receives.
+     * Sends every record not yet marked get, and marks them once the server has taken them; a
+     * failed post leaves them to be sent again.
      */
     public static void submitGoldRecords(final ResponseHandler<PointsResp> handler) throws SQLException {
         speaking = false;
@@ -114,14 +114,38 @@ public final class RtsGoldManager {
             items.add(new PointsReqItem(item.getCid(), item.getFirstStartTime(), (int) (item.getSpeakTime() / 1000), item.getDoodleCount()));
         }
         LogUtil.writeLog("总计：" + dao.countOf() + " 未领取：" + items.toString());
-        HttpClientPool.getInstance().postJsonWithFreshClient(ApiUrls.SATO_POINTS_URL, JSON.toJSONString(MapsKt.mapOf(TuplesKt.to("models", items))), handler);
-        // Flags the in-memory session record too, so that a later sync writes get=true for it and
-        // the next rules response keeps speaking off.
-        rtsGoldWhere.setGet(true);
-        for (RtsGoldWhere item : rtsGoldWhereList) {
-            item.setGet(true);
-            dao.update(item);
-        }
+        HttpClientPool.getInstance().postJsonWithFreshClient(ApiUrls.SATO_POINTS_URL, JSON.toJSONString(MapsKt.mapOf(TuplesKt.to("models", items))), new ResponseHandler<PointsResp>() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, PointsResp data) {
+                // Flags the in-memory session record too, so that a later sync writes get=true for
+                // it and the next rules response keeps speaking off.
+                rtsGoldWhere.setGet(true);
+                try {
+                    for (RtsGoldWhere item : rtsGoldWhereList) {
+                        item.setGet(true);
+                        dao.update(item);
+                    }
+                } catch (SQLException e) {
+                    throw new RuntimeException(e);
+                }
+                handler.onSuccess(statusCode, headers, data);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+                handler.onFailure(statusCode, headers, responseBody, error);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                handler.onFailure(error);
+            }
+
+            @Override
+            public void onFinish() {
+                handler.onFinish();
+            }
+        });
     }
 
     private static int doodleScore;

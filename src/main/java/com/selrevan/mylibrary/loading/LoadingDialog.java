@@ -1,6 +1,7 @@
 package com.selrevan.mylibrary.loading;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.selrevan.mylibrary.databinding.DialogLoadingBinding;
@@ -8,8 +9,10 @@ import com.selrevan.mylibrary.databinding.DialogLoadingBinding;
 public class LoadingDialog extends Dialog {
     private DialogLoadingBinding binding;
 
-    protected LoadingDialog() {
-        super(null);
+    protected LoadingDialog(Context context) {
+        super(context);
+        binding = DialogLoadingBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
     }
 
     public void verifyMessage(String message) throws Exception {

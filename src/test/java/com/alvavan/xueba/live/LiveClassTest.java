@@ -129,12 +129,23 @@ public class LiveClassTest {
             app.click("btn_tip");
             try (TeacherClient teacher = teach(app)) {
                 int before = app.server.store().coins().balance(1001);
+                // a claim that does not reach the server leaves the coins for the next one
+                String backend = System.getProperty("backend.url");
+                System.setProperty("backend.url", "http://127.0.0.1:1");
+                teacher.send("msg", "type", 201, "msg", "");
+                app.settle();
+                long then = SystemClock.uptimeMillis();
+                app.current().dispatchTouchEvent(MotionEvent.obtain(then, then, MotionEvent.ACTION_DOWN, 10, 300, 0));
+                until(app, () -> teacher.heard("msg").toString().contains("\"type\":202"));
+                System.setProperty("backend.url", backend);
+                int failed = teacher.heard("msg").size();
+
                 teacher.send("msg", "type", 201, "msg", "");
                 app.settle();
                 assertEquals(View.VISIBLE, app.find("iv_reward").getVisibility());
                 long now = SystemClock.uptimeMillis();
                 app.current().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 300, 0));
-                until(app, () -> teacher.heard("msg").toString().contains("\"type\":202"));
+                until(app, () -> teacher.heard("msg").subList(failed, teacher.heard("msg").size()).toString().contains("\"type\":202"));
                 JSONObject reward = last(teacher.heard("msg")).getJSONObject("content");
                 assertEquals(202, reward.getIntValue("type"));
                 int points = reward.getJSONObject("msg").getIntValue("totalPoints");

@@ -4,11 +4,13 @@ import static com.alvavan.xueba.mall.MallJobsTest.mall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSON;
 import com.alvavan.xueba.AppDriver;
 import com.alvavan.xueba.activity.JustFragmentActivity;
 import com.alvavan.xueba.activity.WebviewActivity;
 import com.alvavan.xueba.activity.point.CostHistroyActivity;
 import com.alvavan.xueba.activity.point.PointsActivity;
+import com.alvavan.xueba.activity.popularize.HongbaoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +48,15 @@ public class CoinHistoryTest {
     @Test
     public void seesTheExchangeRecordsAndOneExchangesDetail() throws Exception {
         try (AppDriver app = mall("13800000001", "123456")) {
+            app.server.store().find("exchanges", "id", 1).put("redEnvelopes",
+                    JSON.parseObject("{id:1,summary:'兑换成功！送同学们金币红包',totalNum:8,num:0}"));
             app.click("兑换记录");
             app.current(CostHistroyActivity.class);
             assertTrue(app.texts().contains("已发货"));
+            // the row's red envelope opens the envelope to share
+            app.click("btn_hongbao").current(HongbaoActivity.class);
+            assertTrue(app.describe(), app.texts().contains("共8个红包"));
+            app.click("btn_cancel").advance(300).current(CostHistroyActivity.class);
             app.click("定制笔记本 A5 两本装");
             app.current(JustFragmentActivity.class);
             assertTrue(app.texts().contains("兑换详情"));

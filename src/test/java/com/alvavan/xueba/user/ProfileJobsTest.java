@@ -119,6 +119,10 @@ public class ProfileJobsTest {
             app.back().click("酷酷の学神");
             app.click("tv_school").click("上海").click("上海").click("没有我的学校？").type("et", "新星中学").click("btn_right");
             app.click("tv_user_avatar").handBack(IMAGE).handBack(IMAGE);
+            // a QQ number put aside and changed: the one confirmed last is bound
+            app.click("tv_qq").type("et", "123456789").click("btn_right").click("取消");
+            app.type("et", "987654321").click("btn_right").click("继续").click("确认");
+            assertEquals("987654321", app.text("tv_qq"));
             assertEquals("女生", app.text("tv_gender"));
             assertEquals("高一", app.text("tv_grade"));
 
@@ -132,6 +136,7 @@ public class ProfileJobsTest {
             assertEquals(10, user.getIntValue("grade"));
             assertEquals("新星中学", user.getString("school"));
             assertEquals("上海", user.getString("city"));
+            assertEquals("987654321", user.getString("qq"));
             assertTrue(user.getString("avatar").startsWith("media/upload-"));
             // the Me tab fetches the new avatar from the server
             String fetched = "GET /" + user.getString("avatar") + " -> 200";

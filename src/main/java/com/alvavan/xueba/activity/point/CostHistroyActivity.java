@@ -1,5 +1,6 @@
 package com.alvavan.xueba.activity.point;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.alvavan.xueba.BaseActivity;
 import com.alvavan.xueba.R;
+import com.alvavan.xueba.activity.popularize.HongbaoActivity;
 import com.alvavan.xueba.annotation.FieldMarker;
 import com.alvavan.xueba.annotation.TypeRange;
 import com.alvavan.xueba.bean.MyPoints;
@@ -89,6 +91,12 @@ public class CostHistroyActivity extends BaseActivity {
 		switch(v.getId()) {
 			case R.id.btn_back:
 				finish();
+				break;
+			case R.id.btn_hongbao:
+				// ExchangeAdapter enables the button only for an exchange with red envelopes, its tag.
+				PointsExchange exchange = (PointsExchange) v.getTag();
+				startActivity(new Intent(this, HongbaoActivity.class)
+						.putExtra("RedEnvelopes", exchange.getRedEnvelopes()).putExtra("id", exchange.getId()));
 				break;
 			}
 	}
